@@ -1,0 +1,63 @@
+package com.obroren.efcm.gui.gridbagtable;
+
+import java.awt.Component;
+
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.event.HyperlinkListener;
+
+/**
+ * Shows cell values as HTML in a read-only JEditorPane, so clicks on links can reach hyperlink
+ * listeners.
+ */
+public class HTMLEditor extends GenericEditor {
+    private JEditorPane _comp;
+
+    public HTMLEditor() {
+        _comp = new JEditorPane();
+        _comp.setEditable(false);
+        _comp.setContentType("text/html");
+    }
+
+    /**
+     * Adds a hyperlink listener for notification of any changes. After a <b>click</b> on a HTML link has been recognized (i.e. the document was not editable),
+     * the listener will receive a <code>HyperlinkEvent.EventType.ACTIVATED<code>.
+     */
+    public void addHyperlinkListener(HyperlinkListener listener) {
+        _comp.addHyperlinkListener(listener);
+    }
+
+    public Object getCellEditorValue() {
+        return _comp.getText();
+    }
+
+    @Override
+    public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected,
+            final int row, final int column) {
+        // The editor component shows whatever text was last rendered; the passed value is not
+        // applied.
+        _comp.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
+        return _comp;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus,
+            final int row, final int column) {
+        _comp.setBackground(table.getBackground());
+        if (hasFocus) {
+            _comp.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
+        } else {
+            _comp.setBorder(noFocusBorder);
+        }
+        _comp.setFont(table.getFont());
+        String text = _comp.getText();
+        // A null value throws here, since toString is called directly.
+        String newText = "<font face='Sans Serif' size='1'>" + value.toString() + "</font>";
+        // Text is only reset when it differs, which avoids reparsing the HTML on every repaint.
+        if (!text.equals(newText)) {
+            _comp.setText(newText);
+        }
+        return _comp;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obroren.efcm.progress;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IAdvancedProgressDialog {
+}

@@ -1,0 +1,8 @@
+package com.obroren.efcm.util;
+
+/**
+ * Marker interface for objects that are not modified after creation.
+ */
+public interface IImmutable
+{
+}

@@ -1,0 +1,49 @@
+package com.obroren.hba.util;
+
+import com.obroren.common.ui.components.BBasicDocument;
+import com.obroren.common.ui.components.BTextField;
+
+import java.util.regex.Pattern;
+
+/**
+ * <br><p>
+ * Document that accepts only non-negative numbers, optionally within a minimum and maximum value.
+ */
+public class NonNegativeNumberDocument extends BBasicDocument {
+    /**
+     * -1 means no upper bound is set.
+     */
+    private int maxValue = -1;
+    private int  minValue = -1;
+    public NonNegativeNumberDocument(BTextField field) {
+        this(field, -1, -1);
+    }
+
+    public NonNegativeNumberDocument(BTextField field, int min, int max) {
+        super(field);
+        this.minValue = min;
+        this.maxValue = max;
+    }
+
+    public boolean isValid(String str) {
+        boolean valid = false;
+        if (str == null || str.length() == 0) {
+            return valid;
+        }
+
+        int num = 0;
+        try {
+            num = Integer.parseInt(str);
+        } catch (Exception e) {
+            //do nothing
+        }
+
+        // An unparsable string leaves num at 0, so it passes this check; the digit-only pattern
+        // below then rejects it. The default min of -1 makes the lower bound never bind.
+        if ((maxValue != -1 && num > maxValue) || num < minValue) {
+            return false;
+        }
+
+        return Pattern.matches("[0-9]*", str);
+    }
+}
