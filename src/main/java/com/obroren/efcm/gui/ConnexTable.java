@@ -9,7 +9,6 @@ import com.obroren.common.ui.table.BColumnResizer;
 import com.obroren.common.ui.table.BTableCellRenderer;
 import com.obroren.common.ui.table.BTableHeaderListener;
 import com.obroren.common.ui.table.BTableListener;
-import com.obroren.common.ui.table.IHeaderClickListener;
 import com.obroren.common.ui.table.ITableClickListener;
 import com.obroren.common.ui.table.TableMenuOptions;
 import com.obroren.common.ui.table.TablePrintable;

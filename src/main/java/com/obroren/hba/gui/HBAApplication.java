@@ -572,6 +572,16 @@ public class HBAApplication {
 			
 		}
 		
+		/*
+		 * Set up the default HCM Application Directory if none was provided. This copies
+		 * log4j.xml into the data directory, so it must come before initLog4J reads it.
+		 */
+		if(isDefaultHCMAppDir && !isHCMAppDirSet) {
+			
+			setDefaultHCMAppDir();
+			isHCMAppDirSet = true;
+		}
+		
 		// Must come before the first use of log. log stays null until initLog4J assigns it, and
 		// updateClassLoaderForEDT logs through it.
 		initLog4J();
@@ -580,15 +590,6 @@ public class HBAApplication {
 		// Update classloader of EDT, so that any GUI class load during EDT 
 		// can be done using application classloader, not from some other classloader
 		updateClassLoaderForEDT();		
-		
-		/*
-		 * Set up the default HCM Application Directory if none was provided.
-		 */
-		if(isDefaultHCMAppDir && !isHCMAppDirSet) {
-			
-			setDefaultHCMAppDir();
-			isHCMAppDirSet = true;
-		}
 		
 		// Set after the directory is fixed, so it points at logging.properties in the final data
 		// directory.
@@ -930,7 +931,7 @@ public class HBAApplication {
 			GuiInfoCache.setDCFM(true);
 			GuiInfoCache.getInstance().setHostReq(hostReq);
 		} else {
-			HBAGuiUtil.setLookAndFeel();
+			HBAGuiUtil.setLookAndFeel(hbaConfig.getInt("hcm-laf", HBAGuiUtil.DEFAULT_LOOK_AND_FEEL));
 		}
 		initHCMVersioning();
 	
@@ -1133,7 +1134,8 @@ public class HBAApplication {
 			copyClasspathFilesToLocalSystem();
 		} catch (IOException e1) {
 
-			log.error( "Could not create required directories that were missing", e1);
+			System.err.println("Could not create required directories that were missing: "
+					+ e1.getMessage());
 		}
 		
 		setDefaultLog4jPath();
@@ -1166,6 +1168,7 @@ public class HBAApplication {
 		consolePrintln("Setting HCM Application directory at: "+hcmAppDir);
 		
 		ClientConstants.HCM_DATA_DIR = ClientConstants.HCM_APP_DIR+"data/";
+		ClientConstants.HCM_RRD_DIR = ClientConstants.HCM_DATA_DIR+"rrd/";
 		ClientConstants.SPRT_SAVE_DIR = ClientConstants.HCM_APP_DIR+"sprtsavescripts/";
 		ClientConstants.SPRT_SAVE_UNIX_DIR = ClientConstants.SPRT_SAVE_DIR+"unix/";
 		ClientConstants.SPRT_SAVE_WIN_DIR = ClientConstants.SPRT_SAVE_DIR+"windows/";

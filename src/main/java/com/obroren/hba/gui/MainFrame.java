@@ -234,9 +234,13 @@ public class MainFrame extends BFrame {
         }
 
         try{
+            // The frame's action map is made first so the builder fills it with the actions it
+            // creates, and initActions can hand each of them this frame as owner.
+            getActionMap();
             // createGui must come before the menu lookups; the "Polling On" item and cached
             // discovery setup are assumed non-null here.
             createGui(guiResourceStream);
+            initActions();
 
             JMenuItem pollingMenuItem = getCheckedMenuItem("Polling On");
             GuiInfoCache cache = GuiInfoCache.getInstance();

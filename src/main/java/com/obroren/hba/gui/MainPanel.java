@@ -74,6 +74,7 @@ public class MainPanel extends NavigatorExplorerPanel {
 
     private INavigator createNavigator() {
         JTreeNavigator navigator = new ProductTree();
+        _treeNavigator = navigator;
 
         // Row 0 is selected before the navigator is shared through GuiInfoCache.
         navigator.setSelectionRow(0);

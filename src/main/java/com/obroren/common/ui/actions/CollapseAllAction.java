@@ -2,7 +2,7 @@ package com.obroren.common.ui.actions;
 
 import com.obroren.common.define.CommonStrings;
 import com.obroren.common.ui.ResourceManager;
-import com.obroren.common.ui.tree.TreeUtil;
+import com.obroren.efcm.gui.TreeUtil;
 
 import java.awt.event.ActionEvent;
 

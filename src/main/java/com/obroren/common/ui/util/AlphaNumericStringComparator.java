@@ -218,7 +218,7 @@ public class AlphaNumericStringComparator implements Comparator<Object>, Seriali
                 // to get the entire next set of letters in a region so find out where
                 // they might lie.
                 assert( ! ( ( s1Digit || s2Digit ) && s1Digit == s2Digit ) );
-                assert( ( s1Digit || s2Digit ) && ( pos == 0 || ( ! Character.isDigit( s1.charAt( pos-1 ) ) && ! Character.isDigit( s2.charAt( pos-1 ) ) ) ) );
+                assert( ! ( s1Digit || s2Digit ) || pos == 0 || ( ! Character.isDigit( s1.charAt( pos-1 ) ) && ! Character.isDigit( s2.charAt( pos-1 ) ) ) );
 
                 // With no collator the strings are equal up to pos, so both characters are
                 // compared at that same position with no region bookkeeping.

@@ -79,6 +79,13 @@ public class TreeNavigatorNode extends BTreeNode
         _text = text;
     }
 
+    /**
+     * The node's text, which the tree shows; nodes are made without a user object.
+     */
+    public String toString() {
+        return _text;
+    }
+
     public JPopupMenu getPopupMenu() {
         // The menu is made lazily on first request and then reused, so items added by one caller
         // are seen by every later caller.

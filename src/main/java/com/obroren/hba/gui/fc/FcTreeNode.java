@@ -2,6 +2,7 @@ package com.obroren.hba.gui.fc;
 
 import com.obroren.efcm.gui.CornerOverlayIcon;
 import com.obroren.efcm.gui.navigator.IExplorerView;
+import com.obroren.efcm.gui.navigator.NavigatorEvent;
 import com.obroren.efcm.gui.navigator.TreeNavigatorNode;
 import com.obroren.hba.exception.NoImageAvailableException;
 import com.obroren.hba.gui.DisplayOptionChangeListener;
@@ -292,7 +293,7 @@ public class FcTreeNode extends TreeNavigatorNode implements DisplayOptionChange
                 // The view's data is swapped before update, because update rebuilds from the
                 // view's own fcVO.
                 view.refreshData(this.fcVO);
-                view.update(null);
+                view.update((NavigatorEvent) null);
             }
             handleIcon();
            

@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the host's management agent, for running and testing the program here; no real
+ * agent or adapter can run in this environment. Not part of the program.
+ */
+package standin.agent;
+
+import com.obroren.hba.dataobj.DynamicStatsDO;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Statistics counters that grow with the time since their last reset: each counter of a
+ * statistics object (its String, int and long properties) counts at its own steady rate, error
+ * counters slowly; a reset of a key starts its counters at zero again.
+ */
+class Counters {
+
+	private final long start = System.currentTimeMillis();
+
+	private final Map<String, Long> resets = new HashMap<String, Long>();
+
+	synchronized void reset(String key) {
+		resets.put(HostModel.norm(key), System.currentTimeMillis());
+	}
+
+	synchronized long value(String key, String counter) {
+		Long since = resets.get(HostModel.norm(key));
+		double seconds = (System.currentTimeMillis() - (since == null ? start : since.longValue())) / 1000.0;
+		String n = counter.toLowerCase();
+		if (n.contains("second")) {
+			return (long) seconds;
+		}
+		if (n.matches(".*(err|fail|loss|invalid|bad|reject|drop|timeout|crc|lip|nos|offline|abort|discard|busy).*")) {
+			return (long) (seconds / 300);
+		}
+		return (long) (seconds * (10 + Math.abs(counter.hashCode()) % 990));
+	}
+
+	/**
+	 * Sets every counter of the statistics object for the key and returns it.
+	 */
+	<T> T fill(T stats, String key) {
+		for (Method m : stats.getClass().getMethods()) {
+			Class<?>[] types = m.getParameterTypes();
+			if (!m.getName().startsWith("set") || types.length != 1) {
+				continue;
+			}
+			String counter = m.getName().substring(3);
+			if (counter.toLowerCase().matches(".*(wwn|mac|status|state|name|id|date)$")
+					&& types[0] != Date.class) {
+				continue;
+			}
+			try {
+				long v = value(key, counter);
+				if (types[0] == String.class) {
+					m.invoke(stats, String.valueOf(v));
+				} else if (types[0] == long.class) {
+					m.invoke(stats, v);
+				} else if (types[0] == int.class) {
+					m.invoke(stats, (int) Math.min(v, Integer.MAX_VALUE));
+				} else if (types[0] == Date.class) {
+					m.invoke(stats, new Date());
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return stats;
+	}
+
+	/**
+	 * The counters of a filled statistics object as name/value pairs, named by property.
+	 */
+	DynamicStatsDO[] dynamic(Object stats, String key) {
+		fill(stats, key);
+		List<DynamicStatsDO> list = new ArrayList<DynamicStatsDO>();
+		for (Method m : stats.getClass().getMethods()) {
+			Class<?> type = m.getReturnType();
+			if (m.getName().startsWith("get") && m.getParameterTypes().length == 0
+					&& (type == String.class || type == long.class || type == int.class)) {
+				try {
+					Object v = m.invoke(stats);
+					if (v != null) {
+						String name = m.getName().substring(3);
+						list.add(new DynamicStatsDO(Character.toLowerCase(name.charAt(0)) + name.substring(1),
+								String.valueOf(v)));
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		return list.toArray(new DynamicStatsDO[list.size()]);
+	}
+
+	/**
+	 * Named counters for the key, for statistics that have no data object of their own.
+	 */
+	DynamicStatsDO[] dynamic(String key, String... names) {
+		DynamicStatsDO[] list = new DynamicStatsDO[names.length];
+		for (int i = 0; i < names.length; i++) {
+			list[i] = new DynamicStatsDO(names[i], String.valueOf(value(key, names[i])));
+		}
+		return list;
+	}
+}

@@ -1,0 +1,566 @@
+/*
+ * Stand-in for the host's management agent, for running and testing the program here; no real
+ * agent or adapter can run in this environment. Not part of the program.
+ */
+package standin.agent;
+
+import com.obroren.hba.dataobj.AdvAdapterDataDO;
+import com.obroren.hba.dataobj.ActivePciFunctionsDO;
+import com.obroren.hba.dataobj.AdvancedIoProfileDO;
+import com.obroren.hba.dataobj.AuthenticationStatsDO;
+import com.obroren.hba.dataobj.BootOverSanDO;
+import com.obroren.hba.dataobj.DriverUpdateStatusLogDO;
+import com.obroren.hba.dataobj.DynamicAdvancedIoStatsDO;
+import com.obroren.hba.dataobj.DynamicFcpImIopStatsDO;
+import com.obroren.hba.dataobj.DynamicFcpimIoDO;
+import com.obroren.hba.dataobj.DynamicIopStatsDO;
+import com.obroren.hba.dataobj.DynamicStatsDO;
+import com.obroren.hba.dataobj.EthDO;
+import com.obroren.hba.dataobj.FabricStatsDO;
+import com.obroren.hba.dataobj.FcDO;
+import com.obroren.hba.dataobj.FcStatsDO;
+import com.obroren.hba.dataobj.FcoeDO;
+import com.obroren.hba.dataobj.HostDO;
+import com.obroren.hba.dataobj.IOControllerDO;
+import com.obroren.hba.dataobj.IocStatsDO;
+import com.obroren.hba.dataobj.LldpDO;
+import com.obroren.hba.dataobj.LogicalPortStatsDO;
+import com.obroren.hba.dataobj.LunDO;
+import com.obroren.hba.dataobj.LunMaskDO;
+import com.obroren.hba.dataobj.NpivDO;
+import com.obroren.hba.dataobj.PCIFunctionDO;
+import com.obroren.hba.dataobj.PcifnDO;
+import com.obroren.hba.dataobj.PersistentBindingStatusDO;
+import com.obroren.hba.dataobj.PortAuthentication;
+import com.obroren.hba.dataobj.PortDO;
+import com.obroren.hba.dataobj.PortStatsDO;
+import com.obroren.hba.dataobj.QosStatsDO;
+import com.obroren.hba.dataobj.TargetDO;
+import com.obroren.hba.dataobj.TargetStatsDO;
+import com.obroren.hba.dataobj.VirtualFabricStatsDO;
+import com.obroren.hba.dataobj.VirtualPortStatsDO;
+import com.obroren.hba.dataobj.VlanDO;
+import com.obroren.hba.dataobj.VmInfoDO;
+import com.obroren.hba.valueobj.CeeVO;
+import com.obroren.hba.valueobj.EthVO;
+import com.obroren.hba.valueobj.HbaVO;
+import com.obroren.hba.valueobj.TargetVO;
+import com.obroren.hba.valueobj.TeamVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.sysanix.jsonrpc.ErrorCodeEnum;
+
+import standin.agent.HostModel.Adapter;
+import standin.agent.HostModel.Port;
+import standin.agent.HostModel.Remote;
+
+/**
+ * The "discovery" service: the calls of com.obroren.hba.dao.DiscoveryIF that the program makes,
+ * answered from the host model. The stand-in's ports have no virtual fabrics, so every VF call
+ * is refused as the agent refuses an unknown VF.
+ */
+public class DiscoveryService {
+
+	private final HostModel model;
+
+	public DiscoveryService(HostModel model) {
+		this.model = model;
+	}
+
+	public HostDO getHost() {
+		return model.host;
+	}
+
+	public long getServerTime() {
+		return System.currentTimeMillis();
+	}
+
+	public HbaVO[] getAllHbasByHost() {
+		HbaVO[] list = new HbaVO[model.adapters.size()];
+		for (int i = 0; i < list.length; i++) {
+			list[i] = model.adapters.get(i).vo;
+		}
+		return list;
+	}
+
+	public HbaVO getHbaByWwn(String wwn) {
+		return model.adapter(wwn).vo;
+	}
+
+	public PortDO[] getAllPortsByHba(String wwn) {
+		Adapter a = model.adapter(wwn);
+		PortDO[] list = new PortDO[a.ports.size()];
+		for (int i = 0; i < list.length; i++) {
+			list[i] = a.ports.get(i).data;
+		}
+		return list;
+	}
+
+	public PortDO getPortByWwn(String wwn) {
+		return model.port(wwn).data;
+	}
+
+	public PortDO getAdvPortDataByPort(String portWwn) {
+		return model.port(portWwn).data;
+	}
+
+	public AdvAdapterDataDO getAdvAdapterData(String hbaWwn) {
+		AdvAdapterDataDO adv = new AdvAdapterDataDO();
+		adv.setFlashedBiosVersion(model.adapter(hbaWwn).vo.getFirmware().getBiosVersion());
+		return adv;
+	}
+
+	public PCIFunctionDO getAllPCIFunctions(String hbaWwn) {
+		List<ActivePciFunctionsDO> list = new ArrayList<ActivePciFunctionsDO>();
+		for (Port p : model.adapter(hbaWwn).ports) {
+			PcifnDO[] fns = { p.fc == null ? null : p.fc.getFcPortData().getPcifnData(),
+					p.fcoe == null ? null : p.fcoe.getFcoePortData().getPcifnData(),
+					p.eth == null ? null : p.eth.getEthData().getPcifnData() };
+			for (PcifnDO f : fns) {
+				if (f != null) {
+					ActivePciFunctionsDO a = new ActivePciFunctionsDO();
+					a.setPciFunction(f.getPcifnNumber());
+					a.setPortType(f.getFnType());
+					a.setPortNumber(p.data.getPortNumber());
+					a.setMsiXResources(Integer.parseInt(f.getMsixResources()));
+					a.setOptionRomEnabled(f.isOptionRomState());
+					a.setSriovCapable(f.isSriovCapable());
+					a.setMaxVFs(f.getMaxVfCount());
+					a.setActiveVFs(f.getActiveVfCount());
+					a.setPciFunctionEnable(true);
+					list.add(a);
+				}
+			}
+		}
+		PCIFunctionDO pci = new PCIFunctionDO();
+		pci.setActivePciFunctions(list.toArray(new ActivePciFunctionsDO[list.size()]));
+		return pci;
+	}
+
+	public PersistentBindingStatusDO getPersistentBindingStatus(String hbaWwn) {
+		model.port(hbaWwn);
+		PersistentBindingStatusDO status = new PersistentBindingStatusDO();
+		status.setpBindEnabled(model.persistentBindingEnabled);
+		return status;
+	}
+
+	public void setPersistentBindingStatus(boolean enabled) {
+		model.persistentBindingEnabled = enabled;
+		model.host.setEnablePersistentBinding(enabled);
+	}
+
+	public TargetDO[] getPersistentBinding(String id) {
+		List<TargetDO> list = model.port(id).bindings;
+		return list.toArray(new TargetDO[list.size()]);
+	}
+
+	public TargetDO[] getPersistentBindingByLPort(String wwnString, String isLunString) {
+		return getPersistentBinding(wwnString);
+	}
+
+	public String[] getSyslogHostNames() {
+		return model.syslogHosts;
+	}
+
+	public PortAuthentication getPortAuthentication(String portWwn) {
+		return model.port(portWwn).auth;
+	}
+
+	public BootOverSanDO getBootOverSanByPort(String wwn) {
+		return model.port(wwn).bootOverSan;
+	}
+
+	public LunMaskDO[] getLunMaskDataByPort(String reqIdString) {
+		List<LunMaskDO> list = model.port(reqIdString).lunMasks;
+		return list.toArray(new LunMaskDO[list.size()]);
+	}
+
+	public AdvancedIoProfileDO[] getAdvancedIoProfile(String portWwn) {
+		List<AdvancedIoProfileDO> list = model.port(portWwn).ioProfiles;
+		return list.toArray(new AdvancedIoProfileDO[list.size()]);
+	}
+
+	public IOControllerDO getIOControllerData(String id) {
+		Port p = model.port(id);
+		IOControllerDO ioc = new IOControllerDO();
+		ioc.setState(p.data.isPortStatus());
+		ioc.setNumberOfSuspends(0);
+		return ioc;
+	}
+
+	public DriverUpdateStatusLogDO getDriverUpdateStatusLog() {
+		return model.driverUpdateLog;
+	}
+
+	// functions of a port
+
+	public FcDO[] getAllFcByPort(String ePortWwn) {
+		Port p = model.port(ePortWwn);
+		return p.fc == null ? new FcDO[0] : new FcDO[] { p.fc };
+	}
+
+	public FcDO getFcByFcWwn(String fcWwn) {
+		Port p = model.port(fcWwn);
+		if (p.fc == null) {
+			throw AgentError.portNotFound(fcWwn);
+		}
+		return p.fc;
+	}
+
+	public FcoeDO[] getAllFcoeByPort(String ePortWwn) {
+		Port p = model.port(ePortWwn);
+		return p.fcoe == null ? new FcoeDO[0] : new FcoeDO[] { p.fcoe };
+	}
+
+	public FcoeDO getFcoeByFcoeWwn(String fcoeWwn) {
+		return getFcoeByPort(fcoeWwn);
+	}
+
+	public FcoeDO getFcoeByPort(String portWwn) {
+		Port p = model.port(portWwn);
+		if (p.fcoe == null) {
+			throw AgentError.portNotFound(portWwn);
+		}
+		return p.fcoe;
+	}
+
+	public EthVO[] getAllEthByPort(String ePortWwn) {
+		Port p = model.port(ePortWwn);
+		return p.eth == null ? new EthVO[0] : new EthVO[] { p.eth };
+	}
+
+	public EthVO getCompleteEthByPort(String ethporwWwn) {
+		return getCompleteEthByEthMac(ethporwWwn);
+	}
+
+	public EthVO getCompleteEthByEthMac(String ethMacString) {
+		Port p = model.port(ethMacString);
+		if (p.eth == null) {
+			throw new AgentError(ErrorCodeEnum.ERROR_ETH_PORT_NOT_FOUND, "PortNotFoundException",
+					"Ethernet port not found: " + ethMacString);
+		}
+		return p.eth;
+	}
+
+	public LldpDO[] getLldp(String wwnString) {
+		return model.port(wwnString).lldp;
+	}
+
+	public CeeVO getCee(String enwwn) {
+		return model.port(enwwn).cee;
+	}
+
+	public TeamVO[] getAllTeamsOnHost() {
+		return model.teams.toArray(new TeamVO[model.teams.size()]);
+	}
+
+	// virtual and remote ports
+
+	public NpivDO[] getAllVPorts(String wwn) {
+		List<NpivDO> list = model.port(wwn).vports;
+		return list.toArray(new NpivDO[list.size()]);
+	}
+
+	public NpivDO getVPort(String portWwn, String npivWwn) {
+		return model.vport(model.port(portWwn), npivWwn);
+	}
+
+	public VmInfoDO getVmInfoByVport(String wwnId) {
+		for (Port p : model.allPorts()) {
+			for (NpivDO n : p.vports) {
+				if (HostModel.same(n.getPortWwn(), wwnId)) {
+					return n.getVmInfoDO();
+				}
+			}
+		}
+		throw AgentError.portNotFound(wwnId);
+	}
+
+	public TargetDO[] getAllRemotePorts(String portWwn, String npivWwn) {
+		List<Remote> list = model.remotes(model.port(portWwn), npivWwn);
+		TargetDO[] targets = new TargetDO[list.size()];
+		for (int i = 0; i < targets.length; i++) {
+			targets[i] = list.get(i).data;
+		}
+		return targets;
+	}
+
+	public TargetVO getCompleteRemotePort(String portWwn, String npivWwn, String wwn) {
+		Port p = model.port(portWwn);
+		Remote r = model.remote(p, npivWwn, wwn);
+		TargetVO vo = new TargetVO();
+		vo.setDeviceData(r.data);
+		vo.setLunList(r.luns.toArray(new LunDO[r.luns.size()]));
+		vo.setBasePortWwn(p.functionWwn());
+		return vo;
+	}
+
+	// statistics
+
+	public PortStatsDO getPortStatistics(String portWwn) {
+		return model.counters.fill(new PortStatsDO(), model.port(portWwn).data.getWwn());
+	}
+
+	public DynamicStatsDO[] getDynamicPortStatistics(String reqId) {
+		return model.counters.dynamic(new PortStatsDO(), model.port(reqId).data.getWwn());
+	}
+
+	public DynamicStatsDO[] getDynamicQosStatistics(String reqId) {
+		return model.counters.dynamic(new QosStatsDO(), "qos" + model.port(reqId).data.getWwn());
+	}
+
+	public DynamicStatsDO[] getDynamicFabricStatistics(String id) {
+		return model.counters.dynamic(new FabricStatsDO(), "fabric" + model.port(id).data.getWwn());
+	}
+
+	public DynamicStatsDO[] getDynamicIocStatistics(String id) {
+		return model.counters.dynamic(new IocStatsDO(), "ioc" + model.port(id).data.getWwn());
+	}
+
+	public AuthenticationStatsDO getPortAuthenticationStatistics(String portWwn) {
+		return model.counters.fill(new AuthenticationStatsDO(), "auth" + model.port(portWwn).data.getWwn());
+	}
+
+	public DynamicStatsDO[] getDynamicPortAuthenticationStatistics(String reqId) {
+		return model.counters.dynamic(new AuthenticationStatsDO(), "auth" + model.port(reqId).data.getWwn());
+	}
+
+	public LogicalPortStatsDO getLogicalPortStatistics(String physPortWwn, String npivWwn) {
+		return model.counters.fill(new LogicalPortStatsDO(), "lport" + vportKey(physPortWwn, npivWwn));
+	}
+
+	public DynamicStatsDO[] getDynamicLogicalPortStatistics(String reqID, String agentStr) {
+		return model.counters.dynamic(new LogicalPortStatsDO(), "lport" + vportKey(reqID, agentStr));
+	}
+
+	public VirtualPortStatsDO getVportStatistics(String portWwn, String vrtPortWwnStr) {
+		return model.counters.fill(new VirtualPortStatsDO(), "vport" + vportKey(portWwn, vrtPortWwnStr));
+	}
+
+	public DynamicStatsDO[] getDynamicVportStatistics(String agentStr, String reqID) {
+		return model.counters.dynamic(new VirtualPortStatsDO(), "vport" + vportKey(agentStr, reqID));
+	}
+
+	public TargetStatsDO getRemotePortStatistics(String portWwn, String npivWwn, String wwn) {
+		return model.counters.fill(new TargetStatsDO(), "rport" + remoteKey(portWwn, npivWwn, wwn));
+	}
+
+	public DynamicStatsDO[] getDynamicRemotePortStatistics(String rPortWWN, String teamWWN, String fcpimInstance) {
+		return model.counters.dynamic(new TargetStatsDO(), "rport" + remoteKey(rPortWWN, teamWWN, fcpimInstance));
+	}
+
+	public FcStatsDO getFcpimStatistics(String portWwn, String npivWwn, String rPortWwn) {
+		return model.counters.fill(new FcStatsDO(), "fcpim" + remoteKey(portWwn, npivWwn, rPortWwn));
+	}
+
+	public DynamicStatsDO[] getDynamicFcpimStatistics(String agntStr, String gridReqStr, String detailStr) {
+		return model.counters.dynamic(new FcStatsDO(), "fcpim" + remoteKey(agntStr, gridReqStr, detailStr));
+	}
+
+	public DynamicStatsDO[] getDynamicFcpimModStatistics(String id) {
+		return model.counters.dynamic(new FcStatsDO(), "fcpimmod" + model.port(id).data.getWwn());
+	}
+
+	public DynamicStatsDO[] getDynamicvHBAStatistics(String reqStr) {
+		return model.counters.dynamic(new FcStatsDO(), "vhba" + model.port(reqStr).data.getWwn());
+	}
+
+	public DynamicFcpImIopStatsDO getDynamicFcpimIOPStatistics(String agntStr, String gridReqStr, String detailStr) {
+		DynamicFcpImIopStatsDO stats = new DynamicFcpImIopStatsDO();
+		stats.setFcpimIoData(ioData("fcpimiop" + remoteKey(agntStr, gridReqStr, detailStr)));
+		return stats;
+	}
+
+	public DynamicStatsDO[] getDynamicFcoeStatistics(String id) {
+		return model.counters.dynamic("fcoe" + fcoeOf(id), "Tx Frames", "Rx Frames", "Tx Words", "Rx Words",
+				"FIP Solicitations Sent", "FIP Advertisements Received", "FIP Keep Alives Sent", "Virtual Link Failures");
+	}
+
+	public DynamicStatsDO[] getDynamicIOCEthernetStatistics(String id) {
+		return model.counters.dynamic("ioceth" + ethOf(id), "Mailbox Interrupts", "Enable Replies", "Disable Replies",
+				"Hardware Semaphore Errors", "Doorbell Writes");
+	}
+
+	public DynamicStatsDO[] getDynamicEthernetPortStatistics(String id) {
+		return model.counters.dynamic("eth" + ethOf(id), "Tx Packets", "Rx Packets", "Tx Bytes", "Rx Bytes",
+				"Tx Multicast", "Rx Multicast", "Rx CRC Errors", "Rx Dropped Packets");
+	}
+
+	public DynamicStatsDO[] getDynamicvNICStatistics(String reqStr) {
+		return getDynamicEthernetPortStatistics(reqStr);
+	}
+
+	public DynamicStatsDO[] getDynamicvNICStatisticsForGraph(String reqID) {
+		return getDynamicEthernetPortStatistics(reqID);
+	}
+
+	public DynamicStatsDO[] getDynamicLldpStatistics(String id) {
+		return model.counters.dynamic("lldp" + ethOf(id), "Frames Transmitted", "Frames Received",
+				"Frames Discarded", "Frame Errors", "TLVs Unrecognized", "Ageouts");
+	}
+
+	public DynamicStatsDO[][] getDynamicTeamStatistics(String[] id) {
+		DynamicStatsDO[][] stats = new DynamicStatsDO[id.length][];
+		for (int i = 0; i < id.length; i++) {
+			stats[i] = model.counters.dynamic("team" + team(id[i]).getTeamData().getTeamId(), "Tx Packets",
+					"Rx Packets", "Tx Bytes", "Rx Bytes", "Rx Dropped Packets");
+		}
+		return stats;
+	}
+
+	public DynamicStatsDO[][] getDynamicVlanStatisticsForPort(String id, int[] vlanIds) {
+		Port p = model.port(id);
+		return vlanStats("portvlan" + ethOf(id), p.eth == null ? new VlanDO[0] : p.eth.getVlanList(), vlanIds);
+	}
+
+	public DynamicStatsDO[][] getDynamicVlanStatisticsForTeam(String id, int[] vlanIds) {
+		TeamVO team = team(id);
+		return vlanStats("teamvlan" + team.getTeamData().getTeamId(), team.getVlanList(), vlanIds);
+	}
+
+	public DynamicStatsDO[] getDynamicFirmwareStatistics(String hbaWwn) {
+		return model.counters.dynamic("fw" + HostModel.norm(model.port(hbaWwn).adapter.vo.getHbaData().getWwn()),
+				"Firmware Heartbeats", "Firmware Timer Ticks", "Firmware Mailbox Commands", "Firmware Errors");
+	}
+
+	public DynamicStatsDO[] getDynamicTrunkingStatistics(String portWwn) {
+		return model.counters.dynamic("trunk" + HostModel.norm(model.port(portWwn).adapter.vo.getHbaData().getWwn()),
+				"Tx Frames", "Rx Frames", "Tx Words", "Rx Words", "Link Resets");
+	}
+
+	public VirtualFabricStatsDO getVFStatistics(String portWwn, int vfId) {
+		throw noVf(portWwn, vfId);
+	}
+
+	public TargetStatsDO getRemotePortStatisticsByVF(String portWwn, int vfId, String npivWwn, String wwn) {
+		throw noVf(portWwn, vfId);
+	}
+
+	public LogicalPortStatsDO getLogicalPortStatisticsByVF(String portWwn, int vfId, String npivWwn, boolean localInit) {
+		throw noVf(portWwn, vfId);
+	}
+
+	public FcStatsDO getFCPStatisticsByVF(String portWwn, int vfId, String npivWwn, String rPortWwn) {
+		throw noVf(portWwn, vfId);
+	}
+
+	public String[] getLocalPortWwnsByVF(String portWwn, int vfId) {
+		throw noVf(portWwn, vfId);
+	}
+
+	public TargetDO[] getAllRemotePortsByVF(String portWwn, int vfId, String npivWwn) {
+		throw noVf(portWwn, vfId);
+	}
+
+	public TargetVO getCompleteRemotePortByVF(String portWwn, int vfId, String npivWwn, String wwn) {
+		throw noVf(portWwn, vfId);
+	}
+
+	// advanced IO data
+
+	public DynamicAdvancedIoStatsDO getDynamicAdvancedIoDataAtPPort(String pPortWwn) {
+		return advancedIo("aio" + model.port(pPortWwn).data.getWwn());
+	}
+
+	public DynamicAdvancedIoStatsDO getDynamicAdvancedIoDataAtLPort(String pPortWwn, String npivWwn) {
+		return advancedIo("aio" + vportKey(pPortWwn, npivWwn));
+	}
+
+	public DynamicAdvancedIoStatsDO getDynamicAdvancedIoDataAtRPort(String pPortWwn, String npivWwn, String rPortWwn) {
+		return advancedIo("aio" + remoteKey(pPortWwn, npivWwn, rPortWwn));
+	}
+
+	public DynamicAdvancedIoStatsDO getDynamicAdvancedIoDataAtLun(String pPortWwn, String npivWwn, String rPortWwn,
+			String lunId) {
+		Remote r = model.remote(model.port(pPortWwn), npivWwn, rPortWwn);
+		for (LunDO lun : r.luns) {
+			if (lun.getLunId().equals(lunId)) {
+				return advancedIo("aio" + remoteKey(pPortWwn, npivWwn, rPortWwn) + "lun" + lunId);
+			}
+		}
+		throw new AgentError(ErrorCodeEnum.GENERIC_WWN_NOT_FOUND, "TargetNotFoundException", "LUN not found: " + lunId);
+	}
+
+	private DynamicAdvancedIoStatsDO advancedIo(String key) {
+		DynamicAdvancedIoStatsDO stats = new DynamicAdvancedIoStatsDO();
+		stats.setScsiStatsData(model.counters.dynamic(key, "SCSI Reads", "SCSI Writes", "SCSI Check Conditions",
+				"SCSI Busy", "SCSI Aborts"));
+		stats.setFcpimTotalIoLatencyAvg(String.valueOf(100 + model.counters.value(key, "latency") % 400));
+		stats.setFcpimIoData(ioData(key));
+		return stats;
+	}
+
+	private DynamicFcpimIoDO[] ioData(String key) {
+		String[] sizes = { "512", "4K", "64K", "1M" };
+		DynamicFcpimIoDO[] data = new DynamicFcpimIoDO[sizes.length];
+		for (int i = 0; i < sizes.length; i++) {
+			data[i] = new DynamicFcpimIoDO();
+			data[i].setIoSizeStr(sizes[i]);
+			String[] names = { "Reads", "Writes" };
+			DynamicIopStatsDO[] iops = new DynamicIopStatsDO[names.length];
+			for (int n = 0; n < names.length; n++) {
+				iops[n] = new DynamicIopStatsDO();
+				iops[n].setId(String.valueOf(n));
+				iops[n].setName(names[n]);
+				iops[n].setValue(String.valueOf(model.counters.value(key + sizes[i], names[n])));
+			}
+			data[i].setIopStats(iops);
+		}
+		return data;
+	}
+
+	// helpers
+
+	private String vportKey(String portWwn, String npivWwn) {
+		Port p = model.port(portWwn);
+		return HostModel.norm(model.vport(p, npivWwn).getPortWwn());
+	}
+
+	private String remoteKey(String portWwn, String npivWwn, String wwn) {
+		Remote r = model.remote(model.port(portWwn), npivWwn, wwn);
+		return HostModel.norm(npivWwn) + HostModel.norm(r.data.getRemotePortWwn());
+	}
+
+	private String fcoeOf(String id) {
+		FcoeDO f = getFcoeByPort(id);
+		return HostModel.norm(f.getFcoePortData().getFcoePortWwn());
+	}
+
+	private String ethOf(String id) {
+		EthDO e = getCompleteEthByEthMac(id).getEthData();
+		return HostModel.norm(e.getMacAddress());
+	}
+
+	TeamVO team(String id) {
+		for (TeamVO t : model.teams) {
+			if (t.getTeamData().getTeamId().equals(id)) {
+				return t;
+			}
+		}
+		throw new AgentError(ErrorCodeEnum.ERROR_TEAM_NOT_FOUND, "TeamNotFoundException", "Team not found: " + id);
+	}
+
+	private DynamicStatsDO[][] vlanStats(String key, VlanDO[] vlans, int[] vlanIds) {
+		DynamicStatsDO[][] stats = new DynamicStatsDO[vlanIds.length][];
+		for (int i = 0; i < vlanIds.length; i++) {
+			boolean found = false;
+			for (VlanDO v : vlans) {
+				found |= v.getVlanId() == vlanIds[i];
+			}
+			if (!found) {
+				throw new AgentError(ErrorCodeEnum.DISCOVERY_VLAN_NOT_FOUND, "VlanNotFoundException",
+						"VLAN not found: " + vlanIds[i]);
+			}
+			stats[i] = model.counters.dynamic(key + vlanIds[i], "Tx Packets", "Rx Packets", "Tx Bytes", "Rx Bytes");
+		}
+		return stats;
+	}
+
+	private AgentError noVf(String portWwn, int vfId) {
+		model.port(portWwn);
+		return new AgentError(ErrorCodeEnum.DISCOVERY_VF_NOT_FOUND, "VFPortNotFoundException",
+				"Virtual fabric " + vfId + " not found on port " + portWwn);
+	}
+}
