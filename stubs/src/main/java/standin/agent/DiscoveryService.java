@@ -9,6 +9,7 @@ import com.obroren.hba.dataobj.ActivePciFunctionsDO;
 import com.obroren.hba.dataobj.AdvancedIoProfileDO;
 import com.obroren.hba.dataobj.AuthenticationStatsDO;
 import com.obroren.hba.dataobj.BootOverSanDO;
+import com.obroren.hba.dataobj.ConfiguredPciFunctionsDO;
 import com.obroren.hba.dataobj.DriverUpdateStatusLogDO;
 import com.obroren.hba.dataobj.DynamicAdvancedIoStatsDO;
 import com.obroren.hba.dataobj.DynamicFcpImIopStatsDO;
@@ -136,6 +137,26 @@ public class DiscoveryService {
 		}
 		PCIFunctionDO pci = new PCIFunctionDO();
 		pci.setActivePciFunctions(list.toArray(new ActivePciFunctionsDO[list.size()]));
+		List<ConfiguredPciFunctionsDO> configured = new ArrayList<ConfiguredPciFunctionsDO>();
+		for (ActivePciFunctionsDO a : list) {
+			ConfiguredPciFunctionsDO c = new ConfiguredPciFunctionsDO();
+			c.setPciFunction(a.getPciFunction());
+			c.setPortType(a.getPortType());
+			c.setPortNumber(a.getPortNumber());
+			c.setMsiXResources(a.getMsiXResources());
+			c.setPciFunctionEnable(true);
+			Port p = model.adapter(hbaWwn).ports.get(a.getPortNumber());
+			if ("ETH".equals(a.getPortType())) {
+				c.setCurrentMacAddress(p.eth.getEthData().getCurrMacAddress());
+				c.setMinBandwidth(p.eth.getEthData().getMinBandwidth());
+				c.setMaxBandwidth(p.eth.getEthData().getMaxBandwidth());
+			}
+			configured.add(c);
+		}
+		for (Port p : model.adapter(hbaWwn).ports) {
+			configured.addAll(p.vnics);
+		}
+		pci.setConfiguredPciFunctions(configured.toArray(new ConfiguredPciFunctionsDO[configured.size()]));
 		return pci;
 	}
 
@@ -513,22 +534,22 @@ public class DiscoveryService {
 
 	// helpers
 
-	private String vportKey(String portWwn, String npivWwn) {
+	String vportKey(String portWwn, String npivWwn) {
 		Port p = model.port(portWwn);
 		return HostModel.norm(model.vport(p, npivWwn).getPortWwn());
 	}
 
-	private String remoteKey(String portWwn, String npivWwn, String wwn) {
+	String remoteKey(String portWwn, String npivWwn, String wwn) {
 		Remote r = model.remote(model.port(portWwn), npivWwn, wwn);
 		return HostModel.norm(npivWwn) + HostModel.norm(r.data.getRemotePortWwn());
 	}
 
-	private String fcoeOf(String id) {
+	String fcoeOf(String id) {
 		FcoeDO f = getFcoeByPort(id);
 		return HostModel.norm(f.getFcoePortData().getFcoePortWwn());
 	}
 
-	private String ethOf(String id) {
+	String ethOf(String id) {
 		EthDO e = getCompleteEthByEthMac(id).getEthData();
 		return HostModel.norm(e.getMacAddress());
 	}
@@ -558,7 +579,7 @@ public class DiscoveryService {
 		return stats;
 	}
 
-	private AgentError noVf(String portWwn, int vfId) {
+	AgentError noVf(String portWwn, int vfId) {
 		model.port(portWwn);
 		return new AgentError(ErrorCodeEnum.DISCOVERY_VF_NOT_FOUND, "VFPortNotFoundException",
 				"Virtual fabric " + vfId + " not found on port " + portWwn);

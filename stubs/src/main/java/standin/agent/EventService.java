@@ -4,11 +4,45 @@
  */
 package standin.agent;
 
+import com.obroren.hba.dataobj.EventDO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The "event" service: the host model's event log, which configuration changes add to.
+ */
 public class EventService {
 
 	private final HostModel model;
 
 	public EventService(HostModel model) {
 		this.model = model;
+	}
+
+	/** The events from the given event ID on (the program asks for its last ID plus one). */
+	public EventDO[] getEventLog(int eventID) {
+		synchronized (model) {
+			List<EventDO> list = new ArrayList<EventDO>();
+			for (EventDO e : model.events) {
+				if (e.getEventID() >= eventID) {
+					list.add(e);
+				}
+			}
+			return list.toArray(new EventDO[list.size()]);
+		}
+	}
+
+	/** The events after the given time. */
+	public EventDO[] getEventLogByTimestamp(long timeStamp) {
+		synchronized (model) {
+			List<EventDO> list = new ArrayList<EventDO>();
+			for (EventDO e : model.events) {
+				if (e.getEventTime() > timeStamp) {
+					list.add(e);
+				}
+			}
+			return list.toArray(new EventDO[list.size()]);
+		}
 	}
 }

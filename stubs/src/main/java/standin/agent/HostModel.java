@@ -38,11 +38,16 @@ import com.obroren.hba.valueobj.EthVO;
 import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.TeamVO;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.sysanix.jsonrpc.ErrorCodeEnum;
 
 /**
@@ -73,7 +78,17 @@ public class HostModel {
 
 	final Counters counters = new Counters();
 
+	/** Until this time the agent does not answer (it is installing a driver package). */
+	volatile long unavailableUntil;
+
 	final DriverUpdateStatusLogDO driverUpdateLog = new DriverUpdateStatusLogDO();
+
+	private static final ObjectMapper MAPPER = new ObjectMapper().configure(
+			DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+	private TeamVO[] savedTeams;
+
+	private final Map<String, VlanDO[]> savedPortVlans = new HashMap<String, VlanDO[]>();
 
 	/** Files received by upload, by name. */
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
@@ -102,7 +117,8 @@ public class HostModel {
 		final List<TargetDO> bindings = new ArrayList<TargetDO>();
 		final List<com.obroren.hba.dataobj.LunMaskDO> lunMasks = new ArrayList<com.obroren.hba.dataobj.LunMaskDO>();
 		final List<com.obroren.hba.dataobj.AdvancedIoProfileDO> ioProfiles = new ArrayList<com.obroren.hba.dataobj.AdvancedIoProfileDO>();
-		boolean dportEnabled;
+		/** PCI functions added as vNICs. */
+		final List<com.obroren.hba.dataobj.ConfiguredPciFunctionsDO> vnics = new ArrayList<com.obroren.hba.dataobj.ConfiguredPciFunctionsDO>();
 
 		/** The WWN of the FC or FCoE function, which is also the base port's WWN. */
 		String functionWwn() {
@@ -131,6 +147,11 @@ public class HostModel {
 		adapters.add(buildAdapter(true, "0c:10"));
 		adapters.add(buildAdapter(false, "0d:20"));
 		buildTeam();
+		saveVlansAndTeams();
+		event(null, 4, "Agent " + AGENT_VERSION + " started");
+		for (Port p : allPorts()) {
+			event(p, 4, "Port " + p.data.getWwn() + " is online");
+		}
 	}
 
 	private Adapter buildAdapter(boolean cna, String id) {
@@ -496,6 +517,40 @@ public class HostModel {
 		vo.setTeamData(t);
 		vo.setVlanList(new VlanDO[] { new VlanDO(100, "team-vlan100") });
 		teams.add(vo);
+	}
+
+	/**
+	 * Keeps a copy of the VLAN and team configuration, as the agent saves it after each change.
+	 */
+	synchronized void saveVlansAndTeams() {
+		savedTeams = copyOf(teams.toArray(new TeamVO[teams.size()]), TeamVO[].class);
+		savedPortVlans.clear();
+		for (Port p : allPorts()) {
+			if (p.eth != null) {
+				savedPortVlans.put(p.data.getWwn(), copyOf(p.eth.getVlanList(), VlanDO[].class));
+			}
+		}
+	}
+
+	/**
+	 * Puts the saved VLAN and team configuration back on the adapters.
+	 */
+	synchronized void restoreVlansAndTeams() {
+		teams.clear();
+		teams.addAll(Arrays.asList(copyOf(savedTeams, TeamVO[].class)));
+		for (Port p : allPorts()) {
+			if (p.eth != null) {
+				p.eth.setVlanList(copyOf(savedPortVlans.get(p.data.getWwn()), VlanDO[].class));
+			}
+		}
+	}
+
+	private static <T> T copyOf(T value, Class<T> type) {
+		try {
+			return MAPPER.readValue(MAPPER.writeValueAsBytes(value), type);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

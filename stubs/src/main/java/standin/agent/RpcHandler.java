@@ -45,7 +45,10 @@ public class RpcHandler implements HttpHandler {
 
 	private final Map<String, Class<?>[]> contracts = new HashMap<String, Class<?>[]>();
 
+	private final HostModel model;
+
 	public RpcHandler(HostModel model) {
+		this.model = model;
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		register("discovery", new DiscoveryService(model), DiscoveryIF.class);
 		register("configuration", new ConfigurationService(model), ConfigurationIF.class,
@@ -63,7 +66,21 @@ public class RpcHandler implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		byte[] reply = call(request).getBytes(StandardCharsets.UTF_8);
+		if (System.currentTimeMillis() < model.unavailableUntil) {
+			// installing a driver package: the agent is down
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
+		byte[] reply;
+		try {
+			reply = call(request).getBytes(StandardCharsets.UTF_8);
+		} catch (SecurityException e) {
+			// the agent behind the proxy service refused the login
+			exchange.sendResponseHeaders(401, -1);
+			exchange.close();
+			return;
+		}
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
@@ -136,6 +153,9 @@ public class RpcHandler implements HttpHandler {
 		} catch (InvocationTargetException e) {
 			if (e.getCause() instanceof AgentError) {
 				throw (AgentError) e.getCause();
+			}
+			if (e.getCause() instanceof SecurityException) {
+				throw (SecurityException) e.getCause();
 			}
 			log.warn(proxyName + "." + methodName + " failed", e.getCause());
 			throw new AgentError(ErrorCodeEnum.GENERIC_USERDEFINEDError, e.getCause().getClass().getSimpleName(),

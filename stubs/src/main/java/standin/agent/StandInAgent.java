@@ -4,8 +4,8 @@
  */
 package standin.agent;
 
+import com.obroren.hba.util.PropertyLoader;
 import com.sun.net.httpserver.BasicAuthenticator;
-import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -26,8 +27,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Starts the stand-in agent on 127.0.0.1: JSON-RPC at /JSON-RPC (and the proxy service at
- * /HCMProxyService/JSON-RPC), the file transfer URLs, HTTP Basic authentication.
+ * Starts the stand-in agent on 127.0.0.1: JSON-RPC and the file transfer URLs at the paths of
+ * transport.properties, behind HTTP Basic authentication, and the proxy service's paths.
  * Arguments: [port] (default 34568) [--http] (default HTTPS with a self-signed key, as the
  * program's default discovery profile, protocol option 0, uses https).
  */
@@ -36,6 +37,9 @@ public class StandInAgent {
 	private static final Log log = LogFactory.getLog(StandInAgent.class);
 
 	public static final int DEFAULT_PORT = 34568;
+
+	/** The proxy service's JSON-RPC path, as HCMProxyDAO names it. */
+	public static final String PROXY_SERVICE_URL = "/HCMProxyService/JSON-RPC";
 
 	private final HttpServer server;
 
@@ -56,15 +60,19 @@ public class StandInAgent {
 				return model.checkCredentials(user, password);
 			}
 		};
+		Properties props = PropertyLoader.loadProperties("com.obroren.hba.transport.transport");
 		RpcHandler rpc = new RpcHandler(model);
-		String[] authenticated = { "/JSON-RPC", FileTransferHandler.PREFIX };
-		for (String path : authenticated) {
-			HttpContext context = server.createContext(path,
-					path.equals("/JSON-RPC") ? rpc : new FileTransferHandler(model));
-			context.setAuthenticator(auth);
+		server.createContext(props.getProperty("transport.jsonrpc.serviceURL", "/JSON-RPC"), rpc).setAuthenticator(auth);
+		FileTransferHandler files = new FileTransferHandler(model, false);
+		for (String path : files.paths()) {
+			server.createContext(path, files).setAuthenticator(auth);
 		}
-		// the proxy service carries the agent's credentials in each call's host request
-		server.createContext("/HCMProxyService/JSON-RPC", rpc);
+		// the proxy service carries the agent's login in each call (host request or parameters)
+		server.createContext(PROXY_SERVICE_URL, rpc);
+		FileTransferHandler proxyFiles = new FileTransferHandler(model, true);
+		for (String path : proxyFiles.paths()) {
+			server.createContext(path, proxyFiles);
+		}
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		log.info("Stand-in agent listening on " + (https ? "https" : "http") + "://127.0.0.1:" + getPort());

@@ -209,7 +209,7 @@ public class DataType extends AbstractEnumeration
      */
     public final static DataType TIME            = new DataType( Long.class,      70 );
     public final static DataType DEVICE_OPERATIONAL_STATUS = 
-                                                 new DataType( com.obroren.efcm.framework.client.datatypes.enums.DeviceOperationalStatus.class,      72 );
+                                                 new DataType( DeviceOperationalStatus.class,      72 );
     public final static DataType OBJECT_ARRAY = new DataType( Object[].class,      83 );
     public final static DataType MAP          = new DataType( Map.class,      84 );
     public final static DataType PRODUCT_THRESHOLD_TYPE   = new DataType( ProductThresholdType.class,      68 );

@@ -1,6 +1,6 @@
 package com.obroren.efcm.gui;
 
-import com.obroren.efcm.framework.client.resource.resourcemgr.IImageManager;
+import com.obroren.common.ui.resource.IImageManager;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;

@@ -1,5 +1,7 @@
 package com.obroren.efcm.gui;
 
+import com.brilatra.common.plaf.ThinBorder;
+
 import java.awt.Dimension;
 
 import javax.swing.JTextField;

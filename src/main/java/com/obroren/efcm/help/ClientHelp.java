@@ -6,7 +6,7 @@ import com.obroren.dcm.util.logging.LoggerFactory;
 import com.obroren.efcm.commonbase.CommonConstants;
 import com.obroren.efcm.debug.Debug;
 import com.obroren.efcm.debug.DebugTag;
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
 import com.obroren.efcm.framework.client.resource.resourcemgr.IResourceManager;
 import com.obroren.efcm.framework.xul.Xul;
 import com.obroren.efcm.platform.Platform;

@@ -2,7 +2,7 @@ package com.obroren.efcm.progress;
 
 import com.obroren.efcm.debug.Debug;
 import com.obroren.efcm.debug.DebugTag;
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
 import com.obroren.efcm.framework.xul.Xul;
 import com.obroren.efcm.framework.xul.dialog.XulDialog;
 import com.obroren.efcm.gui.GUIUtil;

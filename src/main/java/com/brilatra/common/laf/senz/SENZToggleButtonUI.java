@@ -43,7 +43,6 @@ public final class SENZToggleButtonUI
 	    
 	    Color c0 = null;
 	    Color c1 = null;
-	    Color fillColor = null;
 
         ColorUIResource shadowGradient = SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
         ColorUIResource highlightGradient = SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
@@ -101,7 +100,7 @@ public final class SENZToggleButtonUI
 		r = new Rectangle(0, 0,  c.getWidth(), c.getHeight() );
 	    }
 	    
-	    SENZUtils.gradientFill(g, p0, c0, p1, c1, false, fillColor, r);
+	    SENZUtils.gradientFill(g, p0, c0, p1, c1, false, null, r);
 	}
 	
 	// Paint transparent, then reset to original

@@ -1,14 +1,18 @@
 package com.obroren.common.ui.table;
 
+import com.obroren.common.ui.actions.CopyTableAction;
 import com.obroren.common.ui.actions.CustomizeColumnsAction;
 import com.obroren.common.ui.util.GuiUtility;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.List;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -161,6 +165,59 @@ public class BSortedTable extends JTable {
         return getSelectedRows();
     }
 
+    /**
+     * The view index of the selected row, or -1.
+     */
+    public int getSelectedViewRow() {
+        return getSelectedRow();
+    }
+
+    /**
+     * Copies the selected rows (the whole table when none is selected) to the clipboard.
+     */
+    public void copySelectionToClipboard() {
+        CopyTableAction copyAction = new CopyTableAction(this);
+        copyAction.setName();
+        copyAction.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Copy"));
+    }
+
+    /**
+     * Sets the preferred width of every column to fit its header and cells.
+     */
+    public void sizeAllColumnsToFit() {
+        BColumnResizer.adjustColumnPreferredWidths(this);
+    }
+
+    /**
+     * Saves the sorting of this table under the given key.
+     */
+    public void toProperties(Properties properties, String key) {
+        List<Directive> directives = tableSorter.getSortingColumns();
+        properties.setProperty(key + ".sort.count", String.valueOf(directives.size()));
+        for (int i = 0; i < directives.size(); i++) {
+            properties.setProperty(key + ".sort.column." + i, String.valueOf(directives.get(i).getColumn()));
+            properties.setProperty(key + ".sort.direction." + i, String.valueOf(directives.get(i).getDirection()));
+        }
+    }
+
+    /**
+     * Restores the sorting saved by toProperties under the given key, if any.
+     */
+    public void fromProperties(Properties properties, String key) {
+        String count = properties.getProperty(key + ".sort.count");
+        if (count == null) {
+            return;
+        }
+        tableSorter.clearSorting();
+        for (int i = 0; i < Integer.parseInt(count); i++) {
+            int column = Integer.parseInt(properties.getProperty(key + ".sort.column." + i));
+            if (column < tableSorter.getColumnCount()) {
+                tableSorter.setSortingStatus(column, Integer.parseInt(properties.getProperty(key
+                        + ".sort.direction." + i)));
+            }
+        }
+    }
+
     public void setSortable(boolean sortable) {
         this.sortable = sortable;
     }
@@ -238,6 +295,10 @@ public class BSortedTable extends JTable {
      */
     public void setToolTipAlwaysOn(boolean on) {
         this.toolTipAlwaysOn = on;
+    }
+
+    public boolean isToolTipAlwaysOn() {
+        return toolTipAlwaysOn;
     }
 
     public String getToolTipText(MouseEvent event) {

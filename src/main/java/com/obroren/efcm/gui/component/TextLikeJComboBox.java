@@ -1,6 +1,6 @@
 package com.obroren.efcm.gui.component;
 
-import com.obroren.efcm.gui.plaf.SeparatorComboBoxClasses;
+import com.brilatra.common.plaf.SeparatorComboBoxClasses;
 import com.obroren.efcm.laf.senz.SENZComboBoxUI;
 
 import java.awt.Color;

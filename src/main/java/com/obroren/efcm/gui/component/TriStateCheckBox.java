@@ -1,6 +1,6 @@
 package com.obroren.efcm.gui.component;
 
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

@@ -1,6 +1,6 @@
 package com.obroren.efcm.gui.plaf;
 
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
 import com.obroren.efcm.gui.ThinBorder;
 import com.obroren.efcm.laf.senz.SENZLookAndFeel;
 

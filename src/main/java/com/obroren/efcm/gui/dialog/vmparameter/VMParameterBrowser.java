@@ -3,7 +3,7 @@ package com.obroren.efcm.gui.dialog.vmparameter;
 import com.obroren.efcm.commonbase.CommonConstants;
 import com.obroren.efcm.debug.Debug;
 import com.obroren.efcm.debug.DebugTag;
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
 import com.obroren.efcm.gui.GUIUtil;
 import com.obroren.efcm.gui.TreeUtil;
 import com.obroren.efcm.gui.treetable.JTreeTable;

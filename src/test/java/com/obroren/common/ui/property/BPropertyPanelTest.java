@@ -1,0 +1,50 @@
+package com.obroren.common.ui.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/**
+ * A property view: each category of the model gets a table showing the names and values it was
+ * given, a change of the model shows, and selecting a row selects that property.
+ */
+public class BPropertyPanelTest {
+
+    private static DefaultPropertyModel model() {
+        DefaultPropertyModel model = new DefaultPropertyModel();
+        model.addProperty(new Property("Port WWN", "20:00:00:05:1e:00:00:01", "Port WWN", "Port"));
+        model.addProperty(new Property("Speed", "8 Gbps", "Speed", "Port"));
+        model.addProperty(new Property("Driver", "3.2.1", "Driver version", "Adapter"));
+        return model;
+    }
+
+    @Test
+    public void showsEachCategoryWithItsNamesAndValues() {
+        BPropertyPanel panel = new BPropertyPanel(model(), "");
+        List<BCategoryPanel> categories = panel.getCategoryPanels();
+        assertEquals(2, categories.size());
+        JTable port = categories.get(0).getTable();
+        assertEquals("Port", categories.get(0).getCategory());
+        assertEquals(2, port.getRowCount());
+        assertEquals("Port WWN", port.getValueAt(0, 0));
+        assertEquals("20:00:00:05:1e:00:00:01", port.getValueAt(0, 1));
+        assertEquals("3.2.1", categories.get(1).getTable().getValueAt(0, 1));
+    }
+
+    @Test
+    public void modelChangeAndSelectionReachThePanel() {
+        DefaultPropertyModel model = model();
+        BPropertyPanel panel = new BPropertyPanel(model, "");
+        model.addProperty(new Property("State", "Online", "State", "Port"));
+        JTable port = panel.getCategoryPanels().get(0).getTable();
+        assertEquals(3, port.getRowCount());
+        assertEquals("Online", port.getValueAt(2, 1));
+        port.setRowSelectionInterval(1, 1);
+        assertSame(model.getProperty("Speed"), panel.getSelectedProperty());
+    }
+}
