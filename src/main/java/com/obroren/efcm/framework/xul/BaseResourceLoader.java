@@ -1,6 +1,6 @@
 package com.obroren.efcm.framework.xul;
 
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
 import com.obroren.efcm.framework.modules.IBundle;
 
 import java.awt.Image;

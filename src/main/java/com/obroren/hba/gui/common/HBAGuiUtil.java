@@ -2,7 +2,7 @@ package com.obroren.hba.gui.common;
 
 import com.obroren.common.ui.components.BStatusBar;
 import com.obroren.common.ui.components.BTextField;
-import com.obroren.common.ui.tree.TreeUtil;
+import com.obroren.efcm.gui.TreeUtil;
 import com.obroren.efcm.gui.CornerOverlayIcon;
 import com.obroren.efcm.gui.navigator.TreeNavigatorNode;
 import com.obroren.efcm.util.StringUtil;

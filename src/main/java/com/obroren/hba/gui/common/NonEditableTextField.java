@@ -1,6 +1,7 @@
 package com.obroren.hba.gui.common;
 
 import com.obroren.common.ui.components.BTextField;
+import com.brilatra.common.plaf.ThinBorder;
 
 import java.awt.Dimension;
 

@@ -110,7 +110,6 @@ public class AddLUNConfigDialog extends BOkCancelHelpDialog {
         }
     }
 
-    @Override
     protected void initGui() {
         setTitle(ResourceManager.getString("addLunConfigDlg.title.text"));
         BPanel mainPanel = null;

@@ -39,7 +39,6 @@ public class AdvancedPortConfigDialog extends BOkCancelApplyHelpDialog {
         }
     }
 
-    @Override
     protected void initGui() throws Exception {
 
         getContentPane().setLayout(new BorderLayout());

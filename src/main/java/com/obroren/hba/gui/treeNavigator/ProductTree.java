@@ -1,7 +1,7 @@
 package com.obroren.hba.gui.treeNavigator;
 
 import com.obroren.common.ui.tree.BTreeNode;
-import com.obroren.common.ui.tree.TreeUtil;
+import com.obroren.efcm.gui.TreeUtil;
 import com.obroren.efcm.gui.navigator.INavigatorNode;
 import com.obroren.efcm.gui.navigator.JTreeNavigator;
 import com.obroren.efcm.gui.navigator.NavigatorRenderer;

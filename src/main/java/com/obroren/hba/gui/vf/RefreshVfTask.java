@@ -1,6 +1,6 @@
 package com.obroren.hba.gui.vf;
 
-import com.obroren.common.ui.tree.TreeUtil;
+import com.obroren.efcm.gui.TreeUtil;
 import com.obroren.efcm.gui.navigator.TreeNavigatorNode;
 import com.obroren.hba.facade.DiscoveryFacade;
 import com.obroren.hba.gui.GuiInfoCache;

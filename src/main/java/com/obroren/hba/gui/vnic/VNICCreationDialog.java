@@ -79,7 +79,6 @@ public class VNICCreationDialog extends BOkCancelApplyHelpDialog {
     /**
      * Initializes the GUI layout along with panel with max and min vNIC details.
      */
-    @Override
     public void initGui() {
         getContentPane().setLayout(new BorderLayout());
         vNICCreatePanel = new VNICCreationPanel(port);

@@ -72,7 +72,6 @@ public class VNICDeletionDialog extends BOkCancelApplyHelpDialog {
     }
 
     /** Initializes the GUI layout. */
-    @Override
     public void initGui() {
 
         // The discovery facade comes from the shared cache and is not closed in this method.

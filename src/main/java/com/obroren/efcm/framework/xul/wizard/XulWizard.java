@@ -1,7 +1,7 @@
 package com.obroren.efcm.framework.xul.wizard;
 
-import com.obroren.efcm.framework.client.resource.imagemgr.CommonImageManager;
-import com.obroren.efcm.framework.client.resource.resourcemgr.IImageManager;
+import com.obroren.common.ui.resource.CommonImageManager;
+import com.obroren.common.ui.resource.IImageManager;
 import com.obroren.efcm.framework.xul.AbstractDialog;
 import com.obroren.efcm.framework.xul.XulAction;
 import com.obroren.efcm.framework.xul.XulActionEvent;
