@@ -211,7 +211,8 @@ public class ConfigurationService {
 	public void createVPort(String hbaWwn, String pPortWwn, String vPortNodeWwn, String vPortName) {
 		// the program sends port WWN, node WWN, virtual port WWN, symbolic name
 		Port p = model.port(hbaWwn);
-		String wwn = pPortWwn;
+		String node = pPortWwn;
+		String wwn = vPortNodeWwn;
 		if (wwn == null || wwn.trim().isEmpty()) {
 			wwn = String.format("30:%02x:00:05:1e:%s", p.vports.size(), p.data.getWwn().substring(15));
 		}
@@ -225,7 +226,7 @@ public class ConfigurationService {
 		}
 		NpivDO n = new NpivDO();
 		n.setPortWwn(wwn);
-		n.setNodeWwn(vPortNodeWwn == null || vPortNodeWwn.trim().isEmpty() ? p.data.getNodeWwn() : vPortNodeWwn);
+		n.setNodeWwn(node == null || node.trim().isEmpty() ? p.data.getNodeWwn() : node);
 		n.setSymbolicName(vPortName);
 		n.setIsBasePort(false);
 		n.setEnabled(true);

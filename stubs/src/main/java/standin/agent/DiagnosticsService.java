@@ -395,8 +395,8 @@ public class DiagnosticsService {
 		pom.setTemp(String.format("%.1f C", 38 + (t % 7) / 2.0));
 		pom.setSupplyVoltage1(String.format("%.2f V", 3.28 + (t % 3) / 100.0));
 		pom.setBiasCurrent(String.format("%.1f mA", 7.5 + (t % 5) / 10.0));
-		pom.setTxPower(String.format("%.1f uW", 560 + (t % 11)));
-		pom.setRxPower(String.format("%.1f uW", p.data.isPortStatus() ? 480 + (t % 13) : 0.0));
+		pom.setTxPower(String.format("%.1f uW", 560.0 + t % 11));
+		pom.setRxPower(String.format("%.1f uW", p.data.isPortStatus() ? 480.0 + t % 13 : 0.0));
 		pom.setAlarmWarning(p.data.isPortStatus() ? "Normal" : "Rx Power Low Alarm");
 		pom.setDataTimeStamp(new Date().toString());
 		return new POMDO[] { pom };

@@ -7,8 +7,9 @@ import com.obroren.common.ui.table.ITableClickListener;
 import com.obroren.common.ui.table.TableMenuOptions;
 import com.obroren.common.ui.tree.BTree;
 import com.obroren.common.ui.tree.BTreeCellRenderer;
-import com.obroren.common.ui.tree.TreeUtil;
+import com.obroren.efcm.gui.TreeUtil;
 import com.obroren.common.ui.util.GuiUtility;
+import com.obroren.efcm.gui.ConnexTable;
 import com.obroren.efcm.gui.TableMap;
 
 import java.awt.Color;
@@ -162,7 +163,7 @@ DragSourceListener, DropTargetListener {
 
     
     public Point getToolTipLocation(MouseEvent event) {
-    	if(isShowDetailedToolTip() || isToolTipAlwaysOn()){
+    	if(ConnexTable.isShowDetailedToolTip() || isToolTipAlwaysOn()){
     		return super.getToolTipLocation(event);
     	}
         int col = columnAtPoint(event.getPoint()); 
