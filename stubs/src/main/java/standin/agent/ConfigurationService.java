@@ -86,7 +86,7 @@ public class ConfigurationService {
 		copy(portDo, p.data, fieldNames);
 		if (fields.contains("portStatus")) {
 			p.data.setOptState(p.data.isPortStatus() ? 5 : 8);
-			model.event(p, 3, "Port " + p.data.getWwn() + (p.data.isPortStatus() ? " enabled" : " disabled"));
+			model.event(p, p.data.isPortStatus() ? "BFA_AEN_PORT_ENABLE" : "BFA_AEN_PORT_DISABLE", 3, "Port " + p.data.getWwn() + (p.data.isPortStatus() ? " enabled" : " disabled"));
 		}
 		if (fields.contains("configuredSpeed") && p.data.getConfiguredSpeed() != 0) {
 			p.data.setOperatingSpeed(p.data.getConfiguredSpeed());
@@ -139,7 +139,7 @@ public class ConfigurationService {
 					"Authentication is not enabled on port " + portWwn);
 		}
 		p.auth.setAuthStatus("Authenticated");
-		model.event(p, 4, "Port " + p.data.getWwn() + " re-authenticated");
+		model.event(p, "BFA_AEN_PORT_AUTH_ON", 4, "Port " + p.data.getWwn() + " re-authenticated");
 	}
 
 	public void setQueueDepth(int queueDepth) {
@@ -179,7 +179,7 @@ public class ConfigurationService {
 			p.data.setPortStatus(isEnabled);
 			p.data.setOptState(isEnabled ? 5 : 8);
 		}
-		model.event(a.ports.get(0), 3, "Adapter " + a.vo.getHbaData().getSerialNumber()
+		model.event(a.ports.get(0), isEnabled ? "BFA_AEN_IOC_ENABLE" : "BFA_AEN_IOC_DISABLE", 3, "Adapter " + a.vo.getHbaData().getSerialNumber()
 				+ (isEnabled ? " enabled" : " disabled"));
 	}
 
@@ -239,7 +239,7 @@ public class ConfigurationService {
 		n.setSwitchIpAddress(p.vports.get(0).getSwitchIpAddress());
 		n.setPreBootCreated("No");
 		p.vports.add(n);
-		model.event(p, 4, "Virtual port " + wwn + " created");
+		model.event(p, "BFA_AEN_LPORT_NEW", 4, "Virtual port " + wwn + " created");
 	}
 
 	public void deleteVPort(String hbaWwn, String[] pPortWwns) {
@@ -257,7 +257,7 @@ public class ConfigurationService {
 			}
 			p.vports.remove(n);
 			p.remotes.remove(HostModel.norm(wwn));
-			model.event(p, 4, "Virtual port " + wwn + " deleted");
+			model.event(p, "BFA_AEN_LPORT_DELETE", 4, "Virtual port " + wwn + " deleted");
 		}
 	}
 
@@ -549,7 +549,7 @@ public class ConfigurationService {
 		f.setMsiXResources(4);
 		f.setPciFunctionEnable(true);
 		p.vnics.add(f);
-		model.event(p, 4, "vNIC " + f.getCurrentMacAddress() + " created");
+		model.event(p, "BFA_AEN_ETHPORT_ENABLE", 4, "vNIC " + f.getCurrentMacAddress() + " created");
 	}
 
 	public void deleteVnics(String portMAC, String[] pciFunctionIndices) {

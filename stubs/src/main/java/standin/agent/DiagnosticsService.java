@@ -59,6 +59,8 @@ public class DiagnosticsService {
 		long started;
 		long cancelled;
 		boolean stopOnError;
+		/** The test index and status of each log already handed out; the program appends what it gets. */
+		final java.util.Set<String> reported = new java.util.HashSet<String>();
 	}
 
 	public DiagnosticsService(HostModel model) {
@@ -101,7 +103,13 @@ public class DiagnosticsService {
 		result.setNumTestsCancelled(cancelled);
 		result.setNumTestsExecuting(executing);
 		result.setNumTestsReady(r.tests.size() - logs.size());
-		result.setTestLogs(logs.toArray(new DiagnosticsLog[logs.size()]));
+		List<DiagnosticsLog> fresh = new ArrayList<DiagnosticsLog>();
+		for (int i = 0; i < logs.size(); i++) {
+			if (r.reported.add(i + logs.get(i).getStatus())) {
+				fresh.add(logs.get(i));
+			}
+		}
+		result.setTestLogs(fresh.toArray(new DiagnosticsLog[fresh.size()]));
 		return result;
 	}
 
@@ -252,7 +260,7 @@ public class DiagnosticsService {
 		p.data.setdPortEnabled(enable);
 		p.data.setdPortState(enable ? "Enabled" : "Disabled");
 		p.data.setOptState(enable ? 8 : 5);
-		model.event(p, 4, "D-port mode " + (enable ? "enabled" : "disabled") + " on port " + p.data.getWwn());
+		model.event(p, enable ? "BFA_AEN_PORT_OFFLINE" : "BFA_AEN_PORT_ONLINE", 4, "D-port mode " + (enable ? "enabled" : "disabled") + " on port " + p.data.getWwn());
 	}
 
 	public synchronized DiagnosticsLog[] getDPortTestResults(String port) {
@@ -372,7 +380,7 @@ public class DiagnosticsService {
 		sfp.setDateCode("200101");
 		sfp.setEncoding("64B66B");
 		sfp.setBaudRate(String.valueOf(p.data.getOperatingSpeed() * 1000));
-		sfp.setWavelength("850 nm");
+		sfp.setWavelength("352");
 		sfp.setLength50u("80 m");
 		sfp.setLength625u("30 m");
 		sfp.setLengthOM3("300 m");

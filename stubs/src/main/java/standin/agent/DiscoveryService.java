@@ -74,8 +74,9 @@ public class DiscoveryService {
 		return model.host;
 	}
 
+	/** In seconds, as the program reads it. */
 	public long getServerTime() {
-		return System.currentTimeMillis();
+		return System.currentTimeMillis() / 1000;
 	}
 
 	public HbaVO[] getAllHbasByHost() {

@@ -20,12 +20,12 @@ public class EventService {
 		this.model = model;
 	}
 
-	/** The events from the given event ID on (the program asks for its last ID plus one). */
+	/** The events from the given sequence number on (the program asks for its last one plus one). */
 	public EventDO[] getEventLog(int eventID) {
 		synchronized (model) {
 			List<EventDO> list = new ArrayList<EventDO>();
 			for (EventDO e : model.events) {
-				if (e.getEventID() >= eventID) {
+				if (e.getSeqId() >= eventID) {
 					list.add(e);
 				}
 			}

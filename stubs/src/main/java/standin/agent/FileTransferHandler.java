@@ -124,7 +124,7 @@ public class FileTransferHandler implements HttpHandler {
 					a.vo.getFirmware().setBiosVersion(version);
 					a.vo.getFirmware().setEfiVersion(version);
 				}
-				model.event(a.ports.get(0), 4, "Boot image " + name + " (" + data.length + " bytes) flashed on adapter "
+				model.event(a.ports.get(0), "BFA_AEN_AUDIT_FLASH_UPDATE", 4, "Boot image " + name + " (" + data.length + " bytes) flashed on adapter "
 						+ a.vo.getHbaData().getSerialNumber());
 			}
 		}
@@ -169,7 +169,7 @@ public class FileTransferHandler implements HttpHandler {
 						p.eth.setVlanList(new VlanDO[0]);
 					}
 				}
-				model.event(null, 4, "Driver package " + name + " version " + version + " installed");
+				model.event(null, "BFA_AEN_ADAPTER_ADD", 4, "Driver package " + name + " version " + version + " installed");
 			}
 		}
 	}

@@ -134,7 +134,8 @@ public class HostModel {
 
 	public HostModel() {
 		host.setHostName("standin-host");
-		host.setOsType("Linux");
+		// the OS the stand-in host reports; VLAN and teaming configuration are offered on Windows hosts
+		host.setOsType(System.getProperty("standin.os", "Linux"));
 		host.setOsVersion("5.10");
 		host.setOsMajorVersion("5");
 		host.setOsBaseRelease("5.10.0");
@@ -148,9 +149,9 @@ public class HostModel {
 		adapters.add(buildAdapter(false, "0d:20"));
 		buildTeam();
 		saveVlansAndTeams();
-		event(null, 4, "Agent " + AGENT_VERSION + " started");
+		event(null, "BFA_AEN_ADAPTER_ADD", 4, "Agent " + AGENT_VERSION + " started");
 		for (Port p : allPorts()) {
-			event(p, 4, "Port " + p.data.getWwn() + " is online");
+			event(p, "BFA_AEN_PORT_ONLINE", 4, "Port " + p.data.getWwn() + " is online");
 		}
 	}
 
@@ -181,7 +182,7 @@ public class HostModel {
 		h.setPortCount(2);
 		h.setTempSensorStatus(3);
 		h.setTempSensorValue(45);
-		h.setTempSensorValueStr("45 C");
+		h.setTempSensorValueStr("45");
 		h.setOem("None");
 		h.setPartNum(cna ? "PN-1860-2P" : "PN-825-2P");
 		h.setPciGeography("Slot 1");
@@ -642,23 +643,62 @@ public class HostModel {
 	}
 
 	/**
-	 * Records an event for the master log (and the CIM indication listener).
+	 * Records an event for the master log and tells the listeners (the CIM indication sender).
+	 * The agent gives event times in seconds.
+	 * 
+	 * @param name the agent's name of the event, BFA_AEN_&lt;category&gt;_&lt;event&gt;, one of EVENT_IDS
+	 * @param severity 1 critical, 2 major, 3 minor, 4 information
 	 */
-	synchronized void event(Port p, int severity, String message) {
+	void event(Port p, String name, int severity, String message) {
 		EventDO e = new EventDO();
-		e.setEventID(events.size() + 1);
-		e.setSeqId(events.size() + 1);
-		e.setEventTime(System.currentTimeMillis());
-		e.setEventSeverity(severity);
-		e.setEventCategory(p == null ? 1 : 2);
-		e.setEventMsg(message);
-		e.setEventData(message);
-		if (p != null) {
-			e.setPortWwn(p.data.getWwn());
-			e.setBasePortWwn(p.data.getWwn());
-			e.setNodeWwn(p.data.getNodeWwn());
-			e.setAdapterSerialNum(p.adapter.vo.getHbaData().getSerialNumber());
+		String category;
+		synchronized (this) {
+			category = name.split("_")[2].toLowerCase();
+			e.setSeqId(events.size() + 1);
+			e.setEventID(EVENT_IDS.get(name));
+			e.setEventCategory(Arrays.asList(CATEGORIES).indexOf(category));
+			e.setEventTime(System.currentTimeMillis() / 1000);
+			e.setEventSeverity(severity);
+			e.setEventMsg(message);
+			e.setEventData(message);
+			Port at = p != null ? p : adapters.get(0).ports.get(0);
+			e.setPortWwn(at.data.getWwn());
+			e.setBasePortWwn(at.data.getWwn());
+			e.setNodeWwn(at.data.getNodeWwn());
+			e.setAdapterSerialNum(at.adapter.vo.getHbaData().getSerialNumber());
+			events.add(e);
 		}
-		events.add(e);
+		for (EventListener l : listeners) {
+			l.eventRaised(e, category, name);
+		}
+	}
+
+	/** Told of each event the agent raises. */
+	interface EventListener {
+		void eventRaised(EventDO event, String category, String name);
+	}
+
+	final List<EventListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<EventListener>();
+
+	/** Event categories by id, as the program's master log numbers them. */
+	private static final String[] CATEGORIES = { "", "adapter", "port", "lport", "rport", "itnim", "", "", "audit",
+			"ioc", "ethport", "team", "vlan" };
+
+	/** The events the stand-in raises, with their id within the category. */
+	private static final Map<String, Integer> EVENT_IDS = new HashMap<String, Integer>();
+
+	static {
+		EVENT_IDS.put("BFA_AEN_ADAPTER_ADD", 1);
+		EVENT_IDS.put("BFA_AEN_PORT_ONLINE", 1);
+		EVENT_IDS.put("BFA_AEN_PORT_OFFLINE", 2);
+		EVENT_IDS.put("BFA_AEN_PORT_ENABLE", 7);
+		EVENT_IDS.put("BFA_AEN_PORT_DISABLE", 8);
+		EVENT_IDS.put("BFA_AEN_PORT_AUTH_ON", 9);
+		EVENT_IDS.put("BFA_AEN_LPORT_NEW", 1);
+		EVENT_IDS.put("BFA_AEN_LPORT_DELETE", 2);
+		EVENT_IDS.put("BFA_AEN_AUDIT_FLASH_UPDATE", 4);
+		EVENT_IDS.put("BFA_AEN_IOC_ENABLE", 3);
+		EVENT_IDS.put("BFA_AEN_IOC_DISABLE", 4);
+		EVENT_IDS.put("BFA_AEN_ETHPORT_ENABLE", 3);
 	}
 }

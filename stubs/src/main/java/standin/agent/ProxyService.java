@@ -7,12 +7,8 @@ package standin.agent;
 import com.obroren.hba.dataobj.EventDO;
 import com.obroren.hba.dataobj.HostRequest;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.node.ObjectNode;
-import org.sysanix.jsonrpc.ErrorCodeEnum;
 
 /**
  * The "hcmproxy" service (proxy mode): relays a call to the agent named in the host request,
@@ -39,23 +35,7 @@ public class ProxyService {
 	 */
 	public String executeRPCMethod(String proxyName, String methodName, String paramsStr, HostRequest hr) {
 		checkAgentLogin(hr);
-		try {
-			ObjectNode request = rpc.getMapper().createObjectNode();
-			request.put("jsonrpc", "2.0");
-			request.put("id", 0);
-			request.put("method", proxyName + "." + methodName);
-			if (paramsStr != null && !paramsStr.isEmpty()) {
-				request.put("params", rpc.getMapper().readTree(paramsStr));
-			}
-			ObjectNode reply = (ObjectNode) rpc.getMapper().readTree(rpc.call(request.toString()));
-			JsonNode result = reply.get("result");
-			if (hr.getContactOption() == 1 && result != null && !result.isNull()) {
-				reply.put("result", result.toString());
-			}
-			return reply.toString();
-		} catch (IOException e) {
-			throw new AgentError(ErrorCodeEnum.GENERIC_USERDEFINEDError, "ProxyException", "Bad parameters: " + e);
-		}
+		return rpc.relay(proxyName, methodName, paramsStr, hr.getContactOption() == 1);
 	}
 
 	public void proxyReinitAgentAuthentication(String agntUser, String agntPswd) {
@@ -72,10 +52,30 @@ public class ProxyService {
 		synchronized (model) {
 			List<EventDO> events = model.events.subList(Math.min(eventsPolled, model.events.size()),
 					model.events.size());
-			EventDO[] list = events.toArray(new EventDO[events.size()]);
+			EventDO[] list = new EventDO[events.size()];
+			for (int i = 0; i < list.length; i++) {
+				// as CIM indications carry them, in milliseconds
+				list[i] = copyOf(events.get(i));
+				list[i].setEventTime(events.get(i).getEventTime() * 1000L);
+			}
 			eventsPolled = model.events.size();
 			return list;
 		}
+	}
+
+	private EventDO copyOf(EventDO e) {
+		EventDO c = new EventDO();
+		c.setSeqId(e.getSeqId());
+		c.setEventID(e.getEventID());
+		c.setEventCategory(e.getEventCategory());
+		c.setEventSeverity(e.getEventSeverity());
+		c.setEventMsg(e.getEventMsg());
+		c.setEventData(e.getEventData());
+		c.setPortWwn(e.getPortWwn());
+		c.setBasePortWwn(e.getBasePortWwn());
+		c.setNodeWwn(e.getNodeWwn());
+		c.setAdapterSerialNum(e.getAdapterSerialNum());
+		return c;
 	}
 
 	private void checkAgentLogin(HostRequest hr) {

@@ -115,6 +115,30 @@ public class RpcHandler implements HttpHandler {
 	}
 
 	/**
+	 * The reply text of proxyName.methodName called with paramsJson (a JSON array text); as the
+	 * CIM path carries it, resultAsText gives the result as the JSON text of the value.
+	 */
+	String relay(String proxyName, String methodName, String paramsJson, boolean resultAsText) {
+		try {
+			ObjectNode request = mapper.createObjectNode();
+			request.put("jsonrpc", "2.0");
+			request.put("id", 0);
+			request.put("method", proxyName + "." + methodName);
+			if (paramsJson != null && !paramsJson.trim().isEmpty()) {
+				request.put("params", mapper.readTree(paramsJson));
+			}
+			ObjectNode reply = (ObjectNode) mapper.readTree(call(request.toString()));
+			JsonNode result = reply.get("result");
+			if (resultAsText && result != null && !result.isNull()) {
+				reply.put("result", result.toString());
+			}
+			return reply.toString();
+		} catch (IOException e) {
+			throw new AgentError(ErrorCodeEnum.GENERIC_USERDEFINEDError, "ProxyException", "Bad parameters: " + e);
+		}
+	}
+
+	/**
 	 * Calls proxyName.methodName with the JSON params (an array, or null for none).
 	 */
 	Object invoke(String proxyName, String methodName, JsonNode params) throws IOException {
@@ -165,7 +189,4 @@ public class RpcHandler implements HttpHandler {
 		}
 	}
 
-	ObjectMapper getMapper() {
-		return mapper;
-	}
 }

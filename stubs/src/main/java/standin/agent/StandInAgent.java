@@ -28,7 +28,8 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Starts the stand-in agent on 127.0.0.1: JSON-RPC and the file transfer URLs at the paths of
- * transport.properties, behind HTTP Basic authentication, and the proxy service's paths.
+ * transport.properties and the CIM server at /cimom, behind HTTP Basic authentication, and the
+ * proxy service's paths.
  * Arguments: [port] (default 34568) [--http] (default HTTPS with a self-signed key, as the
  * program's default discovery profile, protocol option 0, uses https).
  */
@@ -40,6 +41,9 @@ public class StandInAgent {
 
 	/** The proxy service's JSON-RPC path, as HCMProxyDAO names it. */
 	public static final String PROXY_SERVICE_URL = "/HCMProxyService/JSON-RPC";
+
+	/** The CIM server's path (contact option 1). */
+	public static final String CIM_URL = "/cimom";
 
 	private final HttpServer server;
 
@@ -67,6 +71,7 @@ public class StandInAgent {
 		for (String path : files.paths()) {
 			server.createContext(path, files).setAuthenticator(auth);
 		}
+		server.createContext(CIM_URL, new CimHandler(model, rpc)).setAuthenticator(auth);
 		// the proxy service carries the agent's login in each call (host request or parameters)
 		server.createContext(PROXY_SERVICE_URL, rpc);
 		FileTransferHandler proxyFiles = new FileTransferHandler(model, true);

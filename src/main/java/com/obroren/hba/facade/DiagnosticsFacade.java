@@ -924,6 +924,8 @@ public class DiagnosticsFacade {
 			child = rt.exec(winCommand);
 
 		} else if (isLinuxOrSolaris(osName)) {
+			// the copy from the jar writes the script without the execute permission
+			scriptFile.setExecutable(true);
 			child = rt.exec(unixCommand);
 
 		}

@@ -77,11 +77,9 @@ public class VlanTeamingDataRestoreBackupTask extends SwingWorker {
         TaskStatus taskStaus = new TaskStatus();
         RestoreWorkerThread restoreThread = new RestoreWorkerThread(taskStaus);
         restoreThread.start();
-        // keep checking the agent's health until the restore has completed
-        doAgentHealthCheck(taskStaus, AGENT_HEALTH_CHECK_DELAY);
-        // Holds the polling result, not the raw status: either the agent-not-responding text or
-        // the composed restore error.
-        String error = taskStaus.getError();
+        // keep checking the agent's health until the restore has completed; the result is
+        // either the agent-not-responding text or the composed restore error.
+        String error = doAgentHealthCheck(taskStaus, AGENT_HEALTH_CHECK_DELAY);
         if (error != null) {
             JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), error,
                     NamesMessage.COMMON_MESSAGE_TITLE.getValue(),

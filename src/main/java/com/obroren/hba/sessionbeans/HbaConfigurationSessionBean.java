@@ -43,7 +43,7 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
 
   public boolean updatePort(HostRequest hostReq, PortDO port, String[] settablePortParams) throws AuthorizationFailureException, ConnectionFailureException,
       IllegalStateException, PortNotFoundException, ConfigurationFailureException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     // A port with a non-blank local MAC is treated as a CNA port and addressed by MAC; otherwise
     // it is addressed by its WWN. A MAC made only of spaces counts as absent.
     boolean cnaPort = (port.getLocalPortMAC() != null) && (port.getLocalPortMAC().trim().length() > 0);
@@ -59,7 +59,7 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
   }
 
   public boolean updateEthPort(HostRequest hostReq, String macAddress, EthDO ethDO, String[] modifiedEthParams) throws AuthorizationFailureException, ConnectionFailureException, IllegalStateException, PortNotFoundException, ConfigurationFailureException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.setEthPort(macAddress, ethDO, modifiedEthParams);
     configFacade.close();
     return true;
@@ -97,7 +97,7 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
       ips = newIPs;
     }
     // The whole list is written back, replacing the host's current list.
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.setSyslogHostNames(ips);
     configFacade.close();
   }
@@ -130,25 +130,25 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
       throw new SyslogConfigException("host " + ip + " not found in syslog IP table");
     }
     // The shortened list replaces the whole list on the host.
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.setSyslogHostNames(ips);
     configFacade.close();
   }
 
   public void createVPort(HostRequest hostReq, String portWwn, String nodeWwn, String vportWwn, String symbolicName) throws CreateVPortException, ConnectionFailureException, IllegalStateException, InvalidWWNFormatException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.createVPort(portWwn, nodeWwn, vportWwn, symbolicName);
     configFacade.close();
   }
 
   public void deleteVPort(HostRequest hostReq, String portWwn, String[] npiv) throws DeleteVPortException, ConnectionFailureException, IllegalStateException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.deleteVPort(portWwn, npiv);
     configFacade.close();
   }
 
   public boolean setHbaAlias(HostRequest hostReq, String wwn, String alias) throws WWNNotFoundException, ConnectionFailureException, IllegalStateException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     AliasVO aliasvo = new AliasVO();
     // The WWN is upper-cased before it is stored, so aliases do not depend on the caller's letter
     // case.
@@ -169,7 +169,7 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
   }
 
   public void setFCSP(HostRequest hostReq, String portWwn, PortAuthentication modifiedPortAuth) throws PortNotFoundException, ConnectionFailureException, IllegalStateException, PortAuthenticationFailureException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.setPortAuthentication(portWwn, modifiedPortAuth);
     configFacade.close();
   }
@@ -196,43 +196,43 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
   }
 
   public void resetPortStats(HostRequest hostReq, String[] portWwns) throws PortNotFoundException, ConnectionFailureException, IllegalStateException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetPortStats(portWwns);
     configFacade.close();
   }
 
   public void resetStatisticsForFabric(HostRequest hostReq, String portWwn) throws PortNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForFabric(portWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForPortAuthentication(HostRequest hostReq, String portWwn) throws PortNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForPortAuthentication(portWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForQos(HostRequest hostReq, String portWwn) throws PortNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForQos(portWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForIoc(HostRequest hostReq, String portWwn) throws PortNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForIoc(portWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForFcpim(HostRequest hostReq, String portWWN, String localPortWwn, String remotePortWwn) throws PortNotFoundException, NpivNotFoundException, TargetNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForFcpim(portWWN, localPortWwn, remotePortWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForFcpimMod(HostRequest hostReq, String portWwn) throws PortNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForFcpimMod(portWwn);
     configFacade.close();
   }
@@ -240,19 +240,19 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
   public void resetStatisticsForRPort(HostRequest hostReq, String portWwn, String localPortWwn, String remotePortWwn)
     throws PortNotFoundException, NpivNotFoundException, TargetNotFoundException
   {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForRPort(portWwn, localPortWwn, remotePortWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForVPort(HostRequest hostReq, String portWwn, String vportWwn) throws PortNotFoundException, NpivNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForVPort(portWwn, vportWwn);
     configFacade.close();
   }
 
   public void resetStatisticsForLPort(HostRequest hostReq, String portWwn, String npivPortWwn) throws PortNotFoundException, NpivNotFoundException {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.resetStatisticsForLPort(portWwn, npivPortWwn);
     configFacade.close();
   }
@@ -260,27 +260,27 @@ public class HbaConfigurationSessionBean implements HbaConfigurationSessionRemot
   public void clearLogsForPort(HostRequest hostReq, String[] portWWNs)
     throws PortNotFoundException, ConfigurationFailureException
   {
-    ConfigurationFacade configFacade = new ConfigurationFacade(hostReq);
+    ConfigurationFacade configFacade = SessionUtil.startConfigurationFacade(hostReq);
     configFacade.clearLogsForPort(portWWNs);
     configFacade.close();
   }
 
   public void createVnic(HostRequest hostReq, String portMAC, int minBandwidth, int maxBandwidth) throws ConfigurationFailureException
   {
-    VNICConfigurationFacade configFacade = new VNICConfigurationFacade(hostReq);
+    VNICConfigurationFacade configFacade = SessionUtil.startVNICConfigurationFacade(hostReq);
     configFacade.createVnic(portMAC, minBandwidth, maxBandwidth);
     configFacade.close();
   }
 
   public void deleteVnics(HostRequest hostReq, String portMAC, String[] pciFunctionIndices) throws ConfigurationFailureException
   {
-    VNICConfigurationFacade configFacade = new VNICConfigurationFacade(hostReq);
+    VNICConfigurationFacade configFacade = SessionUtil.startVNICConfigurationFacade(hostReq);
     configFacade.deleteVnics(portMAC, pciFunctionIndices);
     configFacade.close();
   }
 
   public void modifyVnic(HostRequest hostReq, String portMAC, PcifnDO[] pciFunctionIndex) throws ConfigurationFailureException {
-    VNICConfigurationFacade configFacade = new VNICConfigurationFacade(hostReq);
+    VNICConfigurationFacade configFacade = SessionUtil.startVNICConfigurationFacade(hostReq);
     configFacade.modifyVnic(portMAC, pciFunctionIndex);
     configFacade.close();
   }

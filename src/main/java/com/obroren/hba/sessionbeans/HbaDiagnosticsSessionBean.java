@@ -34,14 +34,14 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	 */
 	public void cancelTests(HostRequest hostReq, String requestID)
 			throws TestNotFoundException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.cancelTests(requestID);
 	}
 
 	public void doEchoTest(HostRequest hostReq,String requestID, String hbaWwn,
 			ProtocolTestParameter[] protocolTestParams, int numCycles)
 			throws TooManyTestsException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		int NumCycles=numCycles;
 		facade.doEchoTest(requestID,hbaWwn,protocolTestParams,NumCycles);
 		
@@ -50,14 +50,14 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	public void doFCPingTest(HostRequest hostReq,String requestID, String hbaWwn,
 			ProtocolTestParameter[] protocolTestParams, int numCycles)
 			throws TooManyTestsException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doFCPingTest(requestID,hbaWwn,protocolTestParams,numCycles);
 	}
 
 	public void doFCTraceRoute(HostRequest hostReq,String requestID, String hbaWwn,
 			ProtocolTestParameter[] protocolTestParams, int numCycles)
 			throws TooManyTestsException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doFCTraceRoute(requestID,hbaWwn,protocolTestParams,numCycles);
 	}
 
@@ -66,47 +66,47 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	 */
 	public void doLEDTest(HostRequest hostReq,String requestID, String hbaWwn, String targetPortWwn, int ledBitmap,
 			int command, int color, int frequency) {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doLEDTest(requestID,hbaWwn,targetPortWwn,ledBitmap,command,color,frequency);
 		
 	}
 
 	public void doLoopbackTest(HostRequest hostReq, String requestID, String hbaWwn, String portWwn, int subTestID,
 			int speed, int numCycles, String frameCount,String dataPattern) throws TooManyTestsException  {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doLoopbackTest(requestID,hbaWwn,portWwn,subTestID,speed,numCycles,frameCount,dataPattern);
 		
 	}
 
 	public void doMemoryTest(HostRequest hostReq,String requestID, String hbaWwn) throws TooManyTestsException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doMemoryTest(requestID,hbaWwn);
 		
 	}
 
 	public void doPCILoopbackTest(HostRequest hostReq, String requestID, String hbaWwn, String portWwn, String frameCount,
 			String dataPattern, int numCycles) throws TooManyTestsException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doPCILoopbackTest(requestID,hbaWwn,portWwn,frameCount,dataPattern,numCycles);
 	}
 
 	public void doPOSTest(HostRequest hostReq, String requestID, String hbaWwn) {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doPOSTest(requestID,hbaWwn);
 	}
 
 	public void doQuickTest(HostRequest hostReq, String requestID, String hbaWwn) {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doQuickTest(requestID,hbaWwn);
 	}
 
 	public DiagnosticsResult getDiagnosticsResults(HostRequest hostReq,String requestID) {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		return facade.getDiagnosticsResults(requestID);
 	}
 
 	public PCIeInfo getPCI(HostRequest hostReq, String hbaWWn) {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		return facade.getPCI(hbaWWn);
 	}
 
@@ -114,7 +114,7 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	 * Gets a new request id from the host to group the tests queued by the later do* calls.
 	 */
 	public String getRequestID(HostRequest hostReq) {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		return facade.getRequestID();
 		
 	}
@@ -125,14 +125,14 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	 */
 	public void startTests(HostRequest hostReq,String requestID, boolean errorActionStop)
 			throws StartTestsFailedException {
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.startTests(requestID,errorActionStop);
 	}
 
 	public void doEthLoopbackTest(HostRequest hostReq, String requestID, String hbaWwn,
 			String portWwn, int subTestID, int speed,int numCycles,
 			String frameCount, String dataPattern)throws TooManyTestsException{
-		DiagnosticsFacade facade=new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doEthLoopbackTest(requestID,hbaWwn,portWwn,subTestID,speed,numCycles,frameCount,dataPattern);
 	}
 
@@ -140,13 +140,13 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	public void doDportTest(HostRequest hostReq, String requestID,
 			String hbaWwn, String portWwn, String dportFrameCount, String dportDataPattern, int numCycles)
 			throws TooManyTestsException {
-		DiagnosticsFacade facade = new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade = SessionUtil.startDiagnosticsFacade(hostReq);
 		facade.doDPortTest(requestID, hbaWwn, portWwn, dportFrameCount, dportDataPattern, numCycles);
 	}
 
 	
 	public void getSupportSave(HostRequest hostReq, String pathToSaveFile ) throws IOException, SupportSaveFailedException {
-		DiagnosticsFacade facade = new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade = SessionUtil.startDiagnosticsFacade(hostReq);
 		try {
 			// An HTTP failure is logged and swallowed, so the caller gets no exception and may
 			// find no file at the path. IO errors and support-save failures still propagate.
@@ -160,7 +160,7 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 	 * Reads D-port results by port WWN and not by requestID.
 	 */
 	public DiagnosticsLog[] getDPortTestResults(HostRequest hostReq,	String portWwn) {
-		DiagnosticsFacade facade = new DiagnosticsFacade(hostReq);
+		DiagnosticsFacade facade = SessionUtil.startDiagnosticsFacade(hostReq);
 		return facade.getDPortTestResults(portWwn);
 	}
 }

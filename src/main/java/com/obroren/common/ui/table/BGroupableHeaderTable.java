@@ -1,5 +1,7 @@
 package com.obroren.common.ui.table;
 
+import com.obroren.common.gui.table.GroupableTableHeader;
+
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableModel;
 

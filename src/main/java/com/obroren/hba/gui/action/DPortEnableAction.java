@@ -8,6 +8,7 @@ import com.obroren.hba.gui.common.HBAGuiUtil;
 import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
 import com.obroren.hba.gui.port.PortTreeNode;
+import com.obroren.hba.gui.port.RefreshPortTask;
 import com.obroren.hba.util.ResourceManager;
 import com.obroren.hba.valueobj.PortVO;
 
@@ -82,6 +83,7 @@ public class DPortEnableAction extends HBAMgmtAction {
                 try {
                     // The request runs with the request ID taken before the checks above.
                     facadeDiag.dPortEnable(requestId, port.getPortData().getWwn(), status);
+                    new RefreshPortTask(port.getPortData(), false).execute();
                 } catch (Exception exc) {
                     JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), exc.getMessage(),
                             HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);

@@ -4,7 +4,7 @@ import com.obroren.common.ui.util.GuiUtility;
 import com.obroren.efcm.gui.navigator.INavigatorNode;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.HBAApplication;
-import com.obroren.hba.gui.driver.AdapterDriverUpdateDialog;
+import com.obroren.hba.gui.driver.AdapterSoftwareUpdateDialog;
 import com.obroren.hba.gui.host.HostTreeNode;
 import com.obroren.hba.valueobj.HostVO;
 
@@ -23,7 +23,7 @@ public class UpdateAdapterDriverAction extends HBAMgmtAction {
 
     public void actionPerformed(ActionEvent event) {
 
-	AdapterDriverUpdateDialog _dialog = null;
+	AdapterSoftwareUpdateDialog _dialog = null;
 	try {
 	    INavigatorNode navigatorNode = GuiInfoCache.getInstance().getNavigator().getSelectedNode();
 
@@ -31,7 +31,7 @@ public class UpdateAdapterDriverAction extends HBAMgmtAction {
 		HostVO hostvo = ((HostTreeNode) navigatorNode).getHost();
 		// If the node returns a null host, a warning is logged and no dialog is created.
 		if (hostvo != null) {
-		    _dialog = new AdapterDriverUpdateDialog(HBAApplication.getMainFrame(),
+		    _dialog = new AdapterSoftwareUpdateDialog(HBAApplication.getMainFrame(),
 			    "Update Driver", hostvo);
 		} else {
 
