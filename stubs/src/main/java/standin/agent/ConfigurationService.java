@@ -534,7 +534,7 @@ public class ConfigurationService {
 
 	public void createVnic(String portMAC, int minBandwidth, int maxBandwidth) {
 		Port p = model.port(portMAC);
-		if (minBandwidth < 1 || maxBandwidth < minBandwidth || maxBandwidth > p.data.getOperatingSpeed()) {
+		if (minBandwidth < 1 || maxBandwidth < minBandwidth || maxBandwidth > p.data.getOperatingSpeed() * 1000) {
 			throw new AgentError(ErrorCodeEnum.ERROR_VNIC_CREATE, "ConfigurationFailureException",
 					"Bandwidth " + minBandwidth + "-" + maxBandwidth + " is not valid");
 		}
@@ -583,6 +583,16 @@ public class ConfigurationService {
 			}
 			f.setMinBandwidth(changed.getMinBandwidth());
 			f.setMaxBandwidth(changed.getMaxBandwidth());
+		}
+	}
+
+	/**
+	 * Clears each port's log register; the stand-in's ports keep none, so this only checks that
+	 * each port exists (unknown -> port not found).
+	 */
+	public void clearLogsForPort(String[] portWwns) {
+		for (String wwn : portWwns) {
+			model.port(wwn);
 		}
 	}
 
@@ -648,6 +658,7 @@ public class ConfigurationService {
 
 	public void resetvNICStatistics(String portWwn) {
 		resetEthernetPortStatistics(portWwn);
+		model.counters.reset("vnic" + discovery.ethOf(portWwn));
 	}
 
 	public void resetLldpStatistics(String portWwn) {

@@ -22,6 +22,30 @@ class Counters {
 
 	private final long start = System.currentTimeMillis();
 
+	/** The agent's id of each counter that the program graphs, by counter name. */
+	private static final Map<String, String> IDS = new HashMap<String, String>();
+
+	static {
+		String[] ids = { "txWords", "1403", "rxWords", "1410", "droppedFrames", "1422", "errorFrames", "1421",
+				"lossOfSyncCount", "1424", "lossOfSignal", "1425", "invalidCRC", "1416", "Tx Bytes", "1609",
+				"Rx Bytes", "1618", "Rx Packets", "1619", "Rx Dropped Packets", "1624", "Rx CRC Errors", "1626",
+				"Frames Transmitted", "1801", "Frames Received", "1802", "TLVs Unrecognized", "1805",
+				"Txf0 Ucast Octets", "2201", "Txf0 Ucast Packets", "2202", "Txf0 Errors", "2203",
+				"Rxf0 Ucast Octets", "2204", "Rxf0 Ucast Packets", "2205", "Rxf0 Frame Drops", "2206",
+				"fdisc_sent", "4802", "fdisc_accepts", "4803", "fdisc_rsp_err", "4806", "fdisc_acc_bad", "4807",
+				"onlines", "5601", "offlines", "5602", "prli_rsp_err", "5605", "prli_rsp_parse_err", "5608" };
+		for (int i = 0; i < ids.length; i += 2) {
+			IDS.put(ids[i], ids[i + 1]);
+		}
+	}
+
+	/** A name/value pair with the counter's id where the agent has one. */
+	private static DynamicStatsDO counter(String name, String value) {
+		DynamicStatsDO stat = new DynamicStatsDO(name, value);
+		stat.setId(IDS.get(name));
+		return stat;
+	}
+
 	private final Map<String, Long> resets = new HashMap<String, Long>();
 
 	synchronized void reset(String key) {
@@ -87,7 +111,7 @@ class Counters {
 					Object v = m.invoke(stats);
 					if (v != null) {
 						String name = m.getName().substring(3);
-						list.add(new DynamicStatsDO(Character.toLowerCase(name.charAt(0)) + name.substring(1),
+						list.add(counter(Character.toLowerCase(name.charAt(0)) + name.substring(1),
 								String.valueOf(v)));
 					}
 				} catch (Exception e) {
@@ -104,7 +128,7 @@ class Counters {
 	DynamicStatsDO[] dynamic(String key, String... names) {
 		DynamicStatsDO[] list = new DynamicStatsDO[names.length];
 		for (int i = 0; i < names.length; i++) {
-			list[i] = new DynamicStatsDO(names[i], String.valueOf(value(key, names[i])));
+			list[i] = counter(names[i], String.valueOf(value(key, names[i])));
 		}
 		return list;
 	}

@@ -49,6 +49,7 @@ import com.obroren.hba.valueobj.TargetVO;
 import com.obroren.hba.valueobj.TeamVO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.sysanix.jsonrpc.ErrorCodeEnum;
@@ -325,8 +326,16 @@ public class DiscoveryService {
 		return model.counters.fill(new PortStatsDO(), model.port(portWwn).data.getWwn());
 	}
 
+	/** A CNA port's statistics add the counters of its Ethernet side. */
 	public DynamicStatsDO[] getDynamicPortStatistics(String reqId) {
-		return model.counters.dynamic(new PortStatsDO(), model.port(reqId).data.getWwn());
+		Port p = model.port(reqId);
+		DynamicStatsDO[] stats = model.counters.dynamic(new PortStatsDO(), p.data.getWwn());
+		if (p.eth == null) {
+			return stats;
+		}
+		List<DynamicStatsDO> all = new ArrayList<DynamicStatsDO>(Arrays.asList(stats));
+		all.addAll(Arrays.asList(getDynamicEthernetPortStatistics(p.eth.getEthData().getMacAddress())));
+		return all.toArray(new DynamicStatsDO[all.size()]);
 	}
 
 	public DynamicStatsDO[] getDynamicQosStatistics(String reqId) {
@@ -415,7 +424,8 @@ public class DiscoveryService {
 	}
 
 	public DynamicStatsDO[] getDynamicvNICStatisticsForGraph(String reqID) {
-		return getDynamicEthernetPortStatistics(reqID);
+		return model.counters.dynamic("vnic" + ethOf(reqID), "Txf0 Ucast Octets", "Txf0 Ucast Packets", "Txf0 Errors",
+				"Rxf0 Ucast Octets", "Rxf0 Ucast Packets", "Rxf0 Frame Drops");
 	}
 
 	public DynamicStatsDO[] getDynamicLldpStatistics(String id) {

@@ -138,7 +138,8 @@ public class HostModel {
 		host.setOsType(System.getProperty("standin.os", "Linux"));
 		host.setOsVersion("5.10");
 		host.setOsMajorVersion("5");
-		host.setOsBaseRelease("5.10.0");
+		host.setOsBaseRelease(System.getProperty("standin.os", "5.10.0"));
+		host.setOsArchitecture("x86_64");
 		host.setHostModel("Stand-in Server");
 		host.setHostManufacturer("Stand-in");
 		host.setAgentVersion(AGENT_VERSION);

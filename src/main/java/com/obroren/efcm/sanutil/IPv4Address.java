@@ -76,7 +76,7 @@ public class IPv4Address implements IIPAddress {
     }
 
     public boolean equals(Object obj) {
-        return (obj instanceof IPv4Address) && _inetAddress.equals(((IPv4Address) obj)._inetAddress);
+        return (obj != null) && (obj.getClass() == getClass()) && _inetAddress.equals(((IPv4Address) obj)._inetAddress);
     }
 
     public int hashCode() {

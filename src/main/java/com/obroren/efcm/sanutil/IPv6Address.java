@@ -1,29 +1,21 @@
 package com.obroren.efcm.sanutil;
 
-import com.obroren.efcm.util.IPUtil;
-
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
  * A version 6 address in colon-hex notation, made from its numeric string (no name is looked up), as IPAddressPool
- * caches it.
+ * caches it. It behaves as IPv4Address but for its family.
  */
-public class IPv6Address implements IIPAddress {
+public class IPv6Address extends IPv4Address {
 
     static final long serialVersionUID = 1L;
-
-    private InetAddress _inetAddress;
 
     /**
      * @param ipAddress the address, already checked to be a valid IPv6 address
      * @throws UnknownHostException if it is not one
      */
     public IPv6Address(String ipAddress) throws UnknownHostException {
-        _inetAddress = InetAddress.getByName(ipAddress.trim());
+        super(ipAddress);
     }
 
     /**
@@ -32,73 +24,4 @@ public class IPv6Address implements IIPAddress {
     public int getFamily() {
         return 1;
     }
-
-    public void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(_inetAddress);
-    }
-
-    public void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        _inetAddress = (InetAddress) in.readObject();
-    }
-
-    public InetAddress getInetAddress() {
-        return _inetAddress;
-    }
-
-    public String getHostName() {
-        return _inetAddress.getHostName();
-    }
-
-    /**
-     * False: the address is made from its numeric string.
-     */
-    public boolean isDNSAddress() {
-        return false;
-    }
-
-    public byte[] getAddress() {
-        return _inetAddress.getAddress();
-    }
-
-    public String getHostAddress() {
-        return IPUtil.toIPString(getAddress());
-    }
-
-    /**
-     * The subnet mask or prefix this host has for the address, or null when unknown.
-     */
-    public String getHostSubnetMaskorPrefix() {
-        try {
-            return IPUtil.subnetMaskOrPrefix(getHostAddress());
-        } catch (Exception ex) {
-            return null;
-        }
-    }
-
-    public boolean equals(Object obj) {
-        return (obj instanceof IPv6Address) && _inetAddress.equals(((IPv6Address) obj)._inetAddress);
-    }
-
-    public int hashCode() {
-        return _inetAddress.hashCode();
-    }
-
-    public String toString() {
-        return getHostAddress();
-    }
-
-    /**
-     * The address is immutable, so it is its own clone.
-     */
-    public Object clone() {
-        return this;
-    }
-
-    /**
-     * Orders by the address bytes.
-     */
-    public int compareTo(Object obj) {
-        return IPUtil.compare(getAddress(), ((IIPAddress) obj).getAddress());
-    }
-
 }

@@ -7,6 +7,7 @@ import com.obroren.hba.gui.ClientConstants;
 import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.rrd.collector.HistoricalStatsCollectionRrdTask;
 import com.obroren.hba.rrd.util.PerformanceConfigDataUtil;
+import com.obroren.hba.rrd.util.RrdConstants;
 import com.obroren.hba.rrd.util.StatsElementInfo;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import org.apache.commons.logging.LogFactory;
 import org.rrd4j.ConsolFun;
 import org.rrd4j.DsType;
 import org.rrd4j.core.ArcDef;
+import org.rrd4j.core.RrdBackendFactory;
 import org.rrd4j.core.DsDef;
 import org.rrd4j.core.FetchData;
 import org.rrd4j.core.FetchRequest;
@@ -64,6 +66,9 @@ public class RrdManager {
 	public static int HISTORICAL_MONTH_CONSOLIDATE_COUNT = 4; // for averaging every 2 hours.
 	
 	static{
+		// rrd4j's default NIO backend cannot unmap its files on this Java; RRD files go through
+		// the plain file backend, as the historical graphs read them.
+		RrdBackendFactory.setDefaultFactory(RrdConstants.FILE_RRD_BACKEND);
 		// Any missing or non-numeric property throws here, so properties read before the failure
 		// keep their parsed values and the rest keep the defaults.
 		try {

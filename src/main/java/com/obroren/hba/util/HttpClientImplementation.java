@@ -8,6 +8,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.conn.ssl.TrustSelfSignedStrategy;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 
 /**
  * Builds the HTTP(S) client used to reach the agent: it answers the agent's authentication
@@ -29,7 +30,8 @@ public class HttpClientImplementation {
      * @return a client for http and https requests to the agent
      */
     public DefaultHttpClient getHttpClientWithHttpsSupport(String ip, int port, String user, String password) {
-        DefaultHttpClient client = new DefaultHttpClient();
+        // pooled, as one session serves the polling threads and the event thread at once
+        DefaultHttpClient client = new DefaultHttpClient(new PoolingClientConnectionManager());
         try {
             // The agent's certificate is self-signed and names no fixed host.
             SSLSocketFactory sslFactory = new SSLSocketFactory(new TrustSelfSignedStrategy(),

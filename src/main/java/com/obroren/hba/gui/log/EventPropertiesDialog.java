@@ -475,10 +475,12 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
      * Updates the properties of the row data Updated based on the move up and
      * move down operations performed while opening the property dialog
      * 
-     * @param dRowIndex - Data row index to get the information from ownertable
-     *            model
+     * @param dRowIndex - Row as selected in the owner table's sorted view
      */
     public void updateRowData(int dRowIndex) {
+        // Callers pass the selected row of the sorted view; the values are read from the model
+        // row it shows.
+        dRowIndex = ownerTable.getTableSorter().modelIndex(dRowIndex);
 
         // The column indexes used here are 1 severity, 2 WWN/MAC, 3 category, 5 description and 6
         // date. They must match the layout of MasterLogTableModel.

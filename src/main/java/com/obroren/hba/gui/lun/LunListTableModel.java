@@ -115,9 +115,8 @@ public class LunListTableModel extends AbstractTableModel {
 			value = memberData.getRportWwn();
 			break;
 		case COL_LUN:
-			// Only the first LUN id of the array is shown; an empty array throws
-			// ArrayIndexOutOfBoundsException.
-			value = memberData.getLunId()[0];
+			// Only the first LUN id of the array is shown; a profile without LUN ids shows none.
+			value = memberData.getLunId() == null || memberData.getLunId().length == 0 ? null : memberData.getLunId()[0];
 			break;
 		case COL_STATUS:
 			value = memberData.getStatus();

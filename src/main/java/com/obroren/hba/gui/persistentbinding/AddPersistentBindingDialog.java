@@ -38,8 +38,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Dialog that adds one persistent binding. It runs in logical-port mode (isLport, remote ports
- * taken from the NPIV device list) or physical-port mode (remote ports taken from the targets
- * array).
+ * taken from the NPIV device list) or physical-port mode (remote ports taken from the callers'
+ * list of ports not yet bound).
  */
 public class AddPersistentBindingDialog extends BOkCancelHelpDialog
 {
@@ -146,9 +146,9 @@ public class AddPersistentBindingDialog extends BOkCancelHelpDialog
 			for (TargetVO target : targetVOs)
 			{
 				rportWwn = target.getDeviceData().getRemotePortWwn().trim();
-				// Remote ports already in targetList are left out. The comparison uses the trimmed
-				// WWN, so entries in targetList must be trimmed too.
-				if (targetList.contains(rportWwn))
+				// Only remote ports in targetList, the callers' list of ports not yet bound, are
+				// offered. The comparison uses the trimmed WWN.
+				if (!targetList.contains(rportWwn))
 				{
 					continue;
 				}
@@ -157,17 +157,10 @@ public class AddPersistentBindingDialog extends BOkCancelHelpDialog
 		}
 		else
 		{
+			// targets holds the bindings already made; the ports offered are the callers' list
+			// of remote ports not yet bound.
 			rportList.clear();
-			String rportWwn;
-			for (TargetDO target : targets)
-			{
-				rportWwn = target.getRemotePortWwn().trim();
-				if (targetList.contains(rportWwn))
-				{
-					continue;
-				}
-				rportList.add(rportWwn);
-			}
+			rportList.addAll(targetList);
 		}
 
 		rPortCombo.setModel(new DefaultComboBoxModel(rportList.toArray()));

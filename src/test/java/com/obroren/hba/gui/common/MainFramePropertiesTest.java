@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.action.HBAMgmtAction;
 
 import java.awt.Component;
@@ -45,6 +46,7 @@ public class MainFramePropertiesTest {
 
 	@Before
 	public void build() throws Exception {
+		HBAApplication.loadResources();
 		InputStream in = getClass().getClassLoader().getResourceAsStream(GUI);
 		loader = new GuiResourceLoader(in);
 		in.close();
