@@ -46,9 +46,15 @@ public class ProxyService {
 		checkAgentLogin(hr);
 	}
 
-	/** The events the agent raised since the last poll. */
+	/**
+	 * The events the agent raised since the last poll, as the proxy's CIM indications; only a host
+	 * reached over CIM (contact option 1) sends those, the others' events come through "event".
+	 */
 	public EventDO[] getCimEventsFromProxy(HostRequest hr) {
 		checkAgentLogin(hr);
+		if (hr.getContactOption() != 1) {
+			return new EventDO[0];
+		}
 		synchronized (model) {
 			List<EventDO> events = model.events.subList(Math.min(eventsPolled, model.events.size()),
 					model.events.size());

@@ -470,9 +470,7 @@ public class HCMVersionInfoUtil {
 	}
 
 	public static String getCurrentAgentVersion(HostDO host) {
-		if (host == null) {
-			// If no host is cached, getHost() returns null here and this line throws
-			// NullPointerException.
+		if (host == null && GuiInfoCache.getInstance().getHost() != null) {
 			host = GuiInfoCache.getInstance().getHost().getHostData();
 		}
 		if (host == null) {

@@ -156,24 +156,23 @@ public class DefineNameDialog extends BOkCancelHelpDialog {
         // mismatched object throws ClassCastException, and an unknown type leaves wwnOrMac null.
         if (type.equals("Node")) {
             HbaVO hbavo = (HbaVO) objectVO;
-            // WWNs are upper-cased before the lookup, but MACs and virtual port WWNs are used as
-            // returned.
+            // WWNs and MACs are upper-cased before the lookup, as the names model keys them.
             wwnOrMac = hbavo.getHbaData().getWwn().toUpperCase();
         } else if ("CNA".equals(type) || "Mezzanine CNA".equals(type)) {
             HbaVO hbavo = (HbaVO) objectVO;
-            wwnOrMac = hbavo.getHbaData().getHbaMAC();
+            wwnOrMac = hbavo.getHbaData().getHbaMAC().toUpperCase();
         } else if (type.equals("Port")) {
             PortVO portvo = (PortVO) objectVO;
             wwnOrMac = portvo.getPortData().getWwn().toUpperCase();
         } else if ("CNA Port".equals(type)) {
             PortVO portvo = (PortVO) objectVO;
-            wwnOrMac = portvo.getPortData().getLocalPortMAC();
+            wwnOrMac = portvo.getPortData().getLocalPortMAC().toUpperCase();
         } else if (type.equals("Remote Port")) {
             TargetVO targetvo = (TargetVO) objectVO;
             wwnOrMac = targetvo.getDeviceData().getRemotePortWwn().toUpperCase();
         } else if (type.equals("Virtual Port")) {
             NpivDO npivDO = (NpivDO) objectVO;
-            wwnOrMac = npivDO.getPortWwn();
+            wwnOrMac = npivDO.getPortWwn().toUpperCase();
         }
         // If no row matches, the dialog still opens, with empty name and description fields.
         row = namesModel.getRowOfWWNOrMac(wwnOrMac, type);

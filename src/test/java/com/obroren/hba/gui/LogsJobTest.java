@@ -1,0 +1,83 @@
+package com.obroren.hba.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obroren.common.ui.table.BSortedTable;
+import com.obroren.hba.dataobj.EventDO;
+import com.obroren.hba.facade.DiagnosticsFacade;
+import com.obroren.hba.gui.log.EventPropertiesDialog;
+import com.obroren.hba.gui.log.MasterLogTableModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The master log: the agent's events fetched by EventTask, a new event of the agent added on the
+ * next run, and the event properties dialog showing the row selected in the sorted log.
+ */
+public class LogsJobTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		StandInHost.start(0);
+	}
+
+	@AfterClass
+	public static void stop() {
+		StandInHost.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void theAgentsEventsAndThenItsNewOnesShowInTheMasterLog() throws Exception {
+		MasterLogTableModel log = MasterLogTableModel.statObject;
+		EventTask.firstTime = true;
+		new EventTask().doInBackground();
+		int before = log.getRowCount();
+		assertTrue(before > 0);
+
+		// event times are in seconds: the new event must come in a later second than the first ones
+		Thread.sleep(1100);
+		DiagnosticsFacade diagnostics = new DiagnosticsFacade(GuiInfoCache.getInstance().getHostReq());
+		diagnostics.dPortEnable(diagnostics.getRequestID(), "10:00:00:05:1e:0d:20:01", true);
+		new EventTask().doInBackground();
+		List<EventDO> events = log.getMasterList();
+		assertEquals(before + 1, log.getRowCount());
+		assertTrue(events.get(events.size() - 1).getEventMsg().startsWith("D-port mode enabled"));
+
+		// the properties of the first row of the log, sorted newest first as the panel shows it
+		final BSortedTable table = new BSortedTable(log);
+		table.getTableSorter().setSortingStatus(0, -1);
+		final EventPropertiesDialog[] dialog = new EventPropertiesDialog[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0] = new EventPropertiesDialog(null, table, true);
+				dialog[0].updateRowData(0);
+			}
+		});
+		List<String> shown = new ArrayList<String>();
+		texts(dialog[0], shown);
+		dialog[0].dispose();
+		assertTrue(shown.toString(), shown.contains(events.get(events.size() - 1).getEventMsg()));
+	}
+
+	/** The texts of the dialog's text areas (description and root cause). */
+	private static void texts(Container c, List<String> into) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextArea) {
+				into.add(((JTextArea) child).getText());
+			} else if (child instanceof Container) {
+				texts((Container) child, into);
+			}
+		}
+	}
+}

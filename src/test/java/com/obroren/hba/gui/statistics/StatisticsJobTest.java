@@ -1,0 +1,129 @@
+package com.obroren.hba.gui.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obroren.hba.dataobj.DynamicStatsDO;
+import com.obroren.hba.dataobj.PortDO;
+import com.obroren.hba.gui.GuiInfoCache;
+import com.obroren.hba.gui.StandInHost;
+import com.obroren.hba.valueobj.HbaVO;
+import com.obroren.hba.valueobj.PortVO;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The statistics dialogs' fetches from the stand-in, the dialog's polling button, and a fetch
+ * that the agent refuses shown to the user.
+ */
+public class StatisticsJobTest {
+
+	private static final String PORT_WWN = "10:00:00:05:1e:0d:20:00";
+
+	private static HbaVO hba;
+
+	private static PortVO port;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		StandInHost.start(0);
+		for (HbaVO h : GuiInfoCache.getInstance().getHost().getHbaList()) {
+			for (PortVO p : h.getPortList()) {
+				if (PORT_WWN.equals(p.getPortData().getWwn())) {
+					hba = h;
+					port = p;
+				}
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stop() {
+		StandInHost.stop();
+	}
+
+	private static ArrayList<DynamicStatsDO> fetch(DynamicStatsTask task) throws Exception {
+		return task.doInBackground();
+	}
+
+	@Test
+	public void eachStatisticsOfAPortAndItsAdapterIsFetched() throws Exception {
+		DynamicStatsTableModel model = new DynamicStatsTableModel(false, null);
+		for (String title : new String[] {"Port Statistics", "QoS Statistics", "Authentication Statistics",
+				"Firmware Statistics"}) {
+			ArrayList<DynamicStatsDO> row = fetch(new DynamicStatsTask(title, model, port));
+			assertEquals(title, "Date", row.get(0).getName());
+			assertTrue(title, row.size() > 3);
+		}
+		ArrayList<DynamicStatsDO> row = fetch(new DynamicStatsTask("Trunking Statistics", model, hba));
+		assertEquals(hba.getHbaData().getSerialNumber(), row.get(1).getValue());
+		assertTrue(row.size() > 3);
+	}
+
+	@Test(timeout = 60000)
+	public void theDialogsPollingButtonStartsAndStopsPolling() throws Exception {
+		final StatisticsDialog dialog = StatisticsDialog.CreateStatisticsDialog(port, "Port Statistics");
+		assertFalse(dialog.hasError());
+		final AbstractButton polling = button(dialog, "Start Polling");
+		assertNotNull(polling);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				polling.doClick();
+			}
+		});
+		assertEquals("Stop Polling", polling.getText());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				polling.doClick();
+				dialog.dispose();
+			}
+		});
+		assertEquals("Start Polling", polling.getText());
+	}
+
+	@Test(timeout = 60000)
+	public void aFetchTheAgentRefusesIsShown() throws Exception {
+		PortVO unknown = new PortVO(new PortDO());
+		unknown.getPortData().setWwn("10:00:00:05:1e:0d:ff:ff");
+		assertNull(fetch(new DynamicStatsTask("Port Statistics", new DynamicStatsTableModel(false, null), unknown)));
+		while (DynamicStatsTask.dialog == null || !DynamicStatsTask.dialog.isShowing()) {
+			Thread.sleep(100);
+		}
+		JOptionPane pane = (JOptionPane) DynamicStatsTask.dialog.getContentPane();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				DynamicStatsTask.dialog.dispose();
+			}
+		});
+		assertTrue(String.valueOf(pane.getMessage()),
+				pane.getMessage().toString().startsWith("Failed to get statistics data for port 10:00:00:05:1e:0d:ff:ff"));
+	}
+
+	private static AbstractButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+				return (AbstractButton) child;
+			}
+			if (child instanceof Container) {
+				AbstractButton b = button((Container) child, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+}
