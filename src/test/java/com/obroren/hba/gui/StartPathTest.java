@@ -181,7 +181,8 @@ public class StartPathTest {
 		}
 
 		// opened again, the dialog shows the adapter's name
-		runAction(cna, new DefineNameAction());
+		waitForDiscovery();
+		runAction((TreeNavigatorNode) hostNode().getChildAt(0), new DefineNameAction());
 		final Window again = waitForWindow(com.obroren.hba.gui.names.view.DefineNameDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
