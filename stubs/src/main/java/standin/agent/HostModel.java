@@ -226,6 +226,7 @@ public class HostModel {
 		d.setOptState(5);
 		d.setOperatingSpeed(a.cna ? 10 : 8);
 		d.setConfiguredSpeed(0);
+		d.setTrlDefSpeed(1);
 		d.setSupportedPortSpeeds(a.cna ? new int[] { 10 } : new int[] { 2, 4, 8 });
 		d.setConnectionType(0);
 		d.setConfiguredTopology(0);
