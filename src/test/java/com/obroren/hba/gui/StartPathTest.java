@@ -264,6 +264,8 @@ public class StartPathTest {
 		}
 		new DiscoveryFacade("localhost", 0, 0, agent.getPort(), "admin", "newpass1").getHbaByWwn(
 				((HbaTreeNode) hostNode().getChildAt(0)).getSelectedHba().getHbaData().getHbaMAC());
+		// the next discovery, through the facade the program keeps, is accepted too
+		assertNotNull(GuiInfoCache.getInstance().getDiscoveryFacade().getHost());
 	}
 
 	/** Types the old password and the new one twice into the three password fields, presses OK. */

@@ -42,7 +42,11 @@ public class JsonRpcTransportProvider extends GenericTransportAdapter {
 
 	private Client client;
 
-	private BasicCredentialsProvider credsProvider = new BasicCredentialsProvider();
+	/**
+	 * Shared by every transport, one entry per agent host and port, so that new credentials given
+	 * to one transport (reInitAgentAuthentication) reach the sessions of all the others.
+	 */
+	private static final BasicCredentialsProvider credsProvider = new BasicCredentialsProvider();
 
 	/**
 	 * Reaches the agent at the default service URL, with the scheme of the cached host request.
@@ -90,7 +94,6 @@ public class JsonRpcTransportProvider extends GenericTransportAdapter {
 	}
 
 	private void setCredentials() {
-		credsProvider.clear();
 		if (user != null) {
 			credsProvider.setCredentials(new AuthScope(agentHost, agentPort),
 					new UsernamePasswordCredentials(user, password));
