@@ -361,6 +361,10 @@ public class HBAApplication {
 				
 			log.error("Error in stopping indication listener", e);
 			}
+			// close the agent connection that discovery kept open
+			if (GuiInfoCache.getInstance().getDiscoveryFacade() != null) {
+				GuiInfoCache.getInstance().getDiscoveryFacade().close();
+			}
 			System.exit(0);
 		}
 	}
