@@ -609,23 +609,13 @@ public class HBAContextView extends JTabbedPane implements IExplorerView {
 
             // Keep the current tab selected while the Trunk tab is rebuilt
             int trunkIndex = this.getSelectedIndex();
-            // Two tabs means Properties and Ports with no Trunk yet, so the Trunk tab is inserted
-            // at index 2. This relies on the Ports tab being present.
-            if (getTabCount() == 2) {
-                trunkPropertyPanel = new BPropertyPanel(trunkPortPropertiesModel, "");
-                insertTab("Trunk", null, trunkPropertyPanel,
-                          "Trunk", TRUNK_TAB_INDEX);
-            }
-
-            // This also runs right after the insert above, which brings the count to 3, so a newly
-            // added Trunk panel is at once replaced by an identical one.
-            if (getTabCount() == 3) {
+            // The Trunk panel is replaced, after Properties and Ports (when present).
+            if (trunkPropertyPanel != null) {
                 remove(trunkPropertyPanel);
-                trunkPropertyPanel = null;
-                trunkPropertyPanel = new BPropertyPanel(trunkPortPropertiesModel, "");
-                insertTab("Trunk", null, trunkPropertyPanel,
-                          "Trunk", TRUNK_TAB_INDEX);
             }
+            trunkPropertyPanel = new BPropertyPanel(trunkPortPropertiesModel, "");
+            insertTab("Trunk", null, trunkPropertyPanel,
+                      "Trunk", Math.min(TRUNK_TAB_INDEX, getTabCount()));
             trunkPortPropertiesModel.fireModelChanged();
             // Restores the tab that was selected before the Trunk tab was removed and reinserted.
             this.setSelectedIndex(trunkIndex);

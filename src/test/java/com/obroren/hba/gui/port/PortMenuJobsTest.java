@@ -26,11 +26,15 @@ import com.obroren.hba.gui.action.ClearFailureAction;
 import com.obroren.hba.gui.action.ClearIOExecutionThrottleAction;
 import com.obroren.hba.gui.action.HardwarePathAction;
 import com.obroren.hba.gui.common.VportWwnAutoGenerator;
+import com.obroren.hba.gui.hbaadapter.HBAContextView;
 import com.obroren.hba.gui.lun.LunListTableModel;
 import com.obroren.hba.gui.persistentbinding.AddPersistentBindingDialog;
 import com.obroren.hba.gui.treeNavigator.ProductTree;
+import com.obroren.efcm.gui.navigator.NavigatorEvent;
 import com.obroren.hba.util.ResourceManager;
+import com.obroren.hba.util.versioning.HCMVersionInfoUtil;
 import com.obroren.hba.valueobj.FcVO;
+import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.HostVO;
 import com.obroren.hba.valueobj.NpivVO;
 import com.obroren.hba.valueobj.PortVO;
@@ -148,6 +152,24 @@ public class PortMenuJobsTest {
 		assertTrue(discovery.getHbaByWwn(HBA).getHbaData().isEnableTrunking());
 		config.setQueueDepth(64);
 		assertEquals(64, discovery.getHost().getQueueDepth());
+	}
+
+	@Test
+	public void adapterViewKeepsOneTrunkTabWhenTrunkingHidesThePorts() throws Exception {
+		GuiInfoCache.getInstance().setHcmVersionInfo(HCMVersionInfoUtil.getInstance());
+		GuiInfoCache.getInstance().setDiscoveryFacade(discovery);
+		HbaVO hba = discovery.findCompleteHba(HBA);
+		HBAContextView view = new HBAContextView(hba);
+		view.update((NavigatorEvent) null);
+		hba.setPortList(new PortVO[0]);
+		view.update((NavigatorEvent) null);
+		int trunkTabs = 0;
+		for (int i = 0; i < view.getTabCount(); i++) {
+			if ("Trunk".equals(view.getTitleAt(i))) {
+				trunkTabs++;
+			}
+		}
+		assertEquals(1, trunkTabs);
 	}
 
 	@Test(expected = ConfigurationFailureException.class)
