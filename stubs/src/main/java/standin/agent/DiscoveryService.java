@@ -13,13 +13,16 @@ import com.obroren.hba.dataobj.ConfiguredPciFunctionsDO;
 import com.obroren.hba.dataobj.DriverUpdateStatusLogDO;
 import com.obroren.hba.dataobj.DynamicAdvancedIoStatsDO;
 import com.obroren.hba.dataobj.DynamicFcpImIopStatsDO;
+import com.obroren.hba.dataobj.DynamicFcpimIoCompletionData;
 import com.obroren.hba.dataobj.DynamicFcpimIoDO;
+import com.obroren.hba.dataobj.DynamicIoCompletionStatsDO;
 import com.obroren.hba.dataobj.DynamicIopStatsDO;
 import com.obroren.hba.dataobj.DynamicStatsDO;
 import com.obroren.hba.dataobj.EthDO;
 import com.obroren.hba.dataobj.FabricStatsDO;
 import com.obroren.hba.dataobj.FcDO;
 import com.obroren.hba.dataobj.FcStatsDO;
+import com.obroren.hba.dataobj.FcpimPropertiesDO;
 import com.obroren.hba.dataobj.FcoeDO;
 import com.obroren.hba.dataobj.HostDO;
 import com.obroren.hba.dataobj.IOControllerDO;
@@ -317,6 +320,9 @@ public class DiscoveryService {
 		vo.setDeviceData(r.data);
 		vo.setLunList(r.luns.toArray(new LunDO[r.luns.size()]));
 		vo.setBasePortWwn(p.functionWwn());
+		FcpimPropertiesDO fcpim = new FcpimPropertiesDO();
+		fcpim.setFcpImState("Online");
+		vo.setFcpimProperties(fcpim);
 		return vo;
 	}
 
@@ -401,6 +407,7 @@ public class DiscoveryService {
 	public DynamicFcpImIopStatsDO getDynamicFcpimIOPStatistics(String agntStr, String gridReqStr, String detailStr) {
 		DynamicFcpImIopStatsDO stats = new DynamicFcpImIopStatsDO();
 		stats.setFcpimIoData(ioData("fcpimiop" + remoteKey(agntStr, gridReqStr, detailStr)));
+		stats.setFcpimIoCompletionData(ioCompletion("fcpimiop" + remoteKey(agntStr, gridReqStr, detailStr)));
 		return stats;
 	}
 
@@ -521,6 +528,7 @@ public class DiscoveryService {
 				"SCSI Busy", "SCSI Aborts"));
 		stats.setFcpimTotalIoLatencyAvg(String.valueOf(100 + model.counters.value(key, "latency") % 400));
 		stats.setFcpimIoData(ioData(key));
+		stats.setFcpimIoCompletionData(ioCompletion(key));
 		return stats;
 	}
 
@@ -530,7 +538,7 @@ public class DiscoveryService {
 		for (int i = 0; i < sizes.length; i++) {
 			data[i] = new DynamicFcpimIoDO();
 			data[i].setIoSizeStr(sizes[i]);
-			String[] names = { "Reads", "Writes" };
+			String[] names = { "ioLatencyMinStr", "ioLatencyMaxStr", "ioLatencyAvgStr" };
 			DynamicIopStatsDO[] iops = new DynamicIopStatsDO[names.length];
 			for (int n = 0; n < names.length; n++) {
 				iops[n] = new DynamicIopStatsDO();
@@ -539,6 +547,20 @@ public class DiscoveryService {
 				iops[n].setValue(String.valueOf(model.counters.value(key + sizes[i], names[n])));
 			}
 			data[i].setIopStats(iops);
+		}
+		return data;
+	}
+
+	private DynamicFcpimIoCompletionData[] ioCompletion(String key) {
+		String[] sizes = { "512", "4K", "64K", "1M" };
+		DynamicFcpimIoCompletionData[] data = new DynamicFcpimIoCompletionData[sizes.length];
+		for (int i = 0; i < sizes.length; i++) {
+			DynamicIoCompletionStatsDO done = new DynamicIoCompletionStatsDO();
+			done.setName("ioCompletionStr");
+			done.setValue(String.valueOf(model.counters.value(key + sizes[i], "ioCompletionStr")));
+			data[i] = new DynamicFcpimIoCompletionData();
+			data[i].setIoSizeStr(sizes[i]);
+			data[i].setIoCompletionStats(new DynamicIoCompletionStatsDO[] { done });
 		}
 		return data;
 	}

@@ -314,14 +314,16 @@ public class HostModel {
 		fp.setSymbolicName("standin-host fcoe" + p.data.getPortNumber());
 		fp.setHardwarePath(p.data.getHardwarePath());
 		fp.setVlanId("1002");
-		fp.setPciFunctionNumber(p.data.getPortNumber() + 2);
+		fp.setPciFunctionNumber(p.data.getPortNumber() + 6);
 		fp.setBandwidthAllocated("40");
 		fp.setPathTov(30);
 		fp.setIoExecutionThrottleMax(2000);
 		fp.setIoExecutionThrottleValue(2000);
 		fp.setIoExecutionThrottleOperational(2000);
 		fp.setPcifnEnable(true);
-		fp.setPcifnData(pcifn(p.data.getPortNumber() + 2, "FCoE"));
+		// the CNA's last PCI functions (bus/device/function), whose personality can be switched
+		fp.setPcifnData(pcifn(p.data.getPortNumber() + 6, "FCoE"));
+		fp.getPcifnData().setPcifnNumber("0/0/" + (p.data.getPortNumber() + 6));
 		p.fcoe.setFcoePortData(fp);
 		FcfDO fcf = new FcfDO();
 		fcf.setFabricWWN(p.data.getFabricName());
@@ -600,7 +602,8 @@ public class HostModel {
 	Port port(String id) {
 		for (Port p : allPorts()) {
 			if (same(p.data.getWwn(), id) || same(p.data.getLocalPortMAC(), id)
-					|| (p.eth != null && same(p.eth.getEthData().getMacAddress(), id))) {
+					|| (p.eth != null && same(p.eth.getEthData().getMacAddress(), id))
+					|| (p.fcoe != null && same(p.fcoe.getFcoePortData().getFcoeMacAddress(), id))) {
 				return p;
 			}
 		}

@@ -171,7 +171,11 @@ public class DynamicStatsTask extends SwingWorker<List, List> {
             stat = facade.getDynamicQosStatistics(portWwn);
             
         } else if ("IOC Statistics".equalsIgnoreCase(title)) {
-            if (fcoe != null ) {
+            if (port != null) {
+                String portWwn = port.getPortData().getWwn();
+                nodeName = " for port " + portWwn;
+                stat = facade.getDynamicIocStatistics(portWwn);
+            } else if (fcoe != null ) {
             	String portWwn = fcoe.getFcoePort().getFcoeDO().getFcoePortData().getFcoePortWwn();
                 nodeName = " for port " + portWwn;
                 stat = facade.getDynamicIocStatistics(portWwn);

@@ -9,6 +9,7 @@ import com.obroren.hba.dataobj.AdvancedIoProfileDO;
 import com.obroren.hba.dataobj.AdvancedIoProfileParamDO;
 import com.obroren.hba.dataobj.FcDO;
 import com.obroren.hba.dataobj.FcPortDO;
+import com.obroren.hba.dataobj.FcoeDO;
 import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.dataobj.PortAuthentication;
 import com.obroren.hba.dataobj.PortDO;
@@ -170,6 +171,16 @@ public class PortMenuJobsTest {
 			}
 		}
 		assertEquals(1, trunkTabs);
+	}
+
+	@Test
+	public void pciFunctionTypeOfTheCnasLastFunctionIsSwitched() throws Exception {
+		String fcoeWwn = "10:00:00:05:1e:0c:10:00";
+		FcoeDO fcoe = discovery.getFcoeDataByFcoeWwn(fcoeWwn);
+		// as FCoEModeAction / NICModeAction send it for the FCoE node's PCI function
+		config.setPciFnType(fcoe.getFcoePortData().getFcoeMacAddress(),
+				fcoe.getFcoePortData().getPcifnData().getPcifnNumber(), "NIC");
+		assertEquals("NIC", discovery.getFcoeDataByFcoeWwn(fcoeWwn).getFcoePortData().getPcifnData().getFnType());
 	}
 
 	@Test(expected = ConfigurationFailureException.class)
