@@ -1539,7 +1539,7 @@ public class HCMMenuBuilder {
 		    		chkItem.setSelected(true);
 		    	}else{
 		    		String fnType = fcoeVO.getFcoeDO().getFcoePortData().getPcifnData().getFnType();
-					if (fnType != null) {
+					if (fnType != null && chkItem != null && chkItem1 != null) {
 						if ("FCoE".equalsIgnoreCase(fnType))
 							chkItem.setSelected(true);
 						else
@@ -1675,7 +1675,7 @@ public class HCMMenuBuilder {
 		    		chkItem1.setSelected(true);
 		    	}else{
 		    		String fnType = ethVO.getEthData().getPcifnData().getFnType();
-					if (fnType != null) {
+					if (fnType != null && chkItem != null && chkItem1 != null) {
 						if ("NIC".equalsIgnoreCase(fnType))
 							chkItem1.setSelected(true);
 						else
