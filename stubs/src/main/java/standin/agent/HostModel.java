@@ -154,6 +154,16 @@ public class HostModel {
 		for (Port p : allPorts()) {
 			event(p, "BFA_AEN_PORT_ONLINE", 4, "Port " + p.data.getWwn() + " is online");
 		}
+		// a device fault for the program's port-crash handling: with -Dstandin.iocFailureAfter=SECONDS
+		// the first port's IOC fails (heart beat lost) that many seconds after the start
+		String failAfter = System.getProperty("standin.iocFailureAfter");
+		if (failAfter != null) {
+			new java.util.Timer("ioc-failure", true).schedule(new java.util.TimerTask() {
+				public void run() {
+					event(null, "BFA_AEN_IOC_HBFAIL", 1, "Heart beat of the IOC failed");
+				}
+			}, Long.parseLong(failAfter) * 1000);
+		}
 	}
 
 	private Adapter buildAdapter(boolean cna, String id) {
@@ -702,6 +712,7 @@ public class HostModel {
 		EVENT_IDS.put("BFA_AEN_LPORT_NEW", 1);
 		EVENT_IDS.put("BFA_AEN_LPORT_DELETE", 2);
 		EVENT_IDS.put("BFA_AEN_AUDIT_FLASH_UPDATE", 4);
+		EVENT_IDS.put("BFA_AEN_IOC_HBFAIL", 2);
 		EVENT_IDS.put("BFA_AEN_IOC_ENABLE", 3);
 		EVENT_IDS.put("BFA_AEN_IOC_DISABLE", 4);
 		EVENT_IDS.put("BFA_AEN_ETHPORT_ENABLE", 3);

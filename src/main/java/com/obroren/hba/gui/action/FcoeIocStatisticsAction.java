@@ -3,7 +3,7 @@ package com.obroren.hba.gui.action;
 import java.awt.event.ActionEvent;
 
 /**
- * Menu action for FCoE IOC statistics; it only prints a line to standard output.
+ * Menu action for FCoE IOC statistics: the IOC statistics of the selected FCoE function.
  */
 public class FcoeIocStatisticsAction extends HBAMgmtAction {
 
@@ -14,6 +14,6 @@ public class FcoeIocStatisticsAction extends HBAMgmtAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		System.out.println("FCoE Ioc Statistics");
+		new IocStatisticsAction().actionPerformed(e);
 	}
 }

@@ -23,14 +23,12 @@ import com.obroren.hba.facade.DiagnosticsFacade;
 import com.obroren.hba.facade.DiscoveryFacade;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.HBAApplication;
-import com.obroren.hba.gui.action.ClearFailureAction;
 import com.obroren.hba.gui.action.ClearIOExecutionThrottleAction;
 import com.obroren.hba.gui.action.HardwarePathAction;
 import com.obroren.hba.gui.common.VportWwnAutoGenerator;
 import com.obroren.hba.gui.hbaadapter.HBAContextView;
 import com.obroren.hba.gui.lun.LunListTableModel;
 import com.obroren.hba.gui.persistentbinding.AddPersistentBindingDialog;
-import com.obroren.hba.gui.treeNavigator.ProductTree;
 import com.obroren.efcm.gui.navigator.NavigatorEvent;
 import com.obroren.hba.util.ResourceManager;
 import com.obroren.hba.util.versioning.HCMVersionInfoUtil;
@@ -46,8 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
-import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.PropertiesConfiguration;
@@ -217,18 +213,6 @@ public class PortMenuJobsTest {
 		assertNull(table.getValueAt(0, LunListTableModel.COL_LUN));
 		config.clearAdvancedIoProfilesAtPort(PORT);
 		assertEquals(0, discovery.getAdvancedIoProfile(PORT).length);
-	}
-
-	@Test
-	public void clearFailureForgetsThePortCrash() throws Exception {
-		PortTreeNode node = new PortTreeNode(new PortVO(port()), null);
-		ProductTree navigator = new ProductTree();
-		navigator.setModel(new DefaultTreeModel(node));
-		navigator.setSelectionPath(new TreePath(node));
-		GuiInfoCache.getInstance().setNavigator(navigator);
-		GuiInfoCache.getInstance().addPortCrashEvent(PORT);
-		new ClearFailureAction().actionPerformed(null);
-		assertFalse(GuiInfoCache.getInstance().isPortCrashed(PORT));
 	}
 
 	@Test

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obroren.hba.dataobj.DynamicStatsDO;
+import com.obroren.hba.dataobj.HostDO;
 import com.obroren.hba.dataobj.PortDO;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.StandInHost;
+import com.obroren.hba.gui.eth.EthTreeNode;
+import com.obroren.hba.gui.fcoe.FcoeTreeNode;
 import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.PortVO;
 
@@ -71,6 +74,22 @@ public class StatisticsJobTest {
 		ArrayList<DynamicStatsDO> row = fetch(new DynamicStatsTask("Trunking Statistics", model, hba));
 		assertEquals(hba.getHbaData().getSerialNumber(), row.get(1).getValue());
 		assertTrue(row.size() > 3);
+	}
+
+	@Test
+	public void iocStatisticsOfTheCnasFcoeAndEthernetFunctionsAreFetched() throws Exception {
+		PortVO cna = GuiInfoCache.getInstance().getHost().getHbaList()[0].getPortList()[0];
+		DynamicStatsTableModel model = new DynamicStatsTableModel(false, null);
+		assertTrue(fetch(new DynamicStatsTask("IOC Statistics", model, new FcoeTreeNode(cna.getFcoeVO(), null))).size() > 3);
+		// an agent before 3.0 gives an Ethernet function's IOC statistics for vNIC Statistics
+		HostDO host = GuiInfoCache.getInstance().getHost().getHostData();
+		String version = host.getAgentVersion();
+		host.setAgentVersion("2.3.0.0");
+		try {
+			assertTrue(fetch(new DynamicStatsTask("vNIC Statistics", model, new EthTreeNode(cna.getEthVO(), null))).size() > 3);
+		} finally {
+			host.setAgentVersion(version);
+		}
 	}
 
 	@Test(timeout = 60000)
