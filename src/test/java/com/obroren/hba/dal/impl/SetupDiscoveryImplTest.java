@@ -2,43 +2,23 @@ package com.obroren.hba.dal.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeTrue;
 
 import com.obroren.hba.dal.constants.DALConstants;
 import com.obroren.hba.dataobj.SetupDiscoveryDO;
-import com.obroren.hba.gui.ClientConstants;
 
-import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Setup discovery job: a saved discovery profile is read back whole, its password decrypted, and
  * the password is not kept in plain text in the data file.
  */
-public class SetupDiscoveryImplTest {
+public class SetupDiscoveryImplTest extends DataFileTestBase {
 
-	private File dataFile;
-
-	@Before
-	public void useTempDataDir() throws Exception {
-		File dir = Files.createTempDirectory("hcm-data").toFile();
-		ClientConstants.HCM_DATA_DIR = dir.getPath() + "/";
-		dataFile = new File(DALConstants.SETUP_DISCOVERY_DATA_FILENAME);
-		// The file names are fixed when DALConstants loads; never touch a real data folder.
-		assumeTrue(dataFile.getPath().startsWith(System.getProperty("java.io.tmpdir")));
-		dataFile.getParentFile().mkdirs();
-		dataFile.createNewFile();
-	}
-
-	@After
-	public void removeDataFile() {
-		if (dataFile != null && dataFile.getPath().startsWith(System.getProperty("java.io.tmpdir"))) {
-			dataFile.delete();
-		}
+	@Override
+	protected String dataFileName() {
+		return DALConstants.SETUP_DISCOVERY_DATA_FILENAME;
 	}
 
 	@Test
