@@ -436,10 +436,15 @@ public class ConfigurationService {
 						"Team " + id + " already exists");
 			}
 		}
-		for (TeamMemberDO m : teamVo.getTeamData().getTeamMembersList()) {
+		TeamDO t = teamVo.getTeamData();
+		for (TeamMemberDO m : t.getTeamMembersList()) {
 			discovery.getCompleteEthByEthMac(m.getPortMacAddress());
 			m.setMemberStatus("Up");
 		}
+		// the team takes the MAC address and the link of its first member
+		EthDO first = discovery.getCompleteEthByEthMac(t.getTeamMembersList()[0].getPortMacAddress()).getEthData();
+		t.setMacAddress(first.getMacAddress());
+		t.setActiveLink(first.getEthDev());
 		model.teams.add(teamVo);
 		model.saveVlansAndTeams();
 	}

@@ -15,8 +15,9 @@ import java.util.Map;
 
 /**
  * Statistics counters that grow with the time since their last reset: each counter of a
- * statistics object (its String, int and long properties) counts at its own steady rate, error
- * counters slowly; a reset of a key starts its counters at zero again.
+ * statistics object (its String, int and long properties) counts at a steady rate set by the
+ * counter and its object (the key), error counters slowly (a few a minute); a reset of a key
+ * starts its counters at zero again.
  */
 class Counters {
 
@@ -59,10 +60,12 @@ class Counters {
 		if (n.contains("second")) {
 			return (long) seconds;
 		}
+		// the rate depends on the object (its key) and the counter
+		int rate = Math.floorMod((HostModel.norm(key) + counter).hashCode(), 990);
 		if (n.matches(".*(err|fail|loss|invalid|bad|reject|drop|timeout|crc|lip|nos|offline|abort|discard|busy).*")) {
-			return (long) (seconds / 300);
+			return (long) (seconds * (1 + rate % 30) / 60);
 		}
-		return (long) (seconds * (10 + Math.abs(counter.hashCode()) % 990));
+		return (long) (seconds * (10 + rate));
 	}
 
 	/**

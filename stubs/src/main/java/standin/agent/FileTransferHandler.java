@@ -210,7 +210,7 @@ public class FileTransferHandler implements HttpHandler {
 				zip.putNextEntry(new ZipEntry("events.log"));
 				StringBuilder log = new StringBuilder();
 				for (com.obroren.hba.dataobj.EventDO e : model.events) {
-					log.append(new Date(e.getEventTime())).append(' ').append(e.getEventMsg()).append('\n');
+					log.append(new Date(e.getEventTime() * 1000)).append(' ').append(e.getEventMsg()).append('\n');
 				}
 				zip.write(log.toString().getBytes(StandardCharsets.UTF_8));
 				zip.putNextEntry(new ZipEntry("files.txt"));

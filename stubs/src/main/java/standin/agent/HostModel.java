@@ -195,6 +195,8 @@ public class HostModel {
 		h.setTempSensorValue(45);
 		h.setTempSensorValueStr("45");
 		h.setOem("None");
+		h.setOemInfo("N/A");
+		h.setAlias("");
 		h.setPartNum(cna ? "PN-1860-2P" : "PN-825-2P");
 		h.setPciGeography("Slot 1");
 		TrunkDO trunk = new TrunkDO();
@@ -297,6 +299,9 @@ public class HostModel {
 			p.fc.setFcAddress(d.getFcAddress());
 		}
 		p.vports.add(npiv(wwn, node, true, d.getFcAddress()));
+		if (a.cna) {
+			p.vports.get(0).setFpmaMacAddress(p.fcoe.getFcoePortData().getFcoeMacAddress());
+		}
 		addRemote(p, wwn, "50:00:00:05:1e:" + id + ":a" + i, 2);
 		if (!a.cna) {
 			addRemote(p, wwn, "50:00:00:05:1e:" + id + ":b" + i, 1);
@@ -484,6 +489,7 @@ public class HostModel {
 		t.setQosPriority("Medium");
 		t.setQosFlowId("0");
 		t.setTrlEnforced("Off");
+		t.setPortSupportedClassofService(p.data.getSupportedClassOfService());
 		t.setBus("0");
 		for (int n = 0; n < lunCount; n++) {
 			LunDO lun = new LunDO();
