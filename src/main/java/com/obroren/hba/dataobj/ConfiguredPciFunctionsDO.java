@@ -157,13 +157,8 @@ public class ConfiguredPciFunctionsDO
 		this.sriovCapable = sriovCapable;
 	}
 
-	/**
-	 * Always returns the same fixed text whatever setCurrentMacAddress stored. The stored field
-	 * still takes part in equals, hashCode and compareTo.
-	 */
 	public String getCurrentMacAddress() {
-		// Placeholder value; the stored address is not returned
-		return " -- ";
+		return currentMacAddress;
 	}
 
 	public void setCurrentMacAddress(String currentMacAddress) {
