@@ -24,6 +24,8 @@ import com.obroren.hba.dataobj.TargetDO;
 import com.obroren.hba.dataobj.TeamDO;
 import com.obroren.hba.dataobj.TeamMemberDO;
 import com.obroren.hba.dataobj.TeamMemberParamDO;
+import com.obroren.hba.dataobj.TrunkDO;
+import com.obroren.hba.dataobj.TrunkPortDO;
 import com.obroren.hba.dataobj.VlanDO;
 import com.obroren.hba.dataobj.VlanParamDO;
 import com.obroren.hba.valueobj.AliasVO;
@@ -166,6 +168,11 @@ public class ConfigurationService {
 						&& status.getPciFunction().equals(p.fcoe.getFcoePortData().getPcifnData().getPcifnNumber())) {
 					p.fcoe.getFcoePortData().setPcifnEnable(status.isPciFunctionEnable());
 				}
+				for (ConfiguredPciFunctionsDO v : p.vnics) {
+					if (status.getPciFunction().equals(v.getPciFunction())) {
+						v.setPciFunctionEnable(status.isPciFunctionEnable());
+					}
+				}
 			}
 		}
 	}
@@ -201,9 +208,27 @@ public class ConfigurationService {
 		}
 		h.setEnableTrunking(isTrunkingEnabled);
 		h.setTrunkingOperStatus(isTrunkingEnabled ? 1 : 0);
-		h.getTrunkData().setState(isTrunkingEnabled ? "Online" : "Disabled");
-		h.getTrunkData().setTrunkSpeed(isTrunkingEnabled ? 2 * a.ports.get(0).data.getOperatingSpeed() : 0);
-		h.setFcTrunkMasterPortWwn(isTrunkingEnabled ? a.ports.get(0).data.getWwn() : null);
+		TrunkDO trunk = h.getTrunkData();
+		PortDO master = a.ports.get(0).data;
+		trunk.setState(isTrunkingEnabled ? "Online" : "Disabled");
+		trunk.setTrunkPortID(isTrunkingEnabled ? String.valueOf(master.getPortNumber()) : null);
+		trunk.setPortAddress(isTrunkingEnabled ? master.getFcAddress() : null);
+		List<TrunkPortDO> members = new ArrayList<TrunkPortDO>();
+		int speed = 0;
+		for (Port p : isTrunkingEnabled ? a.ports : new ArrayList<Port>()) {
+			TrunkPortDO m = new TrunkPortDO();
+			m.setId(p.data.getPortNumber());
+			m.setPortState(p.data.isPortStatus() ? "Online" : "Offline");
+			m.setLinkState(p.fc.getFcPortData().getState());
+			m.setFlowCTLMode(p.data.isQos() ? "VC_RDY" : "R_RDY");
+			m.setRemoteWWN(p.vports.get(0).getSwitchNWwn());
+			m.setSpeed(p.data.getOperatingSpeed());
+			speed += m.getSpeed();
+			members.add(m);
+		}
+		trunk.setTrunkPortList(members.toArray(new TrunkPortDO[members.size()]));
+		trunk.setTrunkSpeed(speed);
+		h.setFcTrunkMasterPortWwn(isTrunkingEnabled ? master.getWwn() : null);
 	}
 
 	// virtual ports

@@ -370,7 +370,11 @@ public class DiagnosticsService {
 		SFPDO sfp = new SFPDO();
 		sfp.setConnectorType("LC");
 		sfp.setTransceiver(p.adapter.cna ? "10GBASE-SR" : "8G FC SW");
-		sfp.setSpeed(p.data.getOperatingSpeed() + " Gb/s");
+		StringBuilder speeds = new StringBuilder();
+		for (int s : p.data.getSupportedPortSpeeds()) {
+			speeds.append(speeds.length() == 0 ? "" : ", ").append(s).append("Gb/s");
+		}
+		sfp.setSpeed(speeds.toString());
 		sfp.setExtendedID("4");
 		sfp.setVendorName("STANDIN OPTICS");
 		sfp.setVendorPart("SO-" + p.data.getOperatingSpeed() + "G-SR");
@@ -405,7 +409,9 @@ public class DiagnosticsService {
 		pom.setBiasCurrent(String.format("%.1f mA", 7.5 + (t % 5) / 10.0));
 		pom.setTxPower(String.format("%.1f uW", 560.0 + t % 11));
 		pom.setRxPower(String.format("%.1f uW", p.data.isPortStatus() ? 480.0 + t % 13 : 0.0));
-		pom.setAlarmWarning(p.data.isPortStatus() ? "Normal" : "Rx Power Low Alarm");
+		// alarm flags then warning flags, 4 hex digits each, bit 0 the top bit; bit 7 is RX power low
+		int rxLow = p.data.isPortStatus() ? 0 : 1 << (15 - 7);
+		pom.setAlarmWarning(String.format("%04X%04X", rxLow, rxLow));
 		pom.setDataTimeStamp(new Date().toString());
 		return new POMDO[] { pom };
 	}

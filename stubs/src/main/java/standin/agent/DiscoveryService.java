@@ -124,7 +124,10 @@ public class DiscoveryService {
 			PcifnDO[] fns = { p.fc == null ? null : p.fc.getFcPortData().getPcifnData(),
 					p.fcoe == null ? null : p.fcoe.getFcoePortData().getPcifnData(),
 					p.eth == null ? null : p.eth.getEthData().getPcifnData() };
-			for (PcifnDO f : fns) {
+			boolean[] enabled = { true, p.fcoe != null && p.fcoe.getFcoePortData().isPcifnEnable(),
+					p.eth != null && p.eth.getEthData().isPcifnEnable() };
+			for (int i = 0; i < fns.length; i++) {
+				PcifnDO f = fns[i];
 				if (f != null) {
 					ActivePciFunctionsDO a = new ActivePciFunctionsDO();
 					a.setPciFunction(f.getPcifnNumber());
@@ -135,7 +138,7 @@ public class DiscoveryService {
 					a.setSriovCapable(f.isSriovCapable());
 					a.setMaxVFs(f.getMaxVfCount());
 					a.setActiveVFs(f.getActiveVfCount());
-					a.setPciFunctionEnable(true);
+					a.setPciFunctionEnable(enabled[i]);
 					list.add(a);
 				}
 			}
@@ -149,7 +152,7 @@ public class DiscoveryService {
 			c.setPortType(a.getPortType());
 			c.setPortNumber(a.getPortNumber());
 			c.setMsiXResources(a.getMsiXResources());
-			c.setPciFunctionEnable(true);
+			c.setPciFunctionEnable(a.isPciFunctionEnable());
 			Port p = model.adapter(hbaWwn).ports.get(a.getPortNumber());
 			if ("ETH".equals(a.getPortType())) {
 				c.setCurrentMacAddress(p.eth.getEthData().getCurrMacAddress());
