@@ -281,6 +281,12 @@ public class ConfigurationService {
 						return;
 					}
 				}
+				for (HostModel.Vf vf : p.vfs) {
+					if (HostModel.same(vf.data.getFabricWwn(), wwn)) {
+						vf.data.setVfName(aliasVo.getAlias());
+						return;
+					}
+				}
 				for (List<Remote> list : p.remotes.values()) {
 					for (Remote r : list) {
 						if (HostModel.same(r.data.getRemotePortWwn(), wwn)) {
@@ -703,19 +709,20 @@ public class ConfigurationService {
 	}
 
 	public void resetVFStats(String portWwn, int vfId) {
-		throw discovery.noVf(portWwn, vfId);
+		model.counters.reset(discovery.vfKey(portWwn, vfId));
 	}
 
 	public void resetRemotePortStatisticsByVF(String portWwn, int vfId, String npivWwn, String targetWwn) {
-		throw discovery.noVf(portWwn, vfId);
+		model.counters.reset("rport" + discovery.vfRemoteKey(portWwn, vfId, npivWwn, targetWwn));
 	}
 
 	public void resetFCPStatisticsByVF(String portWwn, int vfId, String npivWwn, String targetWwn) {
-		throw discovery.noVf(portWwn, vfId);
+		model.counters.reset("fcpim" + discovery.vfRemoteKey(portWwn, vfId, npivWwn, targetWwn));
 	}
 
 	public void resetLogicalPortStatisticsByVF(String portWwn, int vfId, String npivWwn) {
-		throw discovery.noVf(portWwn, vfId);
+		discovery.vfRemotes(portWwn, vfId, npivWwn);
+		model.counters.reset("lport" + HostModel.norm(npivWwn));
 	}
 
 	// helpers

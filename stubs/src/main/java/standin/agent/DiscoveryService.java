@@ -41,6 +41,7 @@ import com.obroren.hba.dataobj.PortStatsDO;
 import com.obroren.hba.dataobj.QosStatsDO;
 import com.obroren.hba.dataobj.TargetDO;
 import com.obroren.hba.dataobj.TargetStatsDO;
+import com.obroren.hba.dataobj.VirtualFabricDO;
 import com.obroren.hba.dataobj.VirtualFabricStatsDO;
 import com.obroren.hba.dataobj.VirtualPortStatsDO;
 import com.obroren.hba.dataobj.VlanDO;
@@ -60,11 +61,11 @@ import org.sysanix.jsonrpc.ErrorCodeEnum;
 import standin.agent.HostModel.Adapter;
 import standin.agent.HostModel.Port;
 import standin.agent.HostModel.Remote;
+import standin.agent.HostModel.Vf;
 
 /**
  * The "discovery" service: the calls of com.obroren.hba.dao.DiscoveryIF that the program makes,
- * answered from the host model. The stand-in's ports have no virtual fabrics, so every VF call
- * is refused as the agent refuses an unknown VF.
+ * answered from the host model. An unknown virtual fabric ID is refused as the agent refuses it.
  */
 public class DiscoveryService {
 
@@ -469,32 +470,102 @@ public class DiscoveryService {
 				"Tx Frames", "Rx Frames", "Tx Words", "Rx Words", "Link Resets");
 	}
 
-	public VirtualFabricStatsDO getVFStatistics(String portWwn, int vfId) {
-		throw noVf(portWwn, vfId);
+	// virtual fabrics of a port in VF mode
+
+	public VirtualFabricDO[] getAllVFs(String portWwn) {
+		List<VirtualFabricDO> list = new ArrayList<VirtualFabricDO>();
+		for (Vf vf : model.port(portWwn).vfs) {
+			list.add(vf.data);
+		}
+		return list.toArray(new VirtualFabricDO[list.size()]);
 	}
 
-	public TargetStatsDO getRemotePortStatisticsByVF(String portWwn, int vfId, String npivWwn, String wwn) {
-		throw noVf(portWwn, vfId);
+	public VirtualFabricDO getVF(String portWwn, int vfId) {
+		return model.vf(model.port(portWwn), vfId).data;
 	}
 
-	public LogicalPortStatsDO getLogicalPortStatisticsByVF(String portWwn, int vfId, String npivWwn, boolean localInit) {
-		throw noVf(portWwn, vfId);
-	}
-
-	public FcStatsDO getFCPStatisticsByVF(String portWwn, int vfId, String npivWwn, String rPortWwn) {
-		throw noVf(portWwn, vfId);
+	public NpivDO[] getAllVPortsByVF(String portWwn, int vfId) {
+		List<NpivDO> list = model.vf(model.port(portWwn), vfId).vports;
+		return list.toArray(new NpivDO[list.size()]);
 	}
 
 	public String[] getLocalPortWwnsByVF(String portWwn, int vfId) {
-		throw noVf(portWwn, vfId);
+		NpivDO[] vports = getAllVPortsByVF(portWwn, vfId);
+		String[] wwns = new String[vports.length];
+		for (int i = 0; i < wwns.length; i++) {
+			wwns[i] = vports[i].getPortWwn();
+		}
+		return wwns;
 	}
 
 	public TargetDO[] getAllRemotePortsByVF(String portWwn, int vfId, String npivWwn) {
-		throw noVf(portWwn, vfId);
+		List<Remote> list = vfRemotes(portWwn, vfId, npivWwn);
+		TargetDO[] targets = new TargetDO[list.size()];
+		for (int i = 0; i < targets.length; i++) {
+			targets[i] = list.get(i).data;
+		}
+		return targets;
 	}
 
 	public TargetVO getCompleteRemotePortByVF(String portWwn, int vfId, String npivWwn, String wwn) {
-		throw noVf(portWwn, vfId);
+		Remote r = vfRemote(portWwn, vfId, npivWwn, wwn);
+		TargetVO vo = new TargetVO();
+		vo.setDeviceData(r.data);
+		vo.setLunList(r.luns.toArray(new LunDO[r.luns.size()]));
+		vo.setBasePortWwn(model.port(portWwn).functionWwn());
+		FcpimPropertiesDO fcpim = new FcpimPropertiesDO();
+		fcpim.setFcpImState("Online");
+		vo.setFcpimProperties(fcpim);
+		return vo;
+	}
+
+	public VirtualFabricStatsDO getVFStatistics(String portWwn, int vfId) {
+		return model.counters.fill(new VirtualFabricStatsDO(), vfKey(portWwn, vfId));
+	}
+
+	public TargetStatsDO getRemotePortStatisticsByVF(String portWwn, int vfId, String npivWwn, String wwn) {
+		return model.counters.fill(new TargetStatsDO(), "rport" + vfRemoteKey(portWwn, vfId, npivWwn, wwn));
+	}
+
+	public LogicalPortStatsDO getLogicalPortStatisticsByVF(String portWwn, int vfId, String npivWwn, boolean localInit) {
+		vfRemotes(portWwn, vfId, npivWwn);
+		return model.counters.fill(new LogicalPortStatsDO(), "lport" + HostModel.norm(npivWwn));
+	}
+
+	public FcStatsDO getFCPStatisticsByVF(String portWwn, int vfId, String npivWwn, String rPortWwn) {
+		return model.counters.fill(new FcStatsDO(), "fcpim" + vfRemoteKey(portWwn, vfId, npivWwn, rPortWwn));
+	}
+
+	String vfKey(String portWwn, int vfId) {
+		Port p = model.port(portWwn);
+		return "vf" + HostModel.norm(p.data.getWwn()) + "-" + model.vf(p, vfId).data.getVfID();
+	}
+
+	/** The remote ports seen by a virtual port of the VF; unknown -> DISCOVERY_VPORT_NOT_FOUND. */
+	List<Remote> vfRemotes(String portWwn, int vfId, String npivWwn) {
+		Port p = model.port(portWwn);
+		for (NpivDO n : model.vf(p, vfId).vports) {
+			if (HostModel.same(n.getPortWwn(), npivWwn)) {
+				List<Remote> list = p.remotes.get(HostModel.norm(npivWwn));
+				return list == null ? new ArrayList<Remote>() : list;
+			}
+		}
+		throw new AgentError(ErrorCodeEnum.DISCOVERY_VPORT_NOT_FOUND, "NpivNotFoundException",
+				"Virtual port not found: " + npivWwn);
+	}
+
+	Remote vfRemote(String portWwn, int vfId, String npivWwn, String wwn) {
+		for (Remote r : vfRemotes(portWwn, vfId, npivWwn)) {
+			if (HostModel.same(r.data.getRemotePortWwn(), wwn)) {
+				return r;
+			}
+		}
+		throw new AgentError(ErrorCodeEnum.DISCOVERY_REMOTE_PORT_NOT_FOUND, "TargetNotFoundException",
+				"Remote port not found: " + wwn);
+	}
+
+	String vfRemoteKey(String portWwn, int vfId, String npivWwn, String wwn) {
+		return HostModel.norm(npivWwn) + HostModel.norm(vfRemote(portWwn, vfId, npivWwn, wwn).data.getRemotePortWwn());
 	}
 
 	// advanced IO data
@@ -610,11 +681,5 @@ public class DiscoveryService {
 			stats[i] = model.counters.dynamic(key + vlanIds[i], "Tx Packets", "Rx Packets", "Tx Bytes", "Rx Bytes");
 		}
 		return stats;
-	}
-
-	AgentError noVf(String portWwn, int vfId) {
-		model.port(portWwn);
-		return new AgentError(ErrorCodeEnum.DISCOVERY_VF_NOT_FOUND, "VFPortNotFoundException",
-				"Virtual fabric " + vfId + " not found on port " + portWwn);
 	}
 }

@@ -32,6 +32,7 @@ import com.obroren.hba.dataobj.TeamDO;
 import com.obroren.hba.dataobj.TeamMemberDO;
 import com.obroren.hba.dataobj.TrunkDO;
 import com.obroren.hba.dataobj.TrunkPortDO;
+import com.obroren.hba.dataobj.VirtualFabricDO;
 import com.obroren.hba.dataobj.VlanDO;
 import com.obroren.hba.valueobj.CeeVO;
 import com.obroren.hba.valueobj.EthVO;
@@ -52,8 +53,8 @@ import org.sysanix.jsonrpc.ErrorCodeEnum;
 
 /**
  * The in-memory host the stand-in agent reports: one CNA (Ethernet and FCoE functions) and one FC
- * HBA with two ports each, remote ports and LUNs, virtual ports, VLANs and a team, held in the
- * program's own data objects. Configuration calls change these objects in place.
+ * HBA with two ports each, remote ports and LUNs, virtual ports, two virtual fabrics on the HBA's
+ * second port, VLANs and a team, held in the program's own data objects. Configuration calls change these objects in place.
  */
 public class HostModel {
 
@@ -119,11 +120,19 @@ public class HostModel {
 		final List<com.obroren.hba.dataobj.AdvancedIoProfileDO> ioProfiles = new ArrayList<com.obroren.hba.dataobj.AdvancedIoProfileDO>();
 		/** PCI functions added as vNICs. */
 		final List<com.obroren.hba.dataobj.ConfiguredPciFunctionsDO> vnics = new ArrayList<com.obroren.hba.dataobj.ConfiguredPciFunctionsDO>();
+		/** Virtual fabrics of a port in VF mode. */
+		final List<Vf> vfs = new ArrayList<Vf>();
 
 		/** The WWN of the FC or FCoE function, which is also the base port's WWN. */
 		String functionWwn() {
 			return data.getWwn();
 		}
+	}
+
+	/** A virtual fabric and its virtual ports; their remote ports are kept in the port's remotes. */
+	static class Vf {
+		final VirtualFabricDO data = new VirtualFabricDO();
+		final List<NpivDO> vports = new ArrayList<NpivDO>();
 	}
 
 	/** A remote port (target) and its LUNs. */
@@ -304,7 +313,32 @@ public class HostModel {
 			p.vports.add(npiv(vwwn, "30:00:00:05:1e:" + id + ":1" + i, false, d.getFcAddress() + "1"));
 			addRemote(p, vwwn, "50:00:00:05:1e:" + id + ":c" + i, 1);
 		}
+		if (!a.cna && i == 1) {
+			buildVfs(p, id);
+		}
 		return p;
+	}
+
+	/** VF mode on, two virtual fabrics; the first has a virtual port that sees one remote port. */
+	private void buildVfs(Port p, String id) {
+		p.data.setVfModeEnabled(true);
+		for (int n = 1; n <= 2; n++) {
+			Vf vf = new Vf();
+			vf.data.setVfID(100 * n);
+			vf.data.setVfName("vfabric" + n);
+			vf.data.setFabricWwn("10:00:00:05:33:dd:0" + n + ":00");
+			vf.data.setFabricName("10:00:00:05:33:dd:0" + n + ":01");
+			vf.data.setFcID("0a" + n + "100");
+			vf.data.setBasePortWwn(p.data.getWwn());
+			vf.data.setHostOS(host.getOsType());
+			vf.data.setHostOSVersion(host.getOsVersion());
+			vf.data.setOperationalStatusEnabled(n == 1);
+			vf.data.setOperationState(n == 1 ? 5 : 1);
+			p.vfs.add(vf);
+		}
+		String vwwn = "31:00:00:05:1e:" + id + ":01";
+		p.vfs.get(0).vports.add(npiv(vwwn, "31:00:00:05:1e:" + id + ":11", false, "0a1101"));
+		addRemote(p, vwwn, "50:00:00:05:1e:" + id + ":e1", 1);
 	}
 
 	private void buildFcoe(Port p, String mac) {
@@ -623,6 +657,19 @@ public class HostModel {
 			}
 		}
 		throw AgentError.portNotFound(id);
+	}
+
+	/**
+	 * The port's virtual fabric of that ID; unknown -> DISCOVERY_VF_NOT_FOUND.
+	 */
+	Vf vf(Port p, int vfId) {
+		for (Vf vf : p.vfs) {
+			if (vf.data.getVfID() == vfId) {
+				return vf;
+			}
+		}
+		throw new AgentError(ErrorCodeEnum.DISCOVERY_VF_NOT_FOUND, "VFPortNotFoundException",
+				"Virtual fabric " + vfId + " not found on port " + p.data.getWwn());
 	}
 
 	/**

@@ -36,6 +36,7 @@ import com.obroren.hba.dataobj.PortStatsDO;
 import com.obroren.hba.dataobj.SFPDO;
 import com.obroren.hba.dataobj.TargetDO;
 import com.obroren.hba.dataobj.TargetStatsDO;
+import com.obroren.hba.dataobj.VirtualFabricDO;
 import com.obroren.hba.dataobj.VirtualFabricStatsDO;
 import com.obroren.hba.dataobj.VirtualPortStatsDO;
 import com.obroren.hba.dataobj.VmInfoDO;
@@ -64,6 +65,7 @@ import com.obroren.hba.valueobj.NpivVO;
 import com.obroren.hba.valueobj.PortVO;
 import com.obroren.hba.valueobj.TargetVO;
 import com.obroren.hba.valueobj.TeamVO;
+import com.obroren.hba.valueobj.VirtualFabricVO;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -481,6 +483,9 @@ public class DiscoveryFacade {
             // Using first fcVO
             if ((fcVOList != null) && (fcVOList.length > 0)) {
                 portvO.setFcVO(fcVOList[0]);
+            }
+            if (portDO.isVfModeEnabled()) {
+                portvO.setVfList(getAllVFs(new Wwn(portDO.getWwn()), getChildren));
             }
         }
 
@@ -1495,6 +1500,70 @@ public class DiscoveryFacade {
 
         }
 
+        return voNPIV;
+    }
+
+    /**
+     * The virtual fabrics of a port in VF mode, each with its virtual ports (and, with getChildren,
+     * their remote ports); failures are logged as for getAllVPorts.
+     */
+    public VirtualFabricVO[] getAllVFs(Wwn portWWN, boolean getChildren) {
+
+        if (dao == null) {
+            throw new IllegalStateException();
+        }
+
+        VirtualFabricDO[] doVF = null;
+        try {
+            doVF = dao.getAllVFs(portWWN.getWwn());
+        }
+        catch (Exception e) {
+            logger.debug(null, e);
+        }
+
+        VirtualFabricVO[] voVF = new VirtualFabricVO[doVF == null ? 0 : doVF.length];
+        for (int i = 0; i < voVF.length; i++) {
+            voVF[i] = new VirtualFabricVO(doVF[i]);
+            try {
+                voVF[i].setNpivList(getAllVPortsByVF(portWWN, doVF[i].getVfID(), getChildren));
+            }
+            catch (Exception e) {
+                logger.debug(null, e);
+            }
+        }
+        return voVF;
+    }
+
+    /**
+     * The VF of that ID on the port, fetched again with its virtual ports and their remote ports;
+     * null when the agent gives no VF.
+     */
+    public VirtualFabricVO findCompleteVF(Wwn portWWN, int vfID) throws PortNotFoundException,
+            VFPortNotFoundException, NpivNotFoundException, TargetNotFoundException {
+
+        if (dao == null) {
+            throw new IllegalStateException();
+        }
+
+        VirtualFabricDO doVF = dao.getVF(portWWN.getWwn(), vfID);
+        if (doVF == null) {
+            return null;
+        }
+        VirtualFabricVO voVF = new VirtualFabricVO(doVF);
+        voVF.setNpivList(getAllVPortsByVF(portWWN, vfID, true));
+        return voVF;
+    }
+
+    private NpivVO[] getAllVPortsByVF(Wwn portWWN, int vfID, boolean getChildren) throws PortNotFoundException,
+            VFPortNotFoundException, NpivNotFoundException, TargetNotFoundException {
+        NpivDO[] doNPIV = dao.getAllVPortsByVF(portWWN.getWwn(), vfID);
+        NpivVO[] voNPIV = new NpivVO[doNPIV == null ? 0 : doNPIV.length];
+        for (int i = 0; i < voNPIV.length; i++) {
+            voNPIV[i] = new NpivVO(doNPIV[i]);
+            if (getChildren) {
+                voNPIV[i].setDeviceList(getAllRemotePortsByVF(portWWN, vfID, new Wwn(doNPIV[i].getPortWwn())));
+            }
+        }
         return voNPIV;
     }
 

@@ -20,6 +20,7 @@ import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.HostVO;
 import com.obroren.hba.valueobj.NpivVO;
 import com.obroren.hba.valueobj.PortVO;
+import com.obroren.hba.valueobj.VirtualFabricVO;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -581,6 +582,18 @@ public class DiscoveryTask extends SwingWorker<HostVO, HostVO> {
                             NpivVO[] npivs = fcVO.getNpivList();
                             if (npivs != null) {
                                 discoveryRemotePorts(facade, portWWN, npivs);
+                            }
+                        }
+                    }
+                    for (VirtualFabricVO vf : port.getVfList()) {
+                        for (NpivVO npiv : vf.getNpivList()) {
+                            try {
+                                npiv.setDeviceList(facade.getAllRemotePortsByVF(new Wwn(portData.getWwn()),
+                                    vf.getVfData().getVfID(), new Wwn(npiv.getNpivData().getPortWwn())));
+                            }
+                            catch (Exception e) {
+                                ApplicationLog.log(LogSeverity.MAJOR, "Failed to discovery remote ports for port "
+                                    + portData.getWwn() + " VF " + vf.getVfData().getVfID() + "; host IP " + ipAdd);
                             }
                         }
                     }

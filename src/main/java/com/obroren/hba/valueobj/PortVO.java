@@ -42,6 +42,7 @@ public class PortVO extends GenericToStringBuilder implements Serializable {
 	private FcoeVO[] fcoeVOList = new FcoeVO[0];
 	private EthVO[] ethVOList = new EthVO[0];
 	private FcVO[] fcVOList = new FcVO[0];
+	private VirtualFabricVO[] vfList = new VirtualFabricVO[0];
 	
 	public PortVO() {
 		
@@ -206,6 +207,14 @@ public class PortVO extends GenericToStringBuilder implements Serializable {
 
 	public void setFcVOList(FcVO[] fcVOList) {
 		this.fcVOList = fcVOList;
+	}
+
+	public VirtualFabricVO[] getVfList() {
+		return vfList;
+	}
+
+	public void setVfList(VirtualFabricVO[] vfList) {
+		this.vfList = vfList;
 	}
 
 	public static long getSerialVersionUID() {

@@ -1,14 +1,15 @@
 package com.obroren.hba.gui.action;
 
+import com.obroren.common.ui.util.GuiUtility;
 import com.obroren.efcm.gui.navigator.INavigatorNode;
 import com.obroren.hba.gui.GuiInfoCache;
+import com.obroren.hba.gui.statistics.StatisticsDialog;
 import com.obroren.hba.gui.vf.VfTreeNode;
 
 import java.awt.event.ActionEvent;
 
 /**
- * Placeholder action: it finds a virtual fabric node but does nothing with it yet, so choosing it
- * has no visible effect.
+ * Opens the statistics dialog of the selected virtual fabric node.
  */
 public class VFStatisticsAction extends HBAMgmtAction {
 
@@ -23,6 +24,12 @@ public class VFStatisticsAction extends HBAMgmtAction {
 	INavigatorNode navigatorNode = GuiInfoCache.getInstance().getNavigator().getSelectedNode();
 
 	if (navigatorNode instanceof VfTreeNode) {
+	    StatisticsDialog dialog = StatisticsDialog.CreateStatisticsDialog((VfTreeNode) navigatorNode,
+		    "Virtual Fabric Statistics");
+	    GuiUtility.centerOnScreen(dialog);
+	    dialog.setModal(false);
+	    dialog.setVisible(true);
+	    dialog.toFront();
 	}
     }
 

@@ -533,9 +533,9 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
 
     private boolean hasVF() {
 
-        VirtualFabricVO[] vfList = null;
+        final PortVO selectedPortVO = getSelectedPortVO(selectedPortWWN);
+        VirtualFabricVO[] vfList = selectedPortVO == null ? null : selectedPortVO.getVfList();
 
-        // vfList is always null here, so this method always returns false.
         if (vfList != null && vfList.length != 0) {
             return true;
         } else {

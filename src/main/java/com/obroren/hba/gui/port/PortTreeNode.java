@@ -24,6 +24,7 @@ import com.obroren.hba.gui.names.model.WwnTypeKey;
 import com.obroren.hba.gui.names.view.NameChangeListener;
 import com.obroren.hba.gui.npiv.NpivTreeNode;
 import com.obroren.hba.gui.treeNavigator.ProductTree;
+import com.obroren.hba.gui.vf.VfTreeNode;
 import com.obroren.hba.util.NamesUtil;
 import com.obroren.hba.valueobj.AliasVO;
 import com.obroren.hba.valueobj.EthVO;
@@ -31,6 +32,7 @@ import com.obroren.hba.valueobj.FcVO;
 import com.obroren.hba.valueobj.FcoeVO;
 import com.obroren.hba.valueobj.NpivVO;
 import com.obroren.hba.valueobj.PortVO;
+import com.obroren.hba.valueobj.VirtualFabricVO;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -49,8 +51,8 @@ import javax.swing.tree.TreePath;
 import org.apache.log4j.Logger;
 
 /**
- * Tree node for one adapter port, with FC, FCoE and Ethernet children; it listens for
- * display-option, name and event-manager changes.
+ * Tree node for one adapter port, with FC, FCoE, Ethernet and virtual fabric children; it listens
+ * for display-option, name and event-manager changes.
  */
 public class PortTreeNode extends TreeNavigatorNode implements
 		DisplayOptionChangeListener, NameChangeListener, Observer {
@@ -188,7 +190,7 @@ public class PortTreeNode extends TreeNavigatorNode implements
 	}
 
 	/**
-	 * A port is a leaf only when all three child lists are null or empty.
+	 * A port is a leaf only when all four child lists are null or empty.
 	 */
 	@Override
 	public boolean isLeaf() {
@@ -202,6 +204,10 @@ public class PortTreeNode extends TreeNavigatorNode implements
 
 		EthVO eth[] = port.getEthVOList();
 		if (eth != null && eth.length > 0)
+			return false;
+
+		VirtualFabricVO vfs[] = port.getVfList();
+		if (vfs != null && vfs.length > 0)
 			return false;
 
 		return true;
@@ -409,6 +415,12 @@ public class PortTreeNode extends TreeNavigatorNode implements
 			createChildren(eth);
 		}
 
+		final VirtualFabricVO vfs[] = port.getVfList();
+		if (vfs != null) {
+			for (VirtualFabricVO vf : vfs) {
+				createChild(vf);
+			}
+		}
 	}
 
 	/**
@@ -514,6 +526,22 @@ public class PortTreeNode extends TreeNavigatorNode implements
 		} catch (Exception e) {
 			Logger.getLogger(getClass()).error(
 					"Failed to build eth tree node.", e);
+		}
+	}
+
+	/**
+	 * Adds a child node for the given virtual fabric.
+	 * 
+	 * @param vf
+	 */
+	protected void createChild(VirtualFabricVO vf) {
+		try {
+			if (vf != null && vf.getVfData() != null) {
+				add(new VfTreeNode(vf, null));
+			}
+		} catch (Exception e) {
+			Logger.getLogger(getClass()).error("Failed to build vf tree node.",
+					e);
 		}
 	}
 

@@ -130,6 +130,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	private TargetStatsPanel targetPanel = null;
 
 	private VfStatsPanel vfPanel = null;
+	private VfTreeNode vf = null;
 
 	private VirtualPortStatsPanel vpPanel = null;
 	Collection<DynamicStatsTask> taskList = new ArrayList<DynamicStatsTask>();
@@ -495,6 +496,25 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 
 	}
 
+	private StatisticsDialog(final VfTreeNode vf, final String title) {
+		super(HBAApplication.getMainFrame(), false, title, false);
+		this.vf = vf;
+		this.title = title;
+		this.keyStr = title + vf.getVf().getVfData().getFabricWwn() + vf.getVf().getVfData().getVfID();
+		statsDialogMap.put(keyStr, this);
+		init();
+		this.setTitle(title + " for VF " + vf.getVf().getVfData().getVfID());
+	}
+
+	public static StatisticsDialog CreateStatisticsDialog(final VfTreeNode vf, final String title) {
+		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + vf.getVf().getVfData().getFabricWwn()
+				+ vf.getVf().getVfData().getVfID());
+		if (dialog == null) {
+			dialog = new StatisticsDialog(vf, title);
+		}
+		return dialog;
+	}
+
 	public static StatisticsDialog CreateStatisticsDialog(final LunTreeNode lun, final String title) {
 		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + lun.getLun().getLunId());
 		if (dialog == null) {
@@ -539,9 +559,10 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 
 		runningStats = config.getBoolean("statistics.running.data", false);
 		
-			// determine if dynamic statistics are supported
+			// determine if dynamic statistics are supported; the agent has no dynamic form of a
+			// virtual fabric's statistics, so that view keeps its own panel
 			HCMVersionInfoUtil versionInfoUtil = GuiInfoCache.getInstance().getHcmVersionInfo();
-			if (versionInfoUtil.isMethodSupportedByAgent("discovery", "getDynamicPortStatistics",
+			if (vf == null && versionInfoUtil.isMethodSupportedByAgent("discovery", "getDynamicPortStatistics",
 							HCMVersionInfoUtil.getCurrentAgentVersion())) {
 				isDynamicStatsSupported = true;
 			} 		
@@ -589,6 +610,9 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 		} else if ("Virtual Port Statistics".equalsIgnoreCase(this.title)) {
 			vpPanel = new VirtualPortStatsPanel(npiv, runningStats);
 			mainPanel.add(vpPanel, BorderLayout.CENTER);
+		} else if ("Virtual Fabric Statistics".equalsIgnoreCase(this.title)) {
+			vfPanel = new VfStatsPanel(vf, runningStats);
+			mainPanel.add(vfPanel, BorderLayout.CENTER);
 		} else if ("Logical Port Statistics".equalsIgnoreCase(this.title)) {
 
 			lpPanel = new LogicalPortStatsPanel(npiv, runningStats);

@@ -2,6 +2,7 @@ package com.obroren.hba.gui.vf;
 
 import com.obroren.efcm.gui.TreeUtil;
 import com.obroren.efcm.gui.navigator.TreeNavigatorNode;
+import com.obroren.hba.dataobj.Wwn;
 import com.obroren.hba.facade.DiscoveryFacade;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.log.ApplicationLog;
@@ -19,8 +20,8 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 
 /**
- * Refreshes one VF node. The background step always yields null, so done() always takes the null
- * branch and redraws the node as no longer existing.
+ * Refreshes one VF node: the background step fetches the VF again under its parent port, and a VF
+ * the agent no longer gives is redrawn as no longer existing.
  */
 public class RefreshVfTask extends SwingWorker<VirtualFabricVO, VirtualFabricVO>
 {
@@ -40,9 +41,8 @@ public class RefreshVfTask extends SwingWorker<VirtualFabricVO, VirtualFabricVO>
         DiscoveryFacade discover = info.getDiscoveryFacade();
         if (discover == null)
             return null;
-        // The parent is looked up but never used to fetch data.
         PortTreeNode parent = (PortTreeNode) node.getParent();
-        return null;	
+        return discover.findCompleteVF(new Wwn(parent.getPort().getPortData().getWwn()), vf.getVfData().getVfID());
     }
 
     @Override

@@ -87,8 +87,8 @@ public class VfContextView extends JTabbedPane implements IExplorerView
     }
 
     /**
-     * Properties are updated by position, so this order must match initData. The status values are
-     * set as raw values here, not converted to the display strings initData used.
+     * Properties are updated by position, so this order must match initData, and take the same
+     * display strings.
      */
     public void update(NavigatorEvent navigatorEvent)
     {
@@ -103,8 +103,8 @@ public class VfContextView extends JTabbedPane implements IExplorerView
         properties.get(i++).setValue(vfDO.getFabricWwn());
         properties.get(i++).setValue(vfDO.getFabricName());
         properties.get(i++).setValue(vfDO.getFcID());
-        properties.get(i++).setValue(vfDO.isOperationalStatusEnabled());
-        properties.get(i++).setValue(vfDO.getOperationState());
+        properties.get(i++).setValue(PortConstants.booleanToString(vfDO.isOperationalStatusEnabled()));
+        properties.get(i++).setValue(PortConstants.vfOptState[vfDO.getOperationState()]);
         properties.get(i++).setValue(vfDO.getBasePortWwn());
         this.repaint();
     }

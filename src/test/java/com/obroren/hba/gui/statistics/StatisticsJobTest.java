@@ -9,16 +9,20 @@ import static org.junit.Assert.assertTrue;
 import com.obroren.hba.dataobj.DynamicStatsDO;
 import com.obroren.hba.dataobj.HostDO;
 import com.obroren.hba.dataobj.PortDO;
+import com.obroren.hba.dataobj.VirtualFabricStatsDO;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.StandInHost;
 import com.obroren.hba.gui.eth.EthTreeNode;
 import com.obroren.hba.gui.fcoe.FcoeTreeNode;
+import com.obroren.hba.gui.port.PortTreeNode;
+import com.obroren.hba.gui.vf.VfTreeNode;
 import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.PortVO;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -29,16 +33,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The statistics dialogs' fetches from the stand-in, the dialog's polling button, and a fetch
- * that the agent refuses shown to the user.
+ * The statistics dialogs' fetches from the stand-in, the dialog's polling button, a virtual
+ * fabric's statistics and their reset, and a fetch that the agent refuses shown to the user.
  */
 public class StatisticsJobTest {
 
 	private static final String PORT_WWN = "10:00:00:05:1e:0d:20:00";
 
+	/** The stand-in's port in VF mode. */
+	private static final String VF_PORT_WWN = "10:00:00:05:1e:0d:20:01";
+
 	private static HbaVO hba;
 
 	private static PortVO port;
+
+	private static PortVO vfPort;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -48,6 +57,9 @@ public class StatisticsJobTest {
 				if (PORT_WWN.equals(p.getPortData().getWwn())) {
 					hba = h;
 					port = p;
+				}
+				if (VF_PORT_WWN.equals(p.getPortData().getWwn())) {
+					vfPort = p;
 				}
 			}
 		}
@@ -111,6 +123,35 @@ public class StatisticsJobTest {
 			}
 		});
 		assertEquals("Start Polling", polling.getText());
+	}
+
+	@Test(timeout = 60000)
+	public void aVirtualFabricUnderItsPortHasStatisticsThatGrowAndTheDialogResets() throws Exception {
+		PortTreeNode portNode = new PortTreeNode(vfPort, null);
+		List<VfTreeNode> vfs = new ArrayList<VfTreeNode>();
+		for (int i = 0; i < portNode.getChildCount(); i++) {
+			if (portNode.getChildAt(i) instanceof VfTreeNode) {
+				vfs.add((VfTreeNode) portNode.getChildAt(i));
+			}
+		}
+		assertEquals(2, vfs.size());
+		VfTreeNode vf = vfs.get(0);
+		// its virtual port, which sees one remote port
+		assertEquals(1, vf.getChildAt(0).getChildCount());
+		VfStatsTableModel model = new VfStatsTableModel(vf, false);
+		long first = flogiAttempts(model);
+		Thread.sleep(1100);
+		assertTrue(flogiAttempts(model) > first);
+		StatisticsDialog dialog = StatisticsDialog.CreateStatisticsDialog(vf, "Virtual Fabric Statistics");
+		assertFalse(dialog.hasError());
+		dialog.resetVfStats();
+		dialog.dispose();
+		assertTrue(flogiAttempts(model) < first);
+	}
+
+	private static long flogiAttempts(VfStatsTableModel model) throws Exception {
+		VirtualFabricStatsDO stats = (VirtualFabricStatsDO) new VfStatsTask(model).doInBackground().get(0);
+		return Long.parseLong(stats.getFlogiAttempts());
 	}
 
 	@Test(timeout = 60000)

@@ -24,6 +24,7 @@ import com.obroren.hba.valueobj.AliasVO;
 import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.PortVO;
 import com.obroren.hba.valueobj.TargetVO;
+import com.obroren.hba.valueobj.VirtualFabricVO;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -173,6 +174,9 @@ public class DefineNameDialog extends BOkCancelHelpDialog {
         } else if (type.equals("Virtual Port")) {
             NpivDO npivDO = (NpivDO) objectVO;
             wwnOrMac = npivDO.getPortWwn().toUpperCase();
+        } else if (type.equals("Virtual Fabric")) {
+            VirtualFabricVO vfvo = (VirtualFabricVO) objectVO;
+            wwnOrMac = vfvo.getVfData().getFabricWwn().toUpperCase();
         }
         // If no row matches, the dialog still opens, with empty name and description fields.
         row = namesModel.getRowOfWWNOrMac(wwnOrMac, type);
