@@ -584,7 +584,17 @@ PropertyModelListener {
 	public void tableChanged (TableModelEvent event) {
 	}
 	
-	public void modelChanged (PropertyModelEvent event) {
+	public void modelChanged (final PropertyModelEvent event) {
+		// A change made off the event thread reaches the tables on it, so no paint sees their rows
+		// half replaced.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					modelChanged(event);
+				}
+			});
+			return;
+		}
 		if (mode==CATEGORIZED_MODE && categoryPanels!=null) {
 			Iterator<BCategoryPanel> itr=categoryPanels.iterator();
 			while (itr.hasNext()) {

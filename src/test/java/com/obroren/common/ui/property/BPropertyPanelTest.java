@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -37,10 +38,15 @@ public class BPropertyPanelTest {
     }
 
     @Test
-    public void modelChangeAndSelectionReachThePanel() {
+    public void modelChangeAndSelectionReachThePanel() throws Exception {
         DefaultPropertyModel model = model();
         BPropertyPanel panel = new BPropertyPanel(model, "");
         model.addProperty(new Property("State", "Online", "State", "Port"));
+        // A change made off the event thread reaches the tables on it.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
         JTable port = panel.getCategoryPanels().get(0).getTable();
         assertEquals(3, port.getRowCount());
         assertEquals("Online", port.getValueAt(2, 1));
