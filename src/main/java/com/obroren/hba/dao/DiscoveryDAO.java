@@ -1222,11 +1222,13 @@ public class DiscoveryDAO implements DiscoveryIF {
 		
 	}
 	
-	/**
-	 * Always goes through the typed proxy, whatever the transport or proxy mode.
-	 */
 	public long getServerTime() {
-		return discoveryProxy.getServerTime();
+		if (!isProxyEnabled && !isCimTransport)
+			return discoveryProxy.getServerTime();
+		else if (!isProxyEnabled && isCimTransport)
+			return (Long) transport.cimExecuteRPCMethod(discoveryProxyName, Long.class);
+		else
+			return (Long) hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, Long.class);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.obroren.hba.facade.DiscoveryFacade;
 import com.obroren.hba.facade.SupportSaveType;
 import com.obroren.hba.gui.common.HBAGuiUtil;
 import com.obroren.hba.gui.driver.AdapterDriverFileUtil;
+import com.obroren.hba.gui.driver.AdapterSoftwareUpdatePanel;
 import com.obroren.hba.gui.firmware.BootImageFileUtil;
 import com.obroren.hba.gui.firmware.UploadStatus;
 import com.obroren.hba.gui.firmware.UploaderThread;
@@ -252,6 +253,17 @@ public class NetworkAndFileJobsTest {
 		for (HbaVO hba : discovery().findHostAndHba(InetAddress.getLoopbackAddress()).getHbaList()) {
 			assertEquals("3.2.7.0", hba.getFirmware().getVersion());
 		}
+	}
+
+	@Test
+	public void typedPathsAreTheFilesTheUpdateSends() throws Exception {
+		AdapterSoftwareUpdatePanel panel = new AdapterSoftwareUpdatePanel();
+		File pkg = driverPackage("3.2.9.0", true);
+		File image = bootImage("typed-3-2-7-0.tar", true);
+		panel.getDrvLocationTF().setText(pkg.getPath());
+		panel.getBimLocationTF().setText(image.getPath());
+		assertEquals(pkg, panel.getSelectedDriverFile());
+		assertEquals(image, panel.getSelectedBimFile());
 	}
 
 	@Test(expected = BootImageManagementException.class)

@@ -104,8 +104,8 @@ public class PortCrashSupportSave implements Observer {
 		Date ssDate = null;
 
 		if (fName.startsWith(basic)) {
-			// Timestamp is the text between the prefix and ".zip"; a name with the prefix but no
-			// ".zip" makes indexOf -1 and substring throws.
+			// The host name and the time stamp are the text between the prefix and ".zip"; a name
+			// with the prefix but no ".zip" makes indexOf -1 and substring throws.
 			timeStamp = fName.substring(fName.indexOf(basic) + basic.length(),
 					fName.indexOf(".zip"));
 		} else if (fName.startsWith(advanced)) {
@@ -115,6 +115,8 @@ public class PortCrashSupportSave implements Observer {
 		}
 
 		if (timeStamp != null) {
+			// the time stamp is the end, as long as its pattern
+			timeStamp = timeStamp.substring(Math.max(0, timeStamp.length() - "yyyy-MM-dd_HH_mm_ss".length()));
 			ssDate = HBAGuiUtil.parseSupportSaveTimeStamp(timeStamp);
 		}
 		return ssDate;

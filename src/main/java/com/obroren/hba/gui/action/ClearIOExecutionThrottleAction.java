@@ -39,17 +39,18 @@ public class ClearIOExecutionThrottleAction extends HBAMgmtAction {
         PortVO portVO = null;
         FcoeVO fcoeVO = null;
         FcVO fcVO = null;       
-        // Only FcoeTreeNode and FcTreeNode selections lead to a dialog; a PortTreeNode selection
-        // sets portVO, which is never used, so nothing happens.
+        // A port node acts on the port's FCoE or FC function.
         navigatorNode = GuiInfoCache.getInstance().getNavigator().getSelectedNode();
         if (navigatorNode instanceof PortTreeNode) {
             portVO = ((PortTreeNode)navigatorNode).getSelectedPortObject();
+            fcoeVO = portVO.getFcoeVO();
+            fcVO = portVO.getFcVO();
         } else if (navigatorNode instanceof FcoeTreeNode) {
             fcoeVO = ((FcoeTreeNode)navigatorNode).getFcoePort();            
         } else if (navigatorNode instanceof FcTreeNode) {
             fcVO = ((FcTreeNode)navigatorNode).getFcVO();
         }        
-        if (navigatorNode instanceof FcoeTreeNode) {
+        if (fcoeVO != null) {
             String mac = fcoeVO.getFcoeDO().getFcoePortData().getFcoeMacAddress();
             int option = JOptionPane.showConfirmDialog(
                     HBAApplication.getMainFrame(), 
@@ -65,7 +66,7 @@ public class ClearIOExecutionThrottleAction extends HBAMgmtAction {
                 this.updatePort(fcoeVO, true); // To update Port
             }
         }
-        if (navigatorNode instanceof FcTreeNode) 
+        if (fcVO != null) 
         {
             // The FC dialog shows the port WWN, while the FCoE dialog above shows the MAC address.
             // Both use the same message key.

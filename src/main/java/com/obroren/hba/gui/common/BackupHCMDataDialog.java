@@ -318,9 +318,7 @@ public class BackupHCMDataDialog extends BOkCancelHelpDialog
 			final StringBuffer errorBuffer = new StringBuffer();
 			boolean destFileExistsOrCreated = true ;
 			
-			// Directories are created before the checks below, so a path later rejected may
-			// already have been made.
-			if (!destFile.exists())
+			if (destFile.isAbsolute() && !destFile.exists())
 			{
 				destFileExistsOrCreated = destFile.mkdirs();
 			}

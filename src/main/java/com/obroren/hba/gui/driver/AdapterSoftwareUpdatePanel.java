@@ -366,15 +366,23 @@ public class AdapterSoftwareUpdatePanel extends BPanel {
 	}
 
 	/**
-	 * Returns the chooser's last selection, which may be null before any browse; it is not read
-	 * back from the driver text field.
+	 * Returns the file the driver text field names: the chooser's last selection while the field
+	 * shows its name, else the typed path.
 	 */
 	public File getSelectedDriverFile() {
-		return drFilechooser.getSelectedFile();
+		return getFieldFile(drFilechooser, drvLocationTF);
 	}
 
 	public File getSelectedBimFile() {
-		return bimFilechooser.getSelectedFile();
+		return getFieldFile(bimFilechooser, bimLocationTF);
+	}
+
+	private File getFieldFile(JFileChooser filechooser, BTextField fileLocationTF) {
+		File selectedFile = filechooser.getSelectedFile();
+		if (selectedFile == null || !fileLocationTF.getText().equalsIgnoreCase(selectedFile.getName())) {
+			selectedFile = new File(fileLocationTF.getText());
+		}
+		return selectedFile;
 	}
 
 	/**

@@ -166,14 +166,17 @@ public class BootCodeImageUploadPanel extends BPanel {
 	}
 
 	/**
-	 * Gets the selected file.
+	 * Gets the file the name field names: the chooser's last selection while the field shows its
+	 * name, else the typed path.
 	 *
 	 * @return the selected file
 	 */
 	public File getSelectedFile() {
-		// Reads the chooser directly, so editing the name field by hand does not change which file
-		// is returned.
-		return chooser.getSelectedFile();
+		File selectedFile = chooser.getSelectedFile();
+		if (selectedFile == null || !FileNameField.getText().equalsIgnoreCase(selectedFile.getName())) {
+			selectedFile = new File(FileNameField.getText());
+		}
+		return selectedFile;
 	}
 
 

@@ -1163,8 +1163,7 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
                 
                 currentContactOption = HCM_AGENT_CONTACT_VALUE;
                 
-                if (contactOption == HCM_AGENT_CONTACT_VALUE
-                        && !hcmAgentOption.isSelected()) {
+                if (contactOption == HCM_AGENT_CONTACT_VALUE) {
 
                     _portTF.setText(port);
                     _userIdTextField.setText(userName);
@@ -1197,13 +1196,17 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
                 }
             }
             else if (itemObject.equals(cimServerOption) && cimServerOption.isSelected()) {
-                // Selecting the CIM server contact enables the protocol choice and loads the
-                // default port for the current protocol.
+                // Selecting the CIM server contact enables the protocol choice and, unless the
+                // profile is a CIM one, loads the default port for the current protocol.
                 setProtocolComobEnable(true);
                 currentContactOption = CIM_SERVER_CONTACT_VALUE;
                 
-                if (contactOption != CIM_SERVER_CONTACT_VALUE
-                        || cimServerOption.isSelected()) {
+                if (contactOption == CIM_SERVER_CONTACT_VALUE) {
+                    _portTF.setText(port);
+                    _userIdTextField.setText(userName);
+                    _passwordTextField.setText(passWord);
+                }
+                else {
                     String newIP = (String) ipCB.getSelectedItem();
                     
                     if (protocolCombo.getSelectedIndex() == 0) {

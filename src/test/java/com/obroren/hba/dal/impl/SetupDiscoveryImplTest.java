@@ -2,17 +2,29 @@ package com.obroren.hba.dal.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.obroren.hba.dal.constants.DALConstants;
 import com.obroren.hba.dataobj.SetupDiscoveryDO;
+import com.obroren.hba.gui.ClientConstants;
+import com.obroren.hba.gui.HBAApplication;
+import com.obroren.hba.gui.host.SetupDiscoveryDialog;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
 /**
  * Setup discovery job: a saved discovery profile is read back whole, its password decrypted, and
- * the password is not kept in plain text in the data file.
+ * the password is not kept in plain text in the data file; the dialog shows the saved profile.
  */
 public class SetupDiscoveryImplTest extends DataFileTestBase {
 
@@ -37,5 +49,34 @@ public class SetupDiscoveryImplTest extends DataFileTestBase {
 		assertEquals(true, read.isKeepPoling());
 		assertEquals(true, read.isSaveHost());
 		assertFalse(new String(Files.readAllBytes(dataFile.toPath()), "UTF-8").contains("s3cret"));
+	}
+
+	@Test
+	public void setupDiscoveryShowsTheSavedAgentPort() throws Exception {
+		HBAApplication.loadResources();
+		InputStream in = getClass().getClassLoader().getResourceAsStream("data/HBAApplication.properties");
+		Files.copy(in, new File(ClientConstants.HCM_DATA_DIR, "HBAApplication.properties").toPath());
+		in.close();
+		HBAApplication.loadProperties();
+		HBAApplication.getHbaConfig().setProperty("hba-application.current-discovery-host", "localhost");
+		// the agent's default password, on a port other than the default one
+		new SetupDiscoveryImpl().updateAgentProfile(
+				new SetupDiscoveryDO("localhost", 0, 0, 34600, "admin", "password", 60, true, true));
+
+		SetupDiscoveryDialog dialog = new SetupDiscoveryDialog(null);
+		List<String> fields = new ArrayList<String>();
+		texts(dialog, fields);
+		dialog.dispose();
+		assertTrue(fields.toString(), fields.contains("34600"));
+	}
+
+	private void texts(Container c, List<String> fields) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextField) {
+				fields.add(((JTextField) child).getText());
+			} else if (child instanceof Container) {
+				texts((Container) child, fields);
+			}
+		}
 	}
 }
