@@ -345,12 +345,16 @@ public class ConfigurationService {
 	public void setPersistentBinding(String hbaWwn, String portWwn, int tid, int lun, String targetWwn) {
 		Port p = model.port(hbaWwn);
 		Remote r = model.remote(p, targetWwn, portWwn);
+		TargetDO old = null;
 		for (TargetDO t : p.bindings) {
-			if (t.getTargetID() == lun && t.getBus().equals(String.valueOf(tid))) {
+			if (HostModel.same(t.getRemotePortWwn(), r.data.getRemotePortWwn())) {
+				old = t; // a remote port holds one binding on a port: an Edit replaces it
+			} else if (t.getTargetID() == lun && t.getBus().equals(String.valueOf(tid))) {
 				throw new AgentError(ErrorCodeEnum.DISCOVERY_PERSISTENT_BINDING_INFO_NOT_FOUND,
 						"PersistentBindingException", "Target id " + lun + " on bus " + tid + " is already bound");
 			}
 		}
+		p.bindings.remove(old);
 		TargetDO b = new TargetDO();
 		b.setRemotePortWwn(r.data.getRemotePortWwn());
 		b.setNodeWwn(r.data.getNodeWwn());

@@ -115,7 +115,7 @@ public class PortCrashSupportSave implements Observer {
 		}
 
 		if (timeStamp != null) {
-			// the time stamp is the end, as long as its pattern
+			// the time stamp is the last characters, as many as its pattern has; the host name comes before
 			timeStamp = timeStamp.substring(Math.max(0, timeStamp.length() - "yyyy-MM-dd_HH_mm_ss".length()));
 			ssDate = HBAGuiUtil.parseSupportSaveTimeStamp(timeStamp);
 		}

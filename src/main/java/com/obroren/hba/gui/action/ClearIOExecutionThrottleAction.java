@@ -23,7 +23,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Menu action that, after a yes/no confirmation, writes a fixed IO execution throttle value to the
- * selected FCoE or FC port.
+ * FCoE or FC function of the selected function or port node.
  */
 public class ClearIOExecutionThrottleAction extends HBAMgmtAction {
     public ClearIOExecutionThrottleAction() {
