@@ -661,7 +661,7 @@ public class ConfigurationService {
 	}
 
 	public void resetStatisticsForVPort(String portWwn, String npivWwn) {
-		model.counters.reset("vport" + discovery.vportKey(portWwn, npivWwn));
+		model.counters.reset("vport" + discovery.vportStatsKey(portWwn, npivWwn));
 	}
 
 	public void resetStatisticsForRPort(String portWwn, String npivWwn, String targetWwn) {

@@ -377,7 +377,7 @@ public class DiscoveryService {
 	}
 
 	public VirtualPortStatsDO getVportStatistics(String portWwn, String vrtPortWwnStr) {
-		return model.counters.fill(new VirtualPortStatsDO(), "vport" + vportKey(portWwn, vrtPortWwnStr));
+		return model.counters.fill(new VirtualPortStatsDO(), "vport" + vportStatsKey(portWwn, vrtPortWwnStr));
 	}
 
 	public DynamicStatsDO[] getDynamicVportStatistics(String agentStr, String reqID) {
@@ -492,6 +492,10 @@ public class DiscoveryService {
 		return list.toArray(new NpivDO[list.size()]);
 	}
 
+	public NpivDO getVPortByVF(String portWwn, int vfId, String npivWwn) {
+		return vfVport(model.port(portWwn), vfId, npivWwn);
+	}
+
 	public String[] getLocalPortWwnsByVF(String portWwn, int vfId) {
 		NpivDO[] vports = getAllVPortsByVF(portWwn, vfId);
 		String[] wwns = new String[vports.length];
@@ -544,17 +548,22 @@ public class DiscoveryService {
 		return "vf" + HostModel.norm(p.data.getWwn()) + "-" + model.vf(p, vfId).data.getVfID();
 	}
 
-	/** The remote ports seen by a virtual port of the VF; unknown -> DISCOVERY_VPORT_NOT_FOUND. */
-	List<Remote> vfRemotes(String portWwn, int vfId, String npivWwn) {
-		Port p = model.port(portWwn);
+	/** The virtual port of the VF; unknown -> DISCOVERY_VPORT_NOT_FOUND. */
+	NpivDO vfVport(Port p, int vfId, String npivWwn) {
 		for (NpivDO n : model.vf(p, vfId).vports) {
 			if (HostModel.same(n.getPortWwn(), npivWwn)) {
-				List<Remote> list = p.remotes.get(HostModel.norm(npivWwn));
-				return list == null ? new ArrayList<Remote>() : list;
+				return n;
 			}
 		}
 		throw new AgentError(ErrorCodeEnum.DISCOVERY_VPORT_NOT_FOUND, "NpivNotFoundException",
 				"Virtual port not found: " + npivWwn);
+	}
+
+	/** The remote ports seen by a virtual port of the VF. */
+	List<Remote> vfRemotes(String portWwn, int vfId, String npivWwn) {
+		Port p = model.port(portWwn);
+		List<Remote> list = p.remotes.get(HostModel.norm(vfVport(p, vfId, npivWwn).getPortWwn()));
+		return list == null ? new ArrayList<Remote>() : list;
 	}
 
 	Remote vfRemote(String portWwn, int vfId, String npivWwn, String wwn) {
@@ -644,6 +653,19 @@ public class DiscoveryService {
 	String vportKey(String portWwn, String npivWwn) {
 		Port p = model.port(portWwn);
 		return HostModel.norm(model.vport(p, npivWwn).getPortWwn());
+	}
+
+	/** Virtual port statistics name the base port, also for the virtual ports of its VFs. */
+	String vportStatsKey(String portWwn, String npivWwn) {
+		Port p = model.port(portWwn);
+		for (Vf vf : p.vfs) {
+			for (NpivDO n : vf.vports) {
+				if (HostModel.same(n.getPortWwn(), npivWwn)) {
+					return HostModel.norm(n.getPortWwn());
+				}
+			}
+		}
+		return vportKey(portWwn, npivWwn);
 	}
 
 	String remoteKey(String portWwn, String npivWwn, String wwn) {

@@ -342,7 +342,11 @@ public class HostModel {
 			p.vfs.add(vf);
 		}
 		String vwwn = "31:00:00:05:1e:" + id + ":01";
-		p.vfs.get(0).vports.add(npiv(vwwn, "31:00:00:05:1e:" + id + ":11", false, "0a1101"));
+		NpivDO vport = npiv(vwwn, "31:00:00:05:1e:" + id + ":11", false, "0a1101");
+		// logged in to its VF's fabric
+		vport.setSwitchNWwn(p.vfs.get(0).data.getFabricWwn());
+		vport.setFabricName(vport.getSwitchNWwn());
+		p.vfs.get(0).vports.add(vport);
 		addRemote(p, vwwn, "50:00:00:05:1e:" + id + ":e1", 1);
 	}
 
