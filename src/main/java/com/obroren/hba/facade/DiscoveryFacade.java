@@ -612,6 +612,24 @@ public class DiscoveryFacade {
         return voNpiv;
     }
 
+    public NpivVO findCompleteVPortByVF(Wwn portWWN, int vfID, Wwn localPortWwn)
+            throws PortNotFoundException, VFPortNotFoundException,
+            NpivNotFoundException, TargetNotFoundException {
+
+        if (dao == null) {
+            throw new IllegalStateException();
+        }
+
+        NpivDO doNpiv = dao.getVPortByVF(portWWN.getWwn(), vfID, localPortWwn.getWwn());
+        if (doNpiv == null) {
+            return null;
+        }
+        NpivVO voNpiv = new NpivVO(doNpiv);
+        voNpiv.setDeviceList(getAllRemotePortsByVF(portWWN, vfID, localPortWwn));
+
+        return voNpiv;
+    }
+
     /**
      * One PortVO is returned per non-null port the agent reports; null entries and ports with no
      * usable key are left out, so the result can be shorter than the agent's list and is empty,

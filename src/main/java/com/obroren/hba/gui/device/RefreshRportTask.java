@@ -10,6 +10,7 @@ import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
 import com.obroren.hba.gui.npiv.NpivTreeNode;
 import com.obroren.hba.gui.port.PortTreeNode;
+import com.obroren.hba.gui.vf.VfTreeNode;
 import com.obroren.hba.valueobj.TargetVO;
 
 import java.util.concurrent.ExecutionException;
@@ -66,6 +67,12 @@ public class RefreshRportTask extends SwingWorker<TargetVO, TargetVO> {
         } else if (grandParent instanceof FcoeTreeNode) {
             FcoeTreeNode grandpa = (FcoeTreeNode)parent.getParent();
             newTarget = facade.findCompleteRemotePort(new Wwn(grandpa.getFcoePort().getFcoeDO().getFcoePortData().getFcoePortWwn()),
+                        new Wwn(parent.getNpiv().getNpivData().getPortWwn()),
+                        new Wwn(target.getDeviceData().getRemotePortWwn()));
+        } else if (grandParent instanceof VfTreeNode) {
+            VfTreeNode grandpa = (VfTreeNode)grandParent;
+            newTarget = facade.findCompleteRemotePortAtVFPort(new Wwn(((PortTreeNode)grandpa.getParent()).getPort().getPortData().getWwn()),
+                        grandpa.getVf().getVfData().getVfID(),
                         new Wwn(parent.getNpiv().getNpivData().getPortWwn()),
                         new Wwn(target.getDeviceData().getRemotePortWwn()));
         }

@@ -9,6 +9,7 @@ import com.obroren.hba.gui.fcoe.FcoeTreeNode;
 import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
 import com.obroren.hba.gui.port.PortTreeNode;
+import com.obroren.hba.gui.vf.VfTreeNode;
 import com.obroren.hba.valueobj.NpivVO;
 
 import java.util.concurrent.ExecutionException;
@@ -58,6 +59,11 @@ public class RefreshNpivTask extends SwingWorker<NpivVO, NpivVO> {
             FcoeTreeNode parent = (FcoeTreeNode) node.getParent();
             portWwn = new Wwn(parent.getFcoePort().getFcoeDO().getFcoePortData().getFcoePortWwn());
             newNpiv = facade.findCompleteVPort(portWwn, new Wwn(node.getNpiv().getNpivData().getPortWwn()));
+        } else if (node.getParent() instanceof VfTreeNode) {
+            VfTreeNode parent = (VfTreeNode) node.getParent();
+            portWwn = new Wwn(((PortTreeNode) parent.getParent()).getPort().getPortData().getWwn());
+            newNpiv = facade.findCompleteVPortByVF(portWwn, parent.getVf().getVfData().getVfID(),
+                    new Wwn(node.getNpiv().getNpivData().getPortWwn()));
         }
         return newNpiv;
     }
