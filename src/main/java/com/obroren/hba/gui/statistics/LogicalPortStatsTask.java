@@ -6,6 +6,7 @@ import com.obroren.hba.facade.DiscoveryFacade;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.npiv.NpivTreeNode;
 import com.obroren.hba.gui.port.PortTreeNode;
+import com.obroren.hba.gui.vf.VfTreeNode;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,11 +49,17 @@ public class LogicalPortStatsTask extends SwingWorker<List, List> {
 		
 		Wwn portWwn = null;
 		for (NpivTreeNode npiv : npivs) {
-			// Assumes each NPIV node's parent is a PortTreeNode; any other parent throws
-			// ClassCastException, failing the whole batch.
-			portWwn =  new Wwn(((PortTreeNode)npiv.getParent()).getPort().getPortData().getWwn());
+			// An NPIV node sits under a port, or under a VF under a port, which takes the VF call.
 			LogicalPortStatsDO stats = null;
-			stats = facade.getLogicalPortStatistics(portWwn, new Wwn(npiv.getNpiv().getNpivData().getPortWwn()));
+			if (npiv.getParent() instanceof PortTreeNode) {
+				portWwn =  new Wwn(((PortTreeNode)npiv.getParent()).getPort().getPortData().getWwn());
+				stats = facade.getLogicalPortStatistics(portWwn, new Wwn(npiv.getNpiv().getNpivData().getPortWwn()));
+			} else {
+				VfTreeNode parent = (VfTreeNode) npiv.getParent();
+				portWwn = new Wwn(((PortTreeNode) parent.getParent()).getPort().getPortData().getWwn());
+				stats = facade.getLogicalPortStatisticsByVF(portWwn, parent.getVf().getVfData().getVfID(),
+						new Wwn(npiv.getNpiv().getNpivData().getPortWwn()), npiv.getNpiv().getNpivData().isIsBasePort());
+			}
 
 			// A null result from the facade throws here and aborts the remaining NPIVs; done()
 			// then logs it as an ExecutionException.

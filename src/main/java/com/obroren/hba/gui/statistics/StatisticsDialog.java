@@ -548,7 +548,8 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	/**
 	 * Reads the polling interval (default "5" seconds) and the keep-running-data flag from the
 	 * application configuration. The dynamic-statistics path is chosen only when the agent reports
-	 * getDynamicPortStatistics as supported.
+	 * getDynamicPortStatistics as supported and the view is not of a virtual fabric or of a node
+	 * under one.
 	 */
 	protected void initData() {
 		// get the default configuration properties
@@ -560,9 +561,13 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 		runningStats = config.getBoolean("statistics.running.data", false);
 		
 			// determine if dynamic statistics are supported; the agent has no dynamic form of a
-			// virtual fabric's statistics, so that view keeps its own panel
+			// virtual fabric's statistics, nor of its virtual and remote ports', so those views keep
+			// their own panels (FCP-IM IOP, which has no VF form on either path, stays dynamic)
+			boolean underVf = !"FCP-IM IOP Statistics".equalsIgnoreCase(title)
+					&& ((npiv != null && npiv.getParent() instanceof VfTreeNode)
+							|| (target != null && target.getParent().getParent() instanceof VfTreeNode));
 			HCMVersionInfoUtil versionInfoUtil = GuiInfoCache.getInstance().getHcmVersionInfo();
-			if (vf == null && versionInfoUtil.isMethodSupportedByAgent("discovery", "getDynamicPortStatistics",
+			if (vf == null && !underVf && versionInfoUtil.isMethodSupportedByAgent("discovery", "getDynamicPortStatistics",
 							HCMVersionInfoUtil.getCurrentAgentVersion())) {
 				isDynamicStatsSupported = true;
 			} 		

@@ -12,6 +12,7 @@ import com.obroren.hba.dataobj.PortDO;
 import com.obroren.hba.dataobj.VirtualFabricStatsDO;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.StandInHost;
+import com.obroren.hba.gui.device.DeviceTreeNode;
 import com.obroren.hba.gui.eth.EthTreeNode;
 import com.obroren.hba.gui.fcoe.FcoeTreeNode;
 import com.obroren.hba.gui.port.PortTreeNode;
@@ -26,7 +27,9 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +37,8 @@ import org.junit.Test;
 
 /**
  * The statistics dialogs' fetches from the stand-in, the dialog's polling button, a virtual
- * fabric's statistics and their reset, and a fetch that the agent refuses shown to the user.
+ * fabric's statistics and their reset, a virtual fabric's remote port's statistics and their
+ * reset, and a fetch that the agent refuses shown to the user.
  */
 public class StatisticsJobTest {
 
@@ -149,6 +153,34 @@ public class StatisticsJobTest {
 		assertTrue(flogiAttempts(model) < first);
 	}
 
+	@Test(timeout = 60000)
+	public void aVirtualFabricsRemotePortHasTargetStatisticsThatTheDialogResets() throws Exception {
+		PortTreeNode portNode = new PortTreeNode(vfPort, null);
+		int i = 0;
+		while (!(portNode.getChildAt(i) instanceof VfTreeNode)) {
+			i++;
+		}
+		// the remote port under the first VF's virtual port
+		DeviceTreeNode rport = (DeviceTreeNode) portNode.getChildAt(i).getChildAt(0).getChildAt(0);
+		StatisticsDialog dialog = StatisticsDialog.CreateStatisticsDialog(rport, "Target Statistics");
+		assertFalse(dialog.hasError());
+		TableModel model = table(dialog).getModel();
+		long first = onlines(model);
+		assertEquals(rport.getDevice().getDeviceData().getRemotePortWwn(), model.getValueAt(0, 1));
+		dialog.resetTargetStats();
+		long reset = onlines(model);
+		dialog.dispose();
+		assertTrue(reset + " after " + first, reset < first);
+	}
+
+	/** The Onlines of the dialog's one row, once the agent's answer is in it. */
+	private static long onlines(TableModel model) throws Exception {
+		while (model.getRowCount() == 0) {
+			Thread.sleep(100);
+		}
+		return Long.parseLong(String.valueOf(model.getValueAt(0, 3)).replace(",", ""));
+	}
+
 	private static long flogiAttempts(VfStatsTableModel model) throws Exception {
 		VirtualFabricStatsDO stats = (VirtualFabricStatsDO) new VfStatsTask(model).doInBackground().get(0);
 		return Long.parseLong(stats.getFlogiAttempts());
@@ -170,6 +202,17 @@ public class StatisticsJobTest {
 		});
 		assertTrue(String.valueOf(pane.getMessage()),
 				pane.getMessage().toString().startsWith("Failed to get statistics data for port 10:00:00:05:1e:0d:ff:ff"));
+	}
+
+	private static JTable table(Container c) {
+		for (Component child : c.getComponents()) {
+			JTable t = child instanceof JTable ? (JTable) child
+					: child instanceof Container ? table((Container) child) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	private static AbstractButton button(Container c, String text) {
