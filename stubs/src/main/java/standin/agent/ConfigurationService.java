@@ -757,6 +757,8 @@ public class ConfigurationService {
 	public void resetLogicalPortStatisticsByVF(String portWwn, int vfId, String npivWwn) {
 		discovery.vfRemotes(portWwn, vfId, npivWwn);
 		model.counters.reset("lport" + HostModel.norm(npivWwn));
+		// the agent has no other reset for a VF's virtual port: its virtual port counters go too
+		model.counters.reset("vport" + HostModel.norm(npivWwn));
 	}
 
 	// helpers
