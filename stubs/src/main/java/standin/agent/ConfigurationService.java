@@ -344,7 +344,7 @@ public class ConfigurationService {
 	/** Sent as port WWN, remote port WWN, bus, target id, local port WWN. */
 	public void setPersistentBinding(String hbaWwn, String portWwn, int tid, int lun, String targetWwn) {
 		Port p = model.port(hbaWwn);
-		Remote r = model.remote(p, targetWwn, portWwn);
+		Remote r = boundRemote(p, targetWwn, portWwn);
 		TargetDO old = null;
 		for (TargetDO t : p.bindings) {
 			if (HostModel.same(t.getRemotePortWwn(), r.data.getRemotePortWwn())) {
@@ -367,6 +367,20 @@ public class ConfigurationService {
 		b.setProductId(r.data.getProductId());
 		b.setState(r.data.getState());
 		p.bindings.add(b);
+	}
+
+	/** The remote port seen by that local port; the physical port stands for all its base and virtual ports. */
+	private Remote boundRemote(Port p, String localWwn, String rwwn) {
+		if (HostModel.same(localWwn, p.functionWwn())) {
+			for (NpivDO n : p.vports) {
+				for (Remote r : model.remotes(p, n.getPortWwn())) {
+					if (HostModel.same(r.data.getRemotePortWwn(), rwwn)) {
+						return r;
+					}
+				}
+			}
+		}
+		return model.remote(p, localWwn, rwwn);
 	}
 
 	/** Sent as port WWN, remote port WWN, local port WWN. */

@@ -143,30 +143,28 @@ public class VirtualPortStatsTableModel extends AbstractTableModel {
 			value = HBAGuiUtil.formatLongInt(stats.getFdisc_alloc_wait());
 			break;
 			
-		// Column 11 is headed "LOGOs sent" but shows LOGO alloc waits, and headings 12 to 16 each
-		// show the value of the next heading along.
 		case 11:
-			value = HBAGuiUtil.formatLongInt(stats.getLogo_alloc_wait());
-			break;
-
-		case 12:
 			value = HBAGuiUtil.formatLongInt(stats.getLogo_sent());
 			break;
 
-		case 13:
+		case 12:
 			value = HBAGuiUtil.formatLongInt(stats.getLogo_accepts());
 			break;
-			
-		case 14:
+
+		case 13:
 			value = HBAGuiUtil.formatLongInt(stats.getLogo_rejects());
 			break;
 			
-		case 15:
+		case 14:
 			value = HBAGuiUtil.formatLongInt(stats.getLogo_rsp_err());
 			break;
 			
-		case 16:
+		case 15:
 			value = HBAGuiUtil.formatLongInt(stats.getLogo_unknown_rsp());
+			break;
+			
+		case 16:
+			value = HBAGuiUtil.formatLongInt(stats.getLogo_alloc_wait());
 			break;
 			
 		case 17:
