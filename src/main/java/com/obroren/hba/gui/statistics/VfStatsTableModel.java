@@ -125,7 +125,7 @@ public class VfStatsTableModel extends AbstractTableModel {
             break;
             
         case COL_AUTH_FAILURE:
-            value = HBAGuiUtil.formatLongInt(stats.getevfpFailures());
+            value = HBAGuiUtil.formatLongInt(stats.getAuthFailures());
             break;
             
         case COL_EVFP_FAILURE:
