@@ -106,7 +106,7 @@ public class RefreshHbaTask extends SwingWorker<HbaVO, HbaVO> {
 				newHba = hba;
 				// This changes the HBA object held by the node in place, since newHba is the same
 				// reference as hba.
-				newHba.getHbaData().setStatus(false);
+				newHba.getHbaData().setHbaStatus(false);
 				// and remove the system models
 				newHba.clearList();
 				// The cache is keyed by WWN even when the lookup used the MAC.

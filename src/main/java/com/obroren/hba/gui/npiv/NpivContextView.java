@@ -278,8 +278,6 @@ public class NpivContextView extends JTabbedPane implements IExplorerView
 		properties.get(i).setValue(status);
 		properties.get(i++).setCategory(category);
 		
-		// On pre-3.2 agents the current slot only has its category set and i moves on, so the
-		// Synthetic FC row goes one index further than the Hyper-V row would.
 		if (!npivdo.isIsBasePort())
 		{
 	    	if(isRelease32orUp) {
@@ -289,7 +287,6 @@ public class NpivContextView extends JTabbedPane implements IExplorerView
 	    		properties.get(i++).setCategory(category);
 	    	}else
 	    	{
-	    		properties.get(i++).setCategory(category);
 	    		properties.get(i).setName("Synthetic FC");
 	    		properties.get(i).setDescription("Synthetic FC");
 	    		properties.get(i).setValue(npivdo.isIsSyntheticFCPort() ? "Yes" : "No");

@@ -87,10 +87,10 @@ public class RefreshPortTask extends SwingWorker<PortVO, PortVO> {
     			// Tasks built from a PortDO carry no node, so it is looked up in the cache here.
     			portNode = (portNode!=null)?portNode:cache.getPortNode(port);
     			if(portNode!=null){
-    				portNode.update(newPort);
     				// Carry over the FCoE and CEE data from the existing node
     				newPort.setFcoeVO(portNode.getPort().getFcoeVO());
     				newPort.setCeeVO(portNode.getPort().getCeeVO());
+    				portNode.update(newPort);
         			if(isExpandPortTreeNode){
         				portNode.expandPortNode();
         			}else{
