@@ -91,9 +91,9 @@ public class DynamicIopStatsTableModel extends AbstractTableModel {
             // only latest one set of data is preserved.
             dataList.clear();
             dataList.addAll(fcpImIopDatas);
-            // Keeps only the first element; an empty input list leaves the table empty without
-            // error.
-            dataList.subList(1, dataList.size()).clear();
+            // Keeps only the last (newest) element; an empty input list leaves the table empty
+            // without error.
+            dataList.subList(0, Math.max(0, dataList.size() - 1)).clear();
             fireTableStructureChanged();
         }
         fireTableDataChanged();

@@ -472,7 +472,7 @@ public class DynamicStatsTask extends SwingWorker<List, List> {
                 oneRow.add(new DynamicStatsDO("Port WWN/MAC",  wwn != null ? wwn : port.getPortData().getLocalPortMAC()));
             } else if ("Trunking Statistics".equalsIgnoreCase(title)) {
                 // Identify the adapter this row belongs to
-                oneRow.add(new DynamicStatsDO("Node WWN", hba.getHbaData().getSerialNumber()));
+                oneRow.add(new DynamicStatsDO("Node WWN", hba.getHbaData().getWwn()));
             }
             oneRow.addAll(Arrays.asList(stat));
 

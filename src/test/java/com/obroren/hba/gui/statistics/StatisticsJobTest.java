@@ -88,7 +88,7 @@ public class StatisticsJobTest {
 			assertTrue(title, row.size() > 3);
 		}
 		ArrayList<DynamicStatsDO> row = fetch(new DynamicStatsTask("Trunking Statistics", model, hba));
-		assertEquals(hba.getHbaData().getSerialNumber(), row.get(1).getValue());
+		assertEquals(hba.getHbaData().getWwn(), row.get(1).getValue());
 		assertTrue(row.size() > 3);
 	}
 
