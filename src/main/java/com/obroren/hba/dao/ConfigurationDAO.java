@@ -386,10 +386,10 @@ public class ConfigurationDAO implements ConfigurationIF {
 				configurationProxy.resetFCPStatisticsByVF(portWWN, vfID, localPortWwn, remotePortWwn);
 			else if (!isProxyEnabled && isCimTransport)
 				transport.cimExecuteRPCMethod(configurationProxyName, null,
-						portWWN, localPortWwn, remotePortWwn);
+						portWWN, vfID, localPortWwn, remotePortWwn);
 			else
 				hcmProxyClient.executeRPCMethod(configurationProxyName,
-						agentInfo, null, portWWN, localPortWwn, remotePortWwn);
+						agentInfo, null, portWWN, vfID, localPortWwn, remotePortWwn);
 
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);

@@ -72,7 +72,8 @@ public class AdvancedPortConfigurationAction extends HBAMgmtAction {
 					portvo.getPortData().setDelay(advPort.getDelay());
 					portvo.getPortData().setLatency(advPort.getLatency());
 					GuiInfoCache.getInstance().setPort(portvo);
-					((PortTreeNode)navigatorNode).update(portvo);
+					((PortTreeNode) (navigatorNode instanceof FcoeTreeNode ? ((TreeNode) navigatorNode).getParent()
+							: navigatorNode)).update(portvo);
 	    		} 
 			catch (PortNotFoundException ex) 
 				{
