@@ -1233,9 +1233,9 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
 
             final ArrayList deletedData = new ArrayList();
             // The rows are copied first and removed afterwards, because removing by index would
-            // shift the later indices. This assumes that view and model row order match.
+            // shift the later indices. The selected view rows are converted to model rows.
             for (int row : rows) {
-                deletedData.add(configTableModel.getConfigData().get(row));
+                deletedData.add(configTableModel.getConfigData().get(configTable.getTableSorter().modelIndex(row)));
             }
 
             for (int i = 0; i < rows.length; i++) {

@@ -44,13 +44,11 @@ public class TestLogTableMouseHandler extends MouseAdapter {
         } catch (RuntimeException e1) {
             log.debug("Exception while finding MulltiClick Interval..", e1);
         }
-        // The view row is used directly as the model index, so this matches only while the table
-        // is unsorted.
         int row = logTable.getSelectedRow();
         if (row == -1)
             return;
 
-        DiagnosticsLog testLog = logTableModel.getTestLogEntry(row);
+        DiagnosticsLog testLog = logTableModel.getTestLogEntry(logTable.getTableSorter().modelIndex(row));
         TestLogDetailDialog testLogDtlDlg = new TestLogDetailDialog(HBAApplication.getMainFrame(),
                 "Test Log Details", testLog);
 

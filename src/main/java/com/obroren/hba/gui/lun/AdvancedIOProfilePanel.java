@@ -160,7 +160,7 @@ public class AdvancedIOProfilePanel extends BPanel {
 	 
 	 protected void launchMonitorDialog(ActionEvent ae)
 	 {
-		 int row = table.getSelectedRow();
+		 int row = table.getTableSorter().modelIndex(table.getSelectedRow());
      	AdvancedIoProfileDO oldLun = tableModel.getSelectedLunConfigDO(row);
          StatisticsDialog dialog = StatisticsDialog.CreateStatisticsDialog(tableModel, _portvo, oldLun, "FCP-IM IOP Statistics");
          dialog.setModal(true);

@@ -93,8 +93,8 @@ public class HbaSecurityAuthPanel extends BPanel
 		// model has fewer than four columns.
 		table.getColumnModel().getColumn(3);
 
-		// The row sorter is removed so that view row indexes stay equal to portList indexes, which
-		// the selection listener uses directly.
+		// The row sorter is removed; the table still sorts by its own header, so the selection
+		// listener converts the selected view row to the portList index.
 		table.setRowSorter(null);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getSelectionModel().addListSelectionListener(new RowListener());
@@ -178,6 +178,7 @@ public class HbaSecurityAuthPanel extends BPanel
 
 			int selectedRow = table.getSelectedRow();
 			if (selectedRow > -1) {
+				selectedRow = table.getTableSorter().modelIndex(selectedRow);
 				if (isSameRowSelected(selectedRow))
 					return;
 				// The edited values are read before the comparison because isPortAuthChanged works
