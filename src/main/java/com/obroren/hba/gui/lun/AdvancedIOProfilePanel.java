@@ -209,6 +209,8 @@ public class AdvancedIOProfilePanel extends BPanel {
 	        	boolean silent = false;
 	        	table.getSelectionModel();
 	        	int[] rows=table.getSelectedRows();
+	        	for (int k = 0; k < rows.length; k++)
+	        		rows[k] = table.getTableSorter().modelIndex(rows[k]);
 	        	List<AdvancedIoProfileDO> oldLun = tableModel.getSelectedLunConfigDO(rows);
           	    removedLunArray.clear();
 	        	removedLunArray.addAll(oldLun);

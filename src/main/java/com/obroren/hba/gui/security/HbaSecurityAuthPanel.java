@@ -360,11 +360,11 @@ public class HbaSecurityAuthPanel extends BPanel
 	{
 		authTableModel.setPortList(portList);
 		authTableModel.fireTableDataChanged();
-		// Selecting row 0 runs the listener before the edit tab is moved to portList[0]. That tab
-		// may still show a port of the previous HBA, so a pending edit can trigger the save prompt
-		// here.
+		// Selecting row 0 runs the listener before the edit tab is moved to the port of that row.
+		// That tab may still show a port of the previous HBA, so a pending edit can trigger the save
+		// prompt here.
 		table.setRowSelectionInterval(0, 0);
-		portAuthPanel.setPort(portList[0]);
+		portAuthPanel.setPort(portList[table.getTableSorter().modelIndex(0)]);
 		this.updateUI();
 	}
 
