@@ -432,6 +432,9 @@ public class ConfigurationService {
 		if (param.getAddedAdvancedIoProfiles() != null) {
 			for (AdvancedIoProfileDO added : param.getAddedAdvancedIoProfiles()) {
 				added.setStatus("Active");
+				if (added.getLunId() == null || added.getLunId().length == 0) {
+					added.setLunId(new String[] { "None" }); // the program reads a profile without LUN ids as "None"
+				}
 				p.ioProfiles.add(added);
 			}
 		}

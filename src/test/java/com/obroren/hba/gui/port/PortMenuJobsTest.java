@@ -2,7 +2,6 @@ package com.obroren.hba.gui.port;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obroren.hba.dataobj.AdvancedIoProfileDO;
@@ -206,11 +205,11 @@ public class PortMenuJobsTest {
 		AdvancedIoProfileParamDO param = new AdvancedIoProfileParamDO();
 		param.setAddedAdvancedIoProfiles(new AdvancedIoProfileDO[] { profile });
 		config.setAdvancedIoProfile(PORT, param);
-		// a profile without LUN ids ("None") is shown in the dialog's table with an empty LUN cell
+		// a profile without LUN ids is shown in the dialog's table with the LUN "None"
 		LunListTableModel table = new LunListTableModel(new ArrayList<AdvancedIoProfileDO>());
 		table.setDataModel(discovery.getAdvancedIoProfile(PORT));
 		assertEquals(1, table.getRowCount());
-		assertNull(table.getValueAt(0, LunListTableModel.COL_LUN));
+		assertEquals("None", table.getValueAt(0, LunListTableModel.COL_LUN));
 		config.clearAdvancedIoProfilesAtPort(PORT);
 		assertEquals(0, discovery.getAdvancedIoProfile(PORT).length);
 	}
