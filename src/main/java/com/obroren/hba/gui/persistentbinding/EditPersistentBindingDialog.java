@@ -162,8 +162,8 @@ public class EditPersistentBindingDialog extends BOkCancelHelpDialog {
 	 * persistent binding details.
 	 */
 	protected void okButtonHandler() {
-		// When persistent binding is off, the user is asked to confirm, but even a Yes answer
-		// leaves the dialog open with nothing saved; only the enabled branch saves.
+		// When persistent binding is off, the user is asked to confirm; No or closing the prompt
+		// leaves the dialog open with nothing saved.
 		boolean pbEnabled = HBAGuiUtil.isPersistentBindingEnabled(null);
 		if (!pbEnabled) {
 			int option = JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(),
@@ -171,7 +171,7 @@ public class EditPersistentBindingDialog extends BOkCancelHelpDialog {
 					HBAGuiUtil.getTitleMessage(), JOptionPane.YES_NO_OPTION);
 			if (option == JOptionPane.NO_OPTION || option == JOptionPane.CLOSED_OPTION)
 				return;
-		} else {
+		}
 			ConfigurationFacade configFacade = new ConfigurationFacade(GuiInfoCache.getInstance().getHostReq());
 			portWwn = portText.getText().trim();
 			rportWwn = rPortText.getText().trim();
@@ -195,7 +195,6 @@ public class EditPersistentBindingDialog extends BOkCancelHelpDialog {
 					JOptionPane.INFORMATION_MESSAGE);
 			dispose();
 		}
-	}
 
 	/**
 	 * Method to return the Target bus details.
