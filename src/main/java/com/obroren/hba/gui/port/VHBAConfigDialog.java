@@ -76,6 +76,7 @@ public class VHBAConfigDialog extends BOkCancelApplyHelpDialog {
 			// The dialog closes only if updatePort reports success; otherwise it stays open for
 			// correction.
 			if(fcoeVo!= null && vhbaCfgPanel.updatePort(fcoeVo, false)){
+				GuiInfoCache.getInstance().getFcoePortNode(fcoeVo.getFcoeDO()).refresh();
 				RefreshFcoeTask task = new RefreshFcoeTask(GuiInfoCache.getInstance().getFcoePortNode(fcoeVo.getFcoeDO()));
 				task.execute();
 				dispose();
@@ -92,6 +93,7 @@ public class VHBAConfigDialog extends BOkCancelApplyHelpDialog {
 			if(fcoeVo != null){
 				// Unlike OK, Apply refreshes the node whatever updatePort returns.
 				vhbaCfgPanel.updatePort(fcoeVo, false);
+				GuiInfoCache.getInstance().getFcoePortNode(fcoeVo.getFcoeDO()).refresh();
 				RefreshFcoeTask task = new RefreshFcoeTask(GuiInfoCache.getInstance().getFcoePortNode(fcoeVo.getFcoeDO()));
 				task.execute();
 			}else if(fcVo != null){
