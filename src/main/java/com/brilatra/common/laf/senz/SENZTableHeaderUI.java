@@ -30,14 +30,14 @@ public class SENZTableHeaderUI
 {
 
     /**
-     * One shared instance serves every header, so per-header state lives in the mouse handler, not
-     * here.
+     * Each header gets its own instance from createUI, since the delegate holds the header it is
+     * installed on.
      */
     private static final SENZTableHeaderUI tableHeaderUI = new SENZTableHeaderUI();
 
     public static ComponentUI createUI(final JComponent c)
     {
-	return tableHeaderUI;
+	return new SENZTableHeaderUI();
     }
 
     protected MouseInputListener createMouseInputListener()
