@@ -2,11 +2,13 @@ package com.brilatra.common.laf.senz;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.URL;
 
 import javax.swing.JOptionPane;
 import javax.swing.plaf.ColorUIResource;
@@ -109,7 +111,7 @@ public final class SENZTheme
     {
 	if (path == null  ||  path.trim().length() == 0)
 	{
-	    path = FILE_NAME;
+	    path = defaultSavePath();
 	}
 	
 	// The extension is added when absent, so "dark" and "dark.theme" write to the same file.
@@ -132,6 +134,25 @@ public final class SENZTheme
 	    JOptionPane.showMessageDialog(null, e.getMessage(),  ("Error Saving File"), JOptionPane.ERROR_MESSAGE);
 	    e.printStackTrace();
 	}
+    }
+    
+    // Resolves the default theme resource to its file on disk when the class-path directory is a
+    // plain folder, so the saved file is the one loadTheme() reads.
+    private String defaultSavePath()
+    {
+	try
+	{
+	    URL dir = getClass().getResource(FILE_DIR);
+	    if (dir != null  &&  "file".equals(dir.getProtocol()))
+	    {
+		return(new File(new File(dir.toURI()), FILE_NAME.substring(FILE_DIR.length() + 1)).getPath());
+	    }
+	}
+	catch (Exception e)
+	{
+	    e.printStackTrace();
+	}
+	return(FILE_NAME);
     }
     
     public String getName()
