@@ -94,8 +94,8 @@ public class PropertyPanel extends JPanel
 	private boolean m_boxShowing;
 	
 	/**
-	 * One layout instance is shared by every panel that makeMultipleItemsPanel builds, and each
-	 * call resets its size, so all such panels report the size set by the latest call.
+	 * Layout of the panel most recently built by makeMultipleItemsPanel; each call creates a
+	 * fresh instance, so every such panel reports its own size.
 	 */
 	private MyFLowLayout m_flowLayout = new MyFLowLayout();
 	static final private int HORIZ_GAP = 3;
@@ -134,10 +134,11 @@ public class PropertyPanel extends JPanel
 
 	public PropertyPanel(String caption, Object[][] dataSet, boolean singleColumn)
 	{
-		this(caption, dataSet, (JButton) null, null);
-		// Assigned after the delegated constructor has already laid out dataSet, so the flag only
-		// affects later updateData calls.
+		this(caption, (Object[][]) null, (JButton) null, null);
+		// Assigned before dataSet is laid out, so the flag applies to the initial data as well.
 		m_enumSingleColumn = singleColumn;
+		if (dataSet != null)
+			updateData(dataSet);
 	}
 
 	public PropertyPanel(String caption, Object[][] dataSet, PropertyTableCellUIDeterminator cellUID)
@@ -507,6 +508,7 @@ public class PropertyPanel extends JPanel
 
 		if (tmpEnum != null)
 		{
+			m_flowLayout = new MyFLowLayout();
 			panel = new JPanel(m_flowLayout);
 			Vector labelSizes = new Vector();
 			Dimension dim = null;
