@@ -63,6 +63,13 @@ public class ColumnGroup {
 		m_columsIndex.add(new Integer(column.getModelIndex()));
 	}
 
+	public void add(ColumnGroup group) {
+		if (group == null) {
+			return;
+		}
+		m_columns.add(group);
+	}
+
 	/**
 	 * Returns the path of groups from this group down to the one directly holding the column, or
 	 * null when it is absent; each nested branch works on a clone so failed branches leave the
