@@ -625,16 +625,19 @@ public final class SortFilterTableModel extends AbstractTableModel implements Ta
                     for (int m = 1; m < m_sortingMColumns.length; m++)
                     {
                         int start = -1;
-                        // Finds runs of rows equal on the previous key and sorts each run by the
+                        // Finds runs of rows equal on all previous keys and sorts each run by the
                         // next key. Example: keys A,A,B,B,B on column 0 give runs [0,2) and [2,5)
                         // for column 1.
                         for (int i = 0; i < m_indexes.length - 1; i++)
                         {
-                            int res = compare(m_indexes[i],
-                                    m_indexes[i + 1],
-                                    m_sortingMColumns[m - 1], m_multiColumnAscending[m - 1]);
-                            // Note the run equality check uses only column m-1, not all earlier
-                            // keys.
+                            int res = 0;
+                            for (int k = 0; k < m && res == 0; k++)
+                            {
+                                res = compare(m_indexes[i],
+                                        m_indexes[i + 1],
+                                        m_sortingMColumns[k], m_multiColumnAscending[k]);
+                            }
+                            // Note the run equality check uses all earlier keys, columns 0..m-1.
                             if (res == 0)
                             {
                                 if (start == -1)
