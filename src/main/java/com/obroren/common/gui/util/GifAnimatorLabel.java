@@ -50,7 +50,7 @@ public class GifAnimatorLabel extends BLabel
     {
         // Thread.start throws IllegalThreadStateException if called twice, and the constructor
         // that sets animator already started it.
-        if (animator != null && !animator.isInterrupted())
+        if (animator != null && animator.getState() == Thread.State.NEW)
             animator.start();
     }
 
