@@ -1,5 +1,7 @@
 package com.obroren.common.gui.util;
 
+import java.math.BigInteger;
+
 /**
  * Natural order string comparison.
  * 
@@ -57,19 +59,19 @@ public abstract class StringNatCompare
 				int eb;
 				for ( eb = ib; eb < b.length() && Character.isDigit( b.charAt( eb ) ); eb++ ) {}
 				
-				// Runs longer than about nine digits can exceed int range and throw
-				// NumberFormatException.
-				int na = Integer.parseInt( a.substring( ia, ea ) );
-				int nb = Integer.parseInt( b.substring( ib, eb ) );
+				// Runs of any length are compared by value without overflow.
+				BigInteger na = new BigInteger( a.substring( ia, ea ) );
+				BigInteger nb = new BigInteger( b.substring( ib, eb ) );
 				
-				if ( na < nb )
+				if ( na.compareTo( nb ) < 0 )
 					return -1;
-				if ( na > nb )
+				if ( na.compareTo( nb ) > 0 )
 					return +1;
 				
-				// The loop's ia++ then steps past the first non-digit char without comparing it.
-				ia = ea;
-				ib = eb;
+				// Leave the indices on the last digit so the loop's ia++ lands on the next char.
+				ia = ea - 1;
+				ib = eb - 1;
+				continue;
 			}
 			
 			if ( ia >= a.length() || ib >= b.length() )
