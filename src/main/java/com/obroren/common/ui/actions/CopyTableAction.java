@@ -317,7 +317,14 @@ public class CopyTableAction extends AbstractAction
             StringBuilder sb = new StringBuilder("");
             for (Object element : this)
             {
-                sb.append(element == null ? "" : element.toString());
+                String value = element == null ? "" : element.toString();
+                if (COMMA_SEPERATOR.equals(seperator)
+                        && (value.indexOf(',') >= 0 || value.indexOf('"') >= 0 || value.indexOf('\n') >= 0 || value
+                                .indexOf('\r') >= 0))
+                {
+                    value = "\"" + value.replace("\"", "\"\"") + "\"";
+                }
+                sb.append(value);
                 sb.append(seperator);
             }
             return sb.toString();
