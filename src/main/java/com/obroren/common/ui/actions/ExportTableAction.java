@@ -160,6 +160,10 @@ public class ExportTableAction
             // The writer wraps a BufferedWriter, so data reaches the file only when flushed or
             // closed.
             writer.flush();
+            // PrintWriter does not throw on write errors, so its error state is checked here.
+            if (writer.checkError()) {
+                throw new IOException("");
+            }
         } catch (Exception e) {
             JOptionPane.showMessageDialog(
                 table.getRootPane(),
