@@ -310,10 +310,13 @@ public class BCheckBoxList extends BList {
     * @param listSize the size of the list
     */
    private void createListCheckBox(int listSize) {
-      // A new JList is made on each rebuild, so the renderer and mouse listener added in
-      // doInitialSetup are not on it. Code that holds the old getListCheckBox reference does not
-      // see the change.
-      this.listCheckBox = new JList(buildCheckBoxItems(listSize));
+      // The JList is made once and its data replaced on each rebuild, so the renderer and mouse
+      // listener added in doInitialSetup stay on it and the scroll pane keeps showing it.
+      if (this.listCheckBox == null) {
+         this.listCheckBox = new JList(buildCheckBoxItems(listSize));
+      } else {
+         this.listCheckBox.setListData(buildCheckBoxItems(listSize));
+      }
    }
 
 
