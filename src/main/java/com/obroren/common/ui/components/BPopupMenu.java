@@ -88,7 +88,13 @@ public class BPopupMenu extends JPopupMenu
 
    public void remove( Action action )
    {      
-      remove( (MenuComponent) action );
+      for( Component component : getComponents() )
+      {
+         if( component instanceof JMenuItem && ( (JMenuItem) component ).getAction() == action )
+         {
+            remove( component );
+         }
+      }
    }
 
    /**
