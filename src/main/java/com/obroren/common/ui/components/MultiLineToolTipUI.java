@@ -173,7 +173,8 @@ class MultiLineToolTipUI extends BasicToolTipUI {
 					else {
 						strSubString = strLine.substring(nLineStart,nNextSpace);
 					}
-					if(SwingUtilities.computeStringWidth(metrics, strSubString) >= parentWidth) {
+					if(strSubString.length() > 0
+							&& SwingUtilities.computeStringWidth(metrics, strSubString) >= parentWidth) {
 						// A single word wider than the limit is emitted on its own line rather
 						// than being split.
 						if(nLineStart == nChar) {
