@@ -680,6 +680,7 @@ public class BDialog extends javax.swing.JDialog {
         // For a modal dialog setVisible blocks until the dialog is hidden, so the id read
         // afterwards is the one set by the button handler; for a non-modal dialog this returns
         // immediately, usually with BUTTON_ID_NONE.
+        this.clickedButtonId = BUTTON_ID_NONE;
         setVisible(true);
         
         return this.clickedButtonId;
