@@ -79,7 +79,7 @@ public class BrowserLayout extends FlowLayout {
       Container parent = target.getParent();
       // Before the parent has been sized, a fixed placeholder size is returned and no component
       // sizes change.
-      if (parent.getSize().width == 0)
+      if (parent == null || parent.getSize().width == 0)
           return new Dimension(26,26);
         
       Dimension[] members = new Dimension[nmembers];
@@ -115,7 +115,7 @@ public class BrowserLayout extends FlowLayout {
       if (parent.getSize().width > width)
           width = parent.getSize().width;
       int height = members[0].height;
-      int row_sz = members[0].width + getHgap() + 
+      int row_sz = members[0].width + 2 * getHgap() + 
                                       parent.getInsets().left + 
                                       parent.getInsets().right;
       int nrows = 1;
@@ -138,7 +138,7 @@ public class BrowserLayout extends FlowLayout {
             }
             // Each finished row adds its height plus one vgap.
             max_height += (height + getVgap());
-            row_sz = members[i].width + getHgap() + 
+            row_sz = members[i].width + 2 * getHgap() + 
                      parent.getInsets().left + parent.getInsets().right;
             height = members[i].height;
             nrows++;
