@@ -181,8 +181,8 @@ public class BPickerPanel extends BPanel {
      * @return
      */
     public BPanel getLeftPanel() {
-        // Built lazily and cached; with a null title a component that is not a BPanel leaves this
-        // null.
+        // Built lazily and cached; with a null title a component that is not a BPanel is wrapped
+        // in a plain panel.
         if (leftPanel == null) {
             if (getLeftTitle() != null) {
                 // Any non-null title, even an empty one, wraps the component.
@@ -190,6 +190,8 @@ public class BPickerPanel extends BPanel {
             } else {
                 if (leftComponent instanceof BPanel) {
                     leftPanel = (BPanel) leftComponent;
+                } else {
+                    leftPanel = wrapInPanel(leftComponent);
                 }
             }
         }
@@ -215,6 +217,8 @@ public class BPickerPanel extends BPanel {
             } else {
                 if (rightComponent instanceof BPanel) {
                     rightPanel = (BPanel) rightComponent;
+                } else {
+                    rightPanel = wrapInPanel(rightComponent);
                 }
             }
         }
@@ -436,6 +440,16 @@ public class BPickerPanel extends BPanel {
         panel.add(findLeftButton, constraints);
         panel.add(findRightButton, constraints);
 
+        return panel;
+    }
+
+    private static BPanel wrapInPanel(JComponent component) {
+        BPanel panel = new BPanel();
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.weightx = 1.0;
+        constraints.weighty = 1.0;
+        constraints.fill = GridBagConstraints.BOTH;
+        panel.add(component, constraints);
         return panel;
     }
 
