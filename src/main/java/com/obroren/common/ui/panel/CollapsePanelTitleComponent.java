@@ -51,6 +51,11 @@ public class CollapsePanelTitleComponent extends BPanel implements ActionListene
     private javax.swing.JButton titleButton;
 
     /**
+     * The label shown in the grid layout; stays null in the non-grid layout.
+     */
+    private JLabel titleLabel = null;
+
+    /**
      * Opens and closes the collapsible
      */
     private javax.swing.JButton iconButton;
@@ -94,8 +99,8 @@ public class CollapsePanelTitleComponent extends BPanel implements ActionListene
         // Grid mode lays out: separator, label, wide separator, icon; the small 0.02 weight keeps
         // the left separator short next to the right one.
         if (useGridLayout) {
-            // In grid mode titleButton is never added, so setText and the font setters change a
-            // hidden button, not the label shown.
+            // In grid mode titleButton is never added; setText and setTitleFont also update the
+            // label shown.
             titleButton = new JButton(title);
             iconButton = new JButton();
             iconButton.setContentAreaFilled(false);
@@ -113,6 +118,7 @@ public class CollapsePanelTitleComponent extends BPanel implements ActionListene
             iconButton.addActionListener(this);
 
             JLabel label = new JLabel(title);
+            titleLabel = label;
 
             GridBagConstraints constraints = new GridBagConstraints();
             constraints.fill = GridBagConstraints.HORIZONTAL;
@@ -190,6 +196,9 @@ public class CollapsePanelTitleComponent extends BPanel implements ActionListene
 
     public void setTitleFont(Font font) {
         titleButton.setFont(font);
+        if (titleLabel != null) {
+            titleLabel.setFont(font);
+        }
     }
 
     /**
@@ -244,6 +253,9 @@ public class CollapsePanelTitleComponent extends BPanel implements ActionListene
 
     public void setText(String text) {
         titleButton.setText(text);
+        if (titleLabel != null) {
+            titleLabel.setText(text);
+        }
     }
 
 }
