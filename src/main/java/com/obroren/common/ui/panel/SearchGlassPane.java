@@ -28,8 +28,9 @@ public class SearchGlassPane extends JPanel {
                 RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setColor(Color.RED);
         g2.drawRoundRect(rect.x, rect.y, rect.width, rect.height, 4, 3);
-        g2.drawImage(comp.createImage(comp.getWidth( ),
-                comp.getHeight( )), rect.x, rect.y, this);
+        Graphics cg = g2.create(rect.x, rect.y, comp.getWidth( ), comp.getHeight( ));
+        comp.paint(cg);
+        cg.dispose( );
         // Disposes the Graphics passed in by the caller rather than a copy.
         g2.dispose( );
     }
