@@ -201,14 +201,14 @@ public class BCategoryPanel extends BPanel implements Collapsible, ListSelection
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        // This may be a view row of the sorted table. It is passed to the original model without
-        // modelIndex conversion, unlike in setRowHeight.
+        // This may be a view row of the sorted table. It is converted with modelIndex before it
+        // is passed to the original model, as in setRowHeight.
         int row = table.getSelectedRow();
         // Deselection (-1) fires no event. Only collapse() notifies listeners with a null
         // property.
         if ( row != -1) {
             PropertyTableModel ptm = (PropertyTableModel)table.getOriginalModel();
-            Property p = ptm.getProperty(row);
+            Property p = ptm.getProperty(table.getTableSorter().modelIndex(row));
             firePropertySelectionChanged(new PropertySelectionEvent(this, p));
         }
 
