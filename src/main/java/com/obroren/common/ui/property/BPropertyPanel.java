@@ -549,9 +549,12 @@ PropertyModelListener {
 			// The menu options are recreated because each PropertyPanelMenuOptions instance is
 			// bound to a single display mode.
 			menuOptions=new PropertyPanelMenuOptions(mode);
-			// All child components are dropped and rebuilt for the new mode. The old category
-			// panels or flat table remain in their fields and are reused or replaced by
+			// All child components are dropped and rebuilt for the new mode. Category panels
+			// are rebuilt from the model when it exists, and the flat table is replaced by
 			// initComponents.
+			if (mode==CATEGORIZED_MODE && model!=null) {
+				categoryPanels=null;
+			}
 			removeAll();
 			
 			initComponents();
