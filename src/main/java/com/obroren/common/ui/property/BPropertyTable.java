@@ -192,8 +192,9 @@ public class BPropertyTable extends BSortedTable {
         int rowHeight = this.getRowHeight();
         // The preferred viewport is as wide as a single column and as tall as all the rows, so
         // wider content scrolls horizontally.
-        this.setPreferredScrollableViewportSize(new Dimension(this.getColumnModel().getColumn(0).getPreferredWidth(),
-                rowHeight * rowcount));
+        int viewportWidth = this.getColumnModel().getColumnCount() > 0
+                ? this.getColumnModel().getColumn(0).getPreferredWidth() : col0Width;
+        this.setPreferredScrollableViewportSize(new Dimension(viewportWidth, rowHeight * rowcount));
 
     }
 
