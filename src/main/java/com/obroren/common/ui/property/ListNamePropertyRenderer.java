@@ -58,9 +58,10 @@ public class ListNamePropertyRenderer extends BPanel implements PropertyRenderer
             }
 
         }
-        // Unselected cells recolour only the label; the panel keeps whatever colours it had
-        // before.
+        // Unselected cells recolour both the panel and the label with the table colours.
         if (!isSelected) {
+            this.setBackground(table.getBackground());
+            this.setForeground(table.getForeground());
             this.label.setBackground(table.getBackground());
             this.label.setForeground(table.getForeground());
         } else {
