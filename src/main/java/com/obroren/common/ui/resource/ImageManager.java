@@ -102,8 +102,9 @@ public class ImageManager extends AbstractImageManager {
         if (resourcePath.equals(resourcePrefix))
             return;
         
-        // Only the image cache is cleared; icons cached from the old path are still returned.
+        // Both caches are cleared so nothing loaded from the old path is returned.
         imageMap = null; // reset the image cache on path change 
+        iconMap = null; // reset the icon cache on path change
         
         String oldValue = resourcePrefix;
         resourcePrefix = resourcePath;
