@@ -66,20 +66,22 @@ public class BSortedTableHeaderListener extends BTableHeaderListener
         // no column under the pointer
         if (tableViewIndex == -1) return null;
         int tableModelIndex = table.convertColumnIndexToModel(tableViewIndex);
+        // Each insert goes before the last item the menu came with, if any, so the customize
+        // entry, when present, stays at the bottom; an empty menu gets the entries appended.
+        int last = defaultMenu.getItemCount() > 0 ? 1 : 0;
         Action sortAscending = getSortAction(1,
                                              tableModelIndex);
         if (sortAscending != null) {
-            // Each insert goes before the current last item, so the customize entry, when present,
-            // stays at the bottom.
-            defaultMenu.insert(sortAscending, defaultMenu.getItemCount() - 1);
+            defaultMenu.insert(sortAscending, defaultMenu.getItemCount() - last);
         }
         Action sortDescending = getSortAction(-1,
                                               tableModelIndex);
         if (sortDescending != null) {
-            defaultMenu.insert(sortDescending, defaultMenu.getItemCount() - 1);
+            defaultMenu.insert(sortDescending, defaultMenu.getItemCount() - last);
             // A separator is inserted before the last item only when a descending action was
-            // added.
-            defaultMenu.insertSeparator(defaultMenu.getItemCount() - 1);
+            // added and the menu came with a last item.
+            if (last > 0)
+                defaultMenu.insertSeparator(defaultMenu.getItemCount() - 1);
         }
         return defaultMenu;
     }
