@@ -223,7 +223,8 @@ public class BTableListener extends MouseAdapter
 		if (copyAction == null)
 			copyAction = new CopyTableAction(table);
 		
-		((CopyTableAction)copyAction).setName();
+		if (copyAction instanceof CopyTableAction)
+			((CopyTableAction)copyAction).setName();
 		// Enablement is only updated on the checked path. On the unchecked path the action keeps
 		// whatever state it last had.
 		if (isCheckSelection)
@@ -348,7 +349,8 @@ public class BTableListener extends MouseAdapter
 		if (exportAction == null)
 			exportAction = new ExportTableAction(table);
 		
-		((ExportTableAction)exportAction).setName();
+		if (exportAction instanceof ExportTableAction)
+			((ExportTableAction)exportAction).setName();
 		if (isCheckSelection)
 			exportAction.setEnabled(table.getRowCount() > 0);
 		
