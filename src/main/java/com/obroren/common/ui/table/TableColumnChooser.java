@@ -87,7 +87,7 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 	
 	/**
 	 * Uses a binary search, so the HIDDEN_COLUMNS array must be sorted ascending; hideColumn
-	 * appends at the end, so appending a lower index than an earlier one breaks that order.
+	 * keeps it sorted after each addition.
 	 */
 	public static boolean isHiddenColumn(JTable table, int modelColumn){
 		int[] hiddenColumns = (int[])table.getClientProperty(HIDDEN_COLUMNS);
@@ -198,10 +198,8 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 				customizeMenuItem.setIcon(CustomizeColumnsAction.ICON_CUSTOMIZE_OVER);
 				popupMenu.add(customizeMenuItem);
 			}
-		}
 
-		// These items exist only if a BSortedTable header has been clicked at least once;
-		// otherwise this line throws.
+		// These items are built above for a BSortedTable header.
 		ascendingMenuItem.putClientProperty(COLUMN_INDEX, new Integer(modelIndexAtCursor));
 		descendingMenuItem.putClientProperty(COLUMN_INDEX, new Integer(modelIndexAtCursor));
 		bestFitColumnMenuItem.putClientProperty(COLUMN_INDEX, new Integer(modelIndexAtCursor));
@@ -210,6 +208,7 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 			ascendingMenuItem.putClientProperty(COLUMN_NAME, columnName);
 			descendingMenuItem.putClientProperty(COLUMN_NAME, columnName);
 			bestFitColumnMenuItem.putClientProperty(COLUMN_NAME, columnName);
+		}
 		}
 
 		popupMenu.getPopupMenu().show(header, e.getX(), e.getY());
@@ -310,7 +309,7 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 		column.setMinWidth(0);
 		column.setMaxWidth(0);
 
-		// Appends the index without a duplicate check and without sorting.
+		// Adds the index without a duplicate check and keeps the array sorted.
 		int[] hiddenColumns = (int[])table.getClientProperty(HIDDEN_COLUMNS);
 		int[] cols = null;
 		 if(hiddenColumns == null){
@@ -320,6 +319,7 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 			 System.arraycopy(hiddenColumns, 0, cols, 0, hiddenColumns.length);
 			 cols[hiddenColumns.length] = modelIndex;
 		 }
+		Arrays.sort(cols);
 		table.putClientProperty(HIDDEN_COLUMNS, cols);
 	}
 	
@@ -381,7 +381,7 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 		// collect the columns whose model indexes match cols in order, then remove them
 		TableColumn[] tc = new TableColumn[cols.length];
 		int j=0;
-		for(int i = 0; i < tcm.getColumnCount(); i++){
+		for(int i = 0; i < tcm.getColumnCount() && j < cols.length; i++){
 			TableColumn column = tcm.getColumn(i);
 			if(column.getModelIndex() == cols[j]){
 				tc[j++] = column;
