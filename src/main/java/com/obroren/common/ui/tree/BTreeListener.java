@@ -79,7 +79,7 @@ public class BTreeListener extends MouseAdapter {
 		
 		        Point pos = tree.getMousePosition();
 		        final Rectangle bounds = tree.getRowBounds(anchorRow);
-		        final Point pt = new Point(bounds.x, bounds.y);
+		        final Point pt = bounds != null ? new Point(bounds.x, bounds.y) : new Point(0, 0);
 		        
 		        // When the mouse is outside the tree, the menu opens at the anchor row instead.
 		        if (pos == null) pos = new Point(pt);
@@ -122,10 +122,9 @@ public class BTreeListener extends MouseAdapter {
       	
       	public void setFindAction(TreeSearchAction findAction) {
       		final KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyEvent.CTRL_MASK, false);
-      		// The key is bound to the field's current action, which is only replaced afterwards on
-      		// the next line.
+      		// The key is bound to the new action before the field is replaced.
       		if (findAction != null)
-      			registerKeyboardAction(this.findAction, "Find", key); //$NON-NLS-1$
+      			registerKeyboardAction(findAction, "Find", key); //$NON-NLS-1$
       		else
       			unregisterKeyboardAction(key);
       		this.findAction = findAction;
