@@ -1,7 +1,13 @@
 package com.obroren.common.ui.util;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.Collator;
+import java.text.ParseException;
+import java.text.RuleBasedCollator;
 import java.util.Comparator;
 
 /**
@@ -17,7 +23,7 @@ import java.util.Comparator;
  */
 public class AlphaNumericStringComparator implements Comparator<Object>, Serializable
 {
-    private final Collator collator;
+    private transient Collator collator;
 
     /**
      * default to strength of Collator.SECONDARY
@@ -38,6 +44,34 @@ public class AlphaNumericStringComparator implements Comparator<Object>, Seriali
     protected AlphaNumericStringComparator(Collator collator_)
     {
         collator = collator_ ;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        out.defaultWriteObject();
+        out.writeBoolean( collator != null );
+        if ( collator != null )
+        {
+            out.writeObject( collator instanceof RuleBasedCollator ? ((RuleBasedCollator) collator).getRules() : null );
+            out.writeInt( collator.getStrength() );
+            out.writeInt( collator.getDecomposition() );
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        if ( in.readBoolean() )
+        {
+            final String rules = (String) in.readObject();
+            try {
+                collator = rules != null ? new RuleBasedCollator( rules ) : Collator.getInstance();
+            } catch ( ParseException e ) {
+                throw new InvalidObjectException( e.getMessage() );
+            }
+            collator.setStrength( in.readInt() );
+            collator.setDecomposition( in.readInt() );
+        }
     }
 
     /**
