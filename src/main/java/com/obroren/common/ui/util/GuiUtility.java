@@ -218,9 +218,9 @@ public abstract class GuiUtility {
                 }
             }
             else {
-                // Closing or cancelling the chooser ends the loop. A file accepted on an earlier
-                // pass is not kept, since every pass without overwrite ends with a return or a new
-                // selection.
+                // Closing or cancelling the chooser ends the loop. A file from an earlier pass is
+                // cleared, so a file the user chose not to overwrite is never returned.
+                fileToReturn = null;
                 allQuit = true;                
             }
         }
@@ -309,8 +309,8 @@ public abstract class GuiUtility {
             }
         }
 
-        // removeAll removes child components of the combo box, not the items in its model.
-        comboBox.removeAll();
+        // removeAllItems empties the model; the child components of the combo box are kept.
+        comboBox.removeAllItems();
     }
 
     /**
