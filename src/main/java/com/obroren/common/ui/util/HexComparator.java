@@ -17,7 +17,7 @@ public class HexComparator implements Comparator<String> {
         int result = 0;
 
         /* if one string is null, and the other is not, non - null string goes first */
-        if ((s1 == null) && (s2 == null)) {
+        if ((s1 == null || s1.isEmpty()) && (s2 == null || s2.isEmpty())) {
             return 0;
         } else if ((s2 == null) || (s2 != null && s2.isEmpty())) {
             return -1;
