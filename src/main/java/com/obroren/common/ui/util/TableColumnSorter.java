@@ -75,7 +75,7 @@ public class TableColumnSorter implements Comparator<Object> {
 
         final boolean sortAscending = isAscending();
 
-        if ((obj1 == null) && (obj2 == null)) {
+        if (((obj1 == null) || obj1.equals("")) && ((obj2 == null) || obj2.equals(""))) {
             return 0;
         }
         // Null or empty cells come first in ascending order and last in descending order.
