@@ -47,10 +47,9 @@ public class WWNComparator implements Comparator<String> {
         final StringTokenizer st1 = new StringTokenizer(wwn1, delimiter);
         final StringTokenizer st2 = new StringTokenizer(wwn2, delimiter);
 
-        // When token counts differ, the result is always 1, whichever side is longer. The order is
-        // then not symmetric.
+        // When token counts differ, the WWN with fewer tokens sorts first.
         if (st1.countTokens() != st2.countTokens()) {
-            result = 1;
+            result = Integer.compare(st1.countTokens(), st2.countTokens());
         } else {
             // Tokens are compared left to right as hex, and the first difference decides.
             while (st1.hasMoreTokens() && st2.hasMoreTokens()) {
