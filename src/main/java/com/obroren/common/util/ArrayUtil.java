@@ -152,7 +152,7 @@ public class ArrayUtil {
 	
 	/**
 	 * Joins the rows of several tables into one table.
-	 * The row width is taken from the first non-null table.
+	 * The row width is taken from the first non-empty table.
 	 */
 	public static Object[][] createArray (Object[][][] array) {
 		if (array == null || array.length == 0) {
@@ -162,15 +162,15 @@ public class ArrayUtil {
 		boolean print = false;
 		
 		int totalRows = 0;
-		// A value of -1 means no non-null table has been seen yet, so the width comes from row 0
-		// of the first non-null table. An empty first table has no row 0 and throws.
+		// A value of -1 means no non-empty table has been seen yet, so the width comes from row 0
+		// of the first non-empty table.
 		int elementLength = -1;
 		for (int i=0; i < array.length; i++) {
 			Object[][] sub = array[i];
 			if (sub != null) {
 				// Later tables are assumed to have rows at least this wide. Extra columns are
 				// dropped, and a shorter row throws while copying.
-				if (elementLength == -1) {
+				if (elementLength == -1 && sub.length > 0) {
 					elementLength = sub[0].length;
 				}
 				totalRows += sub.length;
