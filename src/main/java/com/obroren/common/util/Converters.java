@@ -77,10 +77,9 @@ public class Converters {
 		if (mb<=0) {
 			sectors = 0;
 		} else {
-			// The result is truncated and then has 1 added, so it rounds up even when the division
-			// is exact: 1 MB gives 2049 sectors, not 2048. The cast to int also caps sizes at
-			// about 1 TB.
-			sectors = (int)((mb * ONE_MEGABYTE) / BYTES_PER_SECTOR)+1;
+			// The result is rounded up, so an exact division is kept: 1 MB gives 2048 sectors.
+			// The math is done in double and cast to long, so large sizes are not capped.
+			sectors = (long)Math.ceil(((double)mb * ONE_MEGABYTE) / BYTES_PER_SECTOR);
 		}
 		return sectors;
 	}
@@ -96,9 +95,9 @@ public class Converters {
 		if (gb<=0) {
 			sectors = 0;
 		} else {
-			// Here gb * ONE_GIGABYTE is float math. The int cast saturates for results above
-			// Integer.MAX_VALUE sectors, which is about 1 TB, and +1 still applies.
-			sectors = (int)((gb * ONE_GIGABYTE) / BYTES_PER_SECTOR)+1;
+			// Here gb * ONE_GIGABYTE is double math. The result is rounded up and cast to long,
+			// so sizes above about 1 TB are not capped.
+			sectors = (long)Math.ceil(((double)gb * ONE_GIGABYTE) / BYTES_PER_SECTOR);
 		}
 		return sectors;
 	}
