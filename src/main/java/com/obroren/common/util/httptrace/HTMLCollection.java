@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,7 +65,9 @@ public class HTMLCollection extends SnapShotCollection {
 		url = ss.getURL().trim();
 		// Keyed by the normalized URL string so writeSnapShot finds the same entry addSnapShot
 		// used.
-		hashDateURL.put(url, ss.getDate());
+		synchronized (hashDateURL) {
+			hashDateURL.put(url, ss.getDate());
+		}
 		this.addSnapShot(url, ss);
 
 	}
@@ -75,7 +78,10 @@ public class HTMLCollection extends SnapShotCollection {
 
 	public void writeAllSnapShot() {
 		if (hashDateURL != null) {
-			Iterator iter = hashDateURL.keySet().iterator();
+			Iterator iter;
+			synchronized (hashDateURL) {
+				iter = new ArrayList(hashDateURL.keySet()).iterator();
+			}
 			System.out.println("<--- cut the following and send to Examplecorp");
 			while (iter.hasNext()) {
 				try {
