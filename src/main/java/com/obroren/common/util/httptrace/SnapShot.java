@@ -109,9 +109,9 @@ public class SnapShot implements Comparable {
    
          public boolean equals(Object o) {
                   if( o instanceof SnapShot ) {
-               // file must be non-null on both sides, else new File throws; non-200 snapshots have
+               // Files match when both are null or both name the same path; non-200 snapshots have
                // a null file.
-               return url.equals(((SnapShot)o).url) && date.equals(((SnapShot)o).date) && http_status== ((SnapShot)o).http_status  && (new File(file)).getAbsolutePath().equals((new File(((SnapShot)o).file)).getAbsolutePath());
+               return url.equals(((SnapShot)o).url) && date.equals(((SnapShot)o).date) && http_status== ((SnapShot)o).http_status  && (file == null ? ((SnapShot)o).file == null : ((SnapShot)o).file != null && (new File(file)).getAbsolutePath().equals((new File(((SnapShot)o).file)).getAbsolutePath()));
             }
             return false;
          }
