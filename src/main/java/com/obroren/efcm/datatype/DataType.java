@@ -194,9 +194,9 @@ public class DataType extends AbstractEnumeration
     public final static DataType EVENT_LEVEL     = new DataType( EventLevel.class,         30 );
     public final static DataType BYTE            = new DataType( Byte.class,               32 );
     /**
-     * BYTE_ARRAY is bound to Byte.class, the same class as BYTE; TIME shares Long.class with LONG.
+     * TIME shares Long.class with LONG.
      */
-    public final static DataType BYTE_ARRAY      = new DataType( Byte.class,               33 );
+    public final static DataType BYTE_ARRAY      = new DataType( Byte[].class,             33 );
     public final static DataType OS_NAME         = new DataType( OSName.class,             52 );
     public final static DataType SWITCHMAP       = new DataType( SwitchSelectorUtil.SwitchMap.class,       54 );
     public final static DataType BIGINTEGER      = new DataType( BigInteger.class,         56 );
