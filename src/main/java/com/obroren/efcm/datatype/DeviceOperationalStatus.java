@@ -242,7 +242,7 @@ implements IVersionedPersistable, IPubliclyCloneable, IEnumeration, IImmutable
     
     /**
      * Rank-based equality, so OPERATIONAL equals HEALTHY and DEGRADED equals MARGINAL. hashCode is
-     * not overridden here.
+     * based on the same rank.
      */
     public boolean equals(Object obj) 
     {
@@ -259,5 +259,10 @@ implements IVersionedPersistable, IPubliclyCloneable, IEnumeration, IImmutable
     			else
     				return false;
     		}
+    }
+
+    public int hashCode()
+    {
+    		return this.value();
     }
 }
