@@ -271,7 +271,7 @@ public abstract class AbstractCodeTimer {
    public long getElapsedTime() {
       // The running stretch plus the banked totals. For example, a start at 1000 with 500 ms
       // banked, read at 1200, gives 200 + 500 = 700 ms.
-      return System.currentTimeMillis() - _startMillis + _cumulativeTime;
+      return _running ? System.currentTimeMillis() - _startMillis + _cumulativeTime : _cumulativeTime;
    }
 
    /**
@@ -325,7 +325,8 @@ public abstract class AbstractCodeTimer {
       long ct = System.currentTimeMillis();
       // For example, a lap mark of 2000, a current time of 2300 and 100 ms banked by stop give a
       // lap time of 400 ms.
-      long laptime = ct - _lapTime + _cumulativeLapTime;
+      long laptime = (_running ? ct - _lapTime : 0) + _cumulativeLapTime;
+      _cumulativeLapTime = 0;
       // Reading a lap has a side effect: it moves the lap mark to now, so each call measures only
       // from the previous call.
       _lapTime = ct;
