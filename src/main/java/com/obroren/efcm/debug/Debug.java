@@ -339,6 +339,10 @@ public final class Debug
 		{
             // Forced on without checking the debug option.
 			_supportLogAppender = __setLoggingOn(logFileName, true, 9, 5 * 1000000, OFF, true);
+			if (_supportLogAppender == null)
+			{
+				return;
+			}
 			// The cast holds because _addRollingFileAppender always creates an
 			// EnhancedRollingFileAppender.
 			Debug.EnhancedRollingFileAppender erfa = (EnhancedRollingFileAppender)_supportLogAppender;
@@ -3131,6 +3135,7 @@ public final class Debug
 		catch( IOException e )
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		// set the max number of backups
