@@ -39,6 +39,6 @@ class DebugPrintWriter extends PrintWriter {
     */
    @Override
    public void println(Object s){
-      Debug.println(Debug.INFO, _tag, s.toString());
+      Debug.println(Debug.INFO, _tag, String.valueOf(s));
    }
 }
