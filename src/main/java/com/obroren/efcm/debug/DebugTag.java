@@ -536,6 +536,7 @@ public class DebugTag implements Comparable, Serializable {
 			System.out.println("Null tree node for DebugTag " + getDescription() + "\n" + getDefinitionStackLine());
 		}
 		getTreeNode().setDebugLevel(level);
+		_notifyListeners();
 	}
 
 
