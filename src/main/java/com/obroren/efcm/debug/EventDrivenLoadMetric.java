@@ -66,6 +66,7 @@ public final class EventDrivenLoadMetric
       _highestMetric        = 0.0;
       _averageMetric        = 0.0;
       _cumulativeEventCount = 0;
+      _periodCount          = 0;
       _periodStart          = System.currentTimeMillis();
       // The rate period is in seconds and is converted to milliseconds here.
       _periodEnd            = _periodStart + (_ratePeriod * 1000L);
