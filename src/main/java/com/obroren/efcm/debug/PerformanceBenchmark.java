@@ -572,6 +572,9 @@ public class PerformanceBenchmark implements IPubliclyCloneable {
         //
         List childBenchmarks = benchmark._getChildBenchmarks();
         if (childBenchmarks != null) {
+            if (_childBenchmarks == null) {
+                _childBenchmarks = new ArrayList<PerformanceBenchmark>();
+            }
             for (Iterator iterator = childBenchmarks.iterator(); iterator.hasNext();) {
                 PerformanceBenchmark performanceBenchmark =
                     (PerformanceBenchmark) iterator.next();
@@ -617,24 +620,26 @@ public class PerformanceBenchmark implements IPubliclyCloneable {
         sb = new StringBuffer("name                                    count            time   shortest   longest       avg      cume        "
                 + " laptime   shortest   longest       avg      cume\n");
 
-        final Set keySet = _benchmarkMap.keySet();
-        String name;
-        PerformanceBenchmark bm;
-        List children;
-        
-        for (Iterator iterator = keySet.iterator(); iterator.hasNext();) {
-            name = (String) iterator.next();
-            bm = getperformanceBenchmark(name);
-            // Each benchmark's subtasks are written before its own line.
-            children = bm._getChildBenchmarks();
-            if (children != null) {
-                for (Iterator childIterator = children.iterator(); childIterator.hasNext();) {
-                    PerformanceBenchmark child = (PerformanceBenchmark) childIterator.next();
-                    _appendStats(sb, child);
+        synchronized (_benchmarkMap) {
+            final Set keySet = _benchmarkMap.keySet();
+            String name;
+            PerformanceBenchmark bm;
+            List children;
+            
+            for (Iterator iterator = keySet.iterator(); iterator.hasNext();) {
+                name = (String) iterator.next();
+                bm = getperformanceBenchmark(name);
+                // Each benchmark's subtasks are written before its own line.
+                children = bm._getChildBenchmarks();
+                if (children != null) {
+                    for (Iterator childIterator = children.iterator(); childIterator.hasNext();) {
+                        PerformanceBenchmark child = (PerformanceBenchmark) childIterator.next();
+                        _appendStats(sb, child);
+                    }
                 }
-            }
 
-            _appendStats(sb, bm);
+                _appendStats(sb, bm);
+            }
         }
         return sb.toString();
     }
