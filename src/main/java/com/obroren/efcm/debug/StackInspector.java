@@ -238,11 +238,11 @@ public class StackInspector
         String[] stack; //Verbose, but gets it into the debugger...
 
         // Get the next line we are interested in.
-        stack = getStackArray(1);
+        stack = getStackArray(3);
 
-        // getStackArray(1) returns an empty array when the stack is too shallow, and indexing it
+        // getStackArray(3) returns fewer lines when the stack is too shallow, and indexing it
         // then throws.
-        return _getPackageFromStackTraceLine(stack[0]);
+        return _getPackageFromStackTraceLine(stack[2]);
     }
     
     
@@ -320,6 +320,7 @@ public class StackInspector
             // Frames of this class are excluded as well, so the search never returns its own call
             // chain.
             if (!stack[i].startsWith(className) &&
+                !_getClassFromStackTraceLine(stack[i]).endsWith("." + className) &&
                 !stack[i].startsWith(_getMyClassName())) 
             {
                 return stack[i];  
