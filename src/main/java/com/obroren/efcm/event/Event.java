@@ -352,6 +352,19 @@ public class Event implements IPubliclyCloneable, IImmutable {
     }
 
 
+    /** {@inheritDoc}
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode()
+    {
+        int result = (int)(_timestamp ^ (_timestamp >>> 32));
+        result = 31 * result + (_definitionName == null ? 0 : _definitionName.hashCode());
+        return result;
+    }
+
+
     /**
      * Utility method for .equals method.  Used to check to see if two objects 
      * are equal
@@ -543,6 +556,7 @@ public class Event implements IPubliclyCloneable, IImmutable {
 		case _VERSION:
 			// Fields are read after the version integer that writeObject put first.
 			inStream.defaultReadObject();
+			_isEmailEnable = true;
 			// add on to the counter of Events in
 			// the system every time one gets created.
 			synchronized (this) {
