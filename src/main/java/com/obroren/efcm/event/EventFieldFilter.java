@@ -57,9 +57,9 @@ public class EventFieldFilter implements IEventFieldFilter, IPubliclyCloneable, 
             EventFieldFilter edf = (EventFieldFilter) _obj;
             // Only type identity and field name are compared; the contain pattern is ignored, so
             // filters differing only in pattern are equal. A filter with a null field name equals
-            // nothing, not even itself. hashCode is not overridden to match.
+            // nothing but another filter with a null field name. hashCode follows the same rules.
             if (eventType != null && eventType == edf.getEventType()
-                    && fieldName != null && fieldName.equals(edf.getFieldName()))
+                    && (fieldName == null ? edf.getFieldName() == null : fieldName.equals(edf.getFieldName())))
             {
                 rc = true;
             }
@@ -67,6 +67,12 @@ public class EventFieldFilter implements IEventFieldFilter, IPubliclyCloneable, 
         return rc;
     }
     
+    @Override
+    public int hashCode()
+    {
+        return 31 * System.identityHashCode(eventType) + (fieldName == null ? 0 : fieldName.hashCode());
+    }
+
     private void readObject(ObjectInputStream inStream) throws IOException, ClassNotFoundException {
 
         int version = 0;
