@@ -84,6 +84,14 @@ public class Field implements IImmutable, IPubliclyCloneable {
         return false;
     }
 
+    /**
+     * @return a hash code consistent with {@link #equals(Object)}
+     */
+    public int hashCode() {
+        int result = (this.NAME == null) ? 0 : this.NAME.hashCode();
+        return 31 * result + ((this.VALUE == null) ? 0 : this.VALUE.hashCode());
+    }
+
     private boolean _checkForEquals(Object source, Object target) {
         if (_isNotNull(source, target)) {
             // Only reached when both are non-null, so source.equals cannot be called on null.
