@@ -150,7 +150,7 @@ public class ModuleInfo implements IModuleInfo, IModuleInfoManagerEnvironment {
 
     /**
      * Disabled if this module is disabled or any module it depends on is disabled, checked
-     * recursively. A dependency name with no known module throws a NullPointerException here.
+     * recursively. A dependency name with no known module counts as disabled.
      */
     public boolean isEnabled() {
         if (!_enabled)
@@ -161,7 +161,7 @@ public class ModuleInfo implements IModuleInfo, IModuleInfoManagerEnvironment {
         for (int i = 0; i < dependencies.length; i++) {
             if (dependencies[i].getType() == 1) {
                 ModuleInfo mi = _mgr.getModuleInfo(dependencies[i].getName());
-                if (!mi.isEnabled())
+                if (mi == null || !mi.isEnabled())
                     return false;
             }
         }
