@@ -99,7 +99,10 @@ public class Broadcaster
 		{
 			pcl = new PropertyChangeWrapper(pcl, mapTo);
 			// A wrapped listener with a null propertyName is added for all properties.
-			changeSupport.addPropertyChangeListener(propertyName, pcl);
+			if(propertyName != null)
+				changeSupport.addPropertyChangeListener(propertyName, pcl);
+			else
+				changeSupport.addPropertyChangeListener(pcl);
 		}
 		else if(propertyName != null)
 		{
