@@ -128,6 +128,11 @@ public class DialogDef extends XulNode
             dlg = (XulDialog) _dialogMap.get(key);
             contr = (XulController) dlg.getClientProperty("xul.controller");
         }
+        else if (objectKey != null)
+        {
+            dlg = null;
+            contr = null;
+        }
 
         // Parsed as (!cached && objectKey == null) || dlg == null, so an uncached, unkeyed dialog
         // is always rebuilt and any other case is rebuilt only when nothing is reused.
@@ -193,7 +198,7 @@ public class DialogDef extends XulNode
 
                 // The controller has to exist before views are added, since sub-controllers are
                 // attached to it; without a controller definition contr stays null and a
-                // sub-controller would fail.
+                // sub-controller is not attached.
                 if(_controllerDef != null)
                 {
                     contr = _controllerDef.createController(dlg, resolver);
@@ -216,7 +221,7 @@ public class DialogDef extends XulNode
                             dlg.add(view.getContainer(), def.getConstraints());
                             Object subcontroller = view.getClientProperty("xul.controller");
 
-                            if(subcontroller != null)
+                            if(subcontroller != null && contr != null)
                             {
                                 contr.addSubController((XulController) subcontroller);
                             }
