@@ -167,7 +167,8 @@ public class MacroWidget extends JScrollPane implements ActionListener, MouseLis
       if( parent != null )
       {// Then this item is inside a sub-menu ...
          _Menu menu = (_Menu) parent;
-         // An item in a submenu whose data is not a MacroWrapper inserts an empty string here.
+         // An item in a submenu whose data is not a MacroWrapper inserts "${menu item}".
+         sb.append( "${" ).append( menu.getData() ).append( ' ' ).append( data ).append( "}" );
          macro = sb.toString();
       }
       else
