@@ -9,15 +9,18 @@ import javax.swing.JTable;
 import javax.swing.UIManager;
 
 /**
- * A table cell editor and renderer that share one MacroWidget, built once from the macro map.
+ * A table cell editor and renderer, each with its own MacroWidget built once from the macro map,
+ * so rendering other cells does not disturb the cell being edited.
  */
 public class MacroWidgetEditor extends GenericEditor
 {
    private MacroWidget _comp;
+   private MacroWidget _renderer;
 
    public MacroWidgetEditor( Map data )
    {
       _comp = new MacroWidget( data );
+      _renderer = new MacroWidget( data );
    }
 
    public MacroWidget getComponent()
@@ -51,17 +54,17 @@ public class MacroWidgetEditor extends GenericEditor
        {
            // A focused cell gets the look-and-feel focus border and every other cell gets the
            // no-focus border, so this must be set on each render.
-           _comp.setBorder( UIManager.getBorder( "Table.focusCellHighlightBorder" ) );
+           _renderer.setBorder( UIManager.getBorder( "Table.focusCellHighlightBorder" ) );
        }
        else
        {
-           _comp.setBorder( GenericEditor.noFocusBorder );
+           _renderer.setBorder( GenericEditor.noFocusBorder );
        }
 
-       _comp.setFont( table.getFont() );
-       _comp.setValue( obj );
+       _renderer.setFont( table.getFont() );
+       _renderer.setValue( obj );
 
-       return _comp;
+       return _renderer;
    }
 
    protected void setValue(Object value)
