@@ -110,7 +110,7 @@ public class ToolBarButtonDef extends ButtonDef
 		else
 		{
 			String type = getType();
-			if (type == null)
+			if (type == null || !(type.equals("toggle") || type.equals("radio")))
 			{
 				// Rollover buttons never take focus, so clicking one leaves focus where it was.
 				// Only rollover buttons get a featureId, parsed from the attribute with 0 as
@@ -146,8 +146,7 @@ public class ToolBarButtonDef extends ButtonDef
 				}
 			}
 			
-			// Any type other than toggle or radio leaves b null, so only those two or a missing
-			// type are usable.
+			// Any type other than toggle or radio, or a missing type, gives a push button.
 			if (type != null)
 			{
 				if (type.equals("radio"))
@@ -197,14 +196,14 @@ public class ToolBarButtonDef extends ButtonDef
 	}
 	
 	/**
-	 * Clicks the source button as if the user pressed it. The source is cast to JButton, so an
-	 * accelerator on a toggle or radio button fails here with ClassCastException.
+	 * Clicks the source button as if the user pressed it. The source is cast to AbstractButton, so
+	 * an accelerator works on push, toggle and radio buttons alike.
 	 */
 	private static class ClickAction extends AbstractAction
 	{
 		public void actionPerformed(ActionEvent e)
 		{
-			JButton b = (JButton)e.getSource();
+			AbstractButton b = (AbstractButton)e.getSource();
 			b.doClick();
 		}
 	}
