@@ -273,7 +273,7 @@ public class ViewDef extends AbstractComponentDef
 					// Toolbars and nested views get new components, while the other elements
 					// configure components already in the view's component map, found by id; a
 					// missing one only logs a warning.
-					view.add(table);
+					view.getContainer().add(table, def.getAttribute("constraints"));
 				}
 				else if (obj instanceof TableDef)
 				{
