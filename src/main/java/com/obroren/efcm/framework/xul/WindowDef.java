@@ -226,13 +226,16 @@ public class WindowDef extends AbstractComponentDef {
                 if (visualStateLock != null)
                 {
                     visualStateLock.lock();
-                    controller.onViewShown();
-                    visualStateLock.unLock();
-                    // notifyAll requires holding the monitor; threads waiting on the lock object
-                    // are woken after onViewShown has finished.
-                    synchronized (visualStateLock)
-                    {
-                        visualStateLock.notifyAll();
+                    try {
+                        controller.onViewShown();
+                    } finally {
+                        visualStateLock.unLock();
+                        // notifyAll requires holding the monitor; threads waiting on the lock object
+                        // are woken after onViewShown has finished.
+                        synchronized (visualStateLock)
+                        {
+                            visualStateLock.notifyAll();
+                        }
                     }
                 }
                 else
