@@ -65,10 +65,10 @@ public class WizardDef extends XulNode {
             if(title != null)
                 w.setTitle(title);
             if(modal != null) {
-                // A displayable dialog is disposed before being made modal; the modal setting on
-                // an already displayable dialog is not relied on here.
+                // A displayable dialog is hidden before being made modal, so the modal setting
+                // takes effect when it is shown again; hiding keeps the cache and controller.
                 if(w.isDisplayable() && modal.booleanValue()) {
-                    w.dispose();
+                    w.setVisible(false);
                 }
                 w.setModal(modal.booleanValue());
             }
@@ -151,6 +151,8 @@ public class WizardDef extends XulNode {
                 });
             } catch(Exception ex) {
                 ex.printStackTrace();
+                w = null;
+                wc = null;
             } finally {
                 if(w != null) {
                     if(windowFeatures.getSize() == null) {
@@ -169,8 +171,8 @@ public class WizardDef extends XulNode {
                     if(getBooleanAttribute("persist", false))
                         w.restorePreferences();
                 }
-                // Caches on the fresh path too, even if construction threw; the close handler
-                // clears only the wizard, not the controller.
+                // Caches on the fresh path too; if construction threw, nothing is cached. The
+                // close handler clears only the wizard, not the controller.
                 if(cached) {
                     _wizard = w;
                     _controller = wc;
