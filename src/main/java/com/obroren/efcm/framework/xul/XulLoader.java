@@ -13,7 +13,9 @@ import com.obroren.efcm.framework.xul.util.XmlUtil;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -181,10 +183,10 @@ public class XulLoader implements EntityResolver {
 	    if (Log.isEnabled())
 		Log.debug("begin loading xul document strings...");
 	    for (Iterator i = list.iterator(); i.hasNext(); ) {
-		// The string is turned into bytes by taking the low byte of each char, so characters above
-		// U+00FF do not survive. A parse failure returns a null document, which throws at
+		// The string is read as characters, so no byte conversion takes place. A parse failure
+		// returns a null document, which throws at
 		// getDocumentElement and ends the whole loop, so later strings are not loaded either.
-		InputStream in = new StringBufferInputStream(i.next().toString());
+		Reader in = new StringReader(i.next().toString());
 		Document doc = parseInputSource(new InputSource(in));
 		in.close();
 		Element xul = doc.getDocumentElement();
