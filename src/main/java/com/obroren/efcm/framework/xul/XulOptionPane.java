@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -96,16 +98,26 @@ class XulOptionPane extends JOptionPane implements IOptionPane
 		setIcon(icon);
 		setOptions(options);
 		setInitialValue(initialValue);
+		setValue(null);
 
-		JDialog dialog = createDialog(_parentComponent, _title);
+		final JDialog dialog = createDialog(_parentComponent, _title);
 		// createDialog returns a modal dialog, so only the non-modal case needs a change.
 		if (!_modal)
 		{
 			dialog.setModal(false);
+			dialog.addComponentListener(new ComponentAdapter()
+			{
+				public void componentHidden(ComponentEvent e)
+				{
+					dialog.dispose();
+				}
+			});
 		}
 		// Must run before show, which blocks until a modal dialog is closed.
 		selectInitialValue();
 		dialog.show();
+		if (_modal)
+			dialog.dispose();
 		// For a non-modal dialog show returns at once, so this usually reads null and the method
 		// returns CLOSED_OPTION before the user chooses.
 		Object selectedValue = getValue();
