@@ -29,8 +29,8 @@ public class XulProperty implements IProperty
 
 	public synchronized void addPropertyChangeListener(PropertyChangeListener listener)
 	{
-		// Listener support is created lazily on the first registration; setObject does not fire
-		// change events.
+		// Listener support is created lazily on the first registration; setObject fires
+		// change events to registered listeners.
 		if (_changeSupport == null)
 			_changeSupport = new PropertyChangeSupport(this);
 		_changeSupport.addPropertyChangeListener(listener);
@@ -52,7 +52,10 @@ public class XulProperty implements IProperty
 	 */
 	public synchronized void setObject(Object value)
 	{
+		Object oldValue = _value;
 		_value = value;
+		if (_changeSupport != null)
+			_changeSupport.firePropertyChange("value", oldValue, value);
 	}
 
 	public String getString()
