@@ -21,7 +21,7 @@ public class XulButtonGroup extends BButtonGroup
   public void undo() {
     // Before any selection change has been recorded there is nothing to undo, so this does
     // nothing.
-    if( _stateEdit != null ) {
+    if( _stateEdit != null && _stateEdit.canUndo() ) {
       _stateEdit.undo();
     }
   }
