@@ -148,8 +148,10 @@ public class XulThreeValueBar extends BPanel {
 		} else {
 			// The image is drawn at the component origin and clipped to the segment, not scaled
 			// into it.
+			Rectangle clip = g.getClipBounds();
 			g.setClip(x, y, w, h);
 			g.drawImage(_images[i], 0, 0, this);
+			g.setClip(clip);
 		}
 
 	}
