@@ -65,6 +65,10 @@ public abstract class XulWizardController
 			// A null new page disables Next, and also disables Back, because the null case always
 			// takes the branch below.
 			getWizard().setCanAdvance( page != null && !getWizard().isOnLastPage() && page.getCanAdvance() );
+			if ( page != null )
+			{
+				getWizard().setCanCancel( page.getCanCancel() );
+			}
 			// Don't override the rewind state of an always-enabled page here.
 			if( page == null || !page.isAlwaysEnabled() ){
 				getWizard().setCanRewind( page != null && !getWizard().isOnFirstPage() && page.getCanRewind() );
