@@ -56,9 +56,9 @@ public class AccessiblePopupMenu extends JPopupMenu implements KeyListener, Runn
 	{
 		MenuElement[] elems = getSubElements();
 		int len = elems.length;
-		// With nothing armed the search starts from index 0, so the first pick is index 1 or
-		// later; an empty menu fails on len of zero.
-		int initialArmedIdx = 0;
+		// With nothing armed the search starts after the last index, so index 0 is tried
+		// first; an empty menu fails on len of zero.
+		int initialArmedIdx = len - 1;
 
 		/*
 		 * Find current armed index. Set armed to false. Iterate, starting from
