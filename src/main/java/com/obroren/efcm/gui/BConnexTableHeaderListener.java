@@ -78,22 +78,25 @@ public class BConnexTableHeaderListener extends BTableHeaderListener {
         if ( menu == null ) {
             menu = new JMenu( STR_DEFAULT_MENU_NAME );
         }
+        int keepLast = ( menu.getItemCount() > 0 ) ? 1 : 0;
 
         Action sortAction = getSortAction( table, 0,
                 columnIndex );
         if ( sortAction != null ) {
             // Inserting at getItemCount() - 1 keeps the superclass's last item at the bottom; on
-            // an empty menu the index is -1.
-            menu.insert( sortAction, menu.getItemCount() - 1 );
+            // an empty menu the items are appended instead.
+            menu.insert( sortAction, menu.getItemCount() - keepLast );
         }
 
         sortAction = getSortAction( table, 1,
                 columnIndex );
         if ( sortAction != null ) {
-            menu.insert( sortAction, menu.getItemCount() - 1 );
+            menu.insert( sortAction, menu.getItemCount() - keepLast );
             // The separator goes in after the descending item, between the sort items and the
             // final item.
-            menu.insertSeparator( menu.getItemCount() - 1 );
+            if ( keepLast > 0 ) {
+                menu.insertSeparator( menu.getItemCount() - 1 );
+            }
         }
 
         return menu;
