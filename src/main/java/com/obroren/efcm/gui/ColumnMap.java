@@ -57,9 +57,13 @@ public class ColumnMap extends TableMap {
         List columns = new java.util.ArrayList();
         int len = columnMap.length;
         _columnMap = new int[ len ];
-        // The reverse map is sized by columnMap.length, so a model index at or above that length
-        // throws ArrayIndexOutOfBoundsException.
-        _reverseColumnMap = new int[ len ];
+        // The reverse map is sized to hold columnMap.length entries and the highest model index.
+        int reverseLen = len;
+        for ( int i = 0; i < len; ++ i ) {
+            reverseLen = Math.max( reverseLen, columnMap[ i ] + 1 );
+        }
+        _reverseColumnMap = new int[ reverseLen ];
+        java.util.Arrays.fill( _reverseColumnMap, -1 );
         for ( int i = 0; i < len; ++ i ) {
         	_columnMap[ i ] = -1;
         	_reverseColumnMap[ i ] = -1;
