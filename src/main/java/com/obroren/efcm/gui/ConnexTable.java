@@ -177,6 +177,9 @@ public class ConnexTable extends JTable implements FocusListener {
         installTableContextMenuListener(tableContextMenuListener);
         tableHeaderContextMenuListener = new BConnexTableHeaderListener(this, tableMenuOptions);
         installTableHeaderContextMenuListener(tableHeaderContextMenuListener);
+        MouseHandler mouseHandler = new MouseHandler();
+        addMouseListener(mouseHandler);
+        getTableHeader().addMouseListener(mouseHandler);
 
     }
 
@@ -220,8 +223,11 @@ public class ConnexTable extends JTable implements FocusListener {
         int row = rowAtPoint(aPoint);
         int col = columnAtPoint(aPoint);
         String value = null;
-        // rowAtPoint or columnAtPoint return -1 when the event lies outside the cells, and
-        // getValueAt is called with those values unchecked.
+        // rowAtPoint or columnAtPoint return -1 when the event lies outside the cells, and no
+        // value is read then.
+        if (row == -1 || col == -1) {
+            return null;
+        }
         Object objValue = getValueAt(row, col);
         if (objValue != null) {
             if (objValue instanceof BTableCellI) {
@@ -286,6 +292,10 @@ public class ConnexTable extends JTable implements FocusListener {
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+
+        MouseHandler mouseHandler = new MouseHandler();
+        addMouseListener(mouseHandler);
+        getTableHeader().addMouseListener(mouseHandler);
     }
 
     // -------------------------------------- protected
@@ -688,9 +698,9 @@ public class ConnexTable extends JTable implements FocusListener {
      * Widens a column so that all its cell contents are visible.
      */
     public void extendColumnToVisible(int col) {
-        // The column model is indexed by the model index here while values and renderers use the
-        // view index, so the two agree only when columns are not reordered.
-        int colNum = convertColumnIndexToModel(col);
+        // The column model, values and renderers are all indexed by the view index, so they agree
+        // even when columns are reordered.
+        int colNum = col;
         int width = getColumnModel().getColumn(colNum).getWidth();
         for (int row = 0; row < getRowCount(); row++) {
             Object value = getValueAt(row, col);
@@ -739,9 +749,9 @@ public class ConnexTable extends JTable implements FocusListener {
         TableMap tableMap = getTableMap();
         TableColumn col;
         TableColumnModel columnModel = getColumnModel();
-        int len = _prefWidths.length;
-        // The loop runs over the preferred-width count, so min and max widths are applied only for
-        // columns within that count.
+        int len = Math.min(_prefWidths.length, columnModel.getColumnCount());
+        // The loop runs over the preferred-width count, capped at the view column count, so min and
+        // max widths are applied only for columns within that count.
         for (int i = 0; i < len; i++) {
             // Width arrays are indexed by underlying-model column, while the column model is
             // indexed by view position i.
@@ -844,9 +854,9 @@ public class ConnexTable extends JTable implements FocusListener {
         // hide in the header
         JTableHeader tableHeader = getTableHeader();
         TableColumnModel cm = tableHeader.getColumnModel();
-        // The result of convertColumnIndexToView is used as the position in the column model; both
+        // The view index is used as the position in the column model; both
         // blocks act on the same column, since the header shares the table's column model.
-        int modelIndex = convertColumnIndexToView(viewIndex);
+        int modelIndex = viewIndex;
         TableColumn column = cm.getColumn(modelIndex);
         // Preferred, min and max are all zeroed so the user cannot drag the hidden column wider.
         column.setPreferredWidth(0);
@@ -854,7 +864,7 @@ public class ConnexTable extends JTable implements FocusListener {
         column.setMaxWidth(0);
         // hide in the table
         cm = getColumnModel();
-        column = cm.getColumn(convertColumnIndexToView(viewIndex));
+        column = cm.getColumn(viewIndex);
         column.setPreferredWidth(0);
         column.setMinWidth(0);
         column.setMaxWidth(0);
@@ -867,7 +877,7 @@ public class ConnexTable extends JTable implements FocusListener {
         // show in the header
         JTableHeader tableHeader = getTableHeader();
         TableColumnModel cm = tableHeader.getColumnModel();
-        int modelIndex = convertColumnIndexToView(viewIndex);
+        int modelIndex = viewIndex;
         TableColumn column = cm.getColumn(modelIndex);
         // Preferred width is set before min and max, so TableColumn clamps it to the limits in
         // force at that moment.
@@ -876,7 +886,7 @@ public class ConnexTable extends JTable implements FocusListener {
         column.setMaxWidth(maxWidth);
         // show in the table
         cm = getColumnModel();
-        column = cm.getColumn(convertColumnIndexToView(viewIndex));
+        column = cm.getColumn(viewIndex);
         column.setPreferredWidth(preferredWidth);
         column.setMinWidth(minWidth);
         column.setMaxWidth(maxWidth);
@@ -1030,9 +1040,9 @@ public class ConnexTable extends JTable implements FocusListener {
         Point p = e.getPoint();
         int hitColIndex = columnAtPoint(p);
         int hitRowIndex = rowAtPoint(p);
-        if (isShowDetailedToolTip()) {
-            // Detailed tooltips are built even when the pointer is outside any cell, with row or
-            // column -1.
+        if (isShowDetailedToolTip() && hitRowIndex != -1) {
+            // Detailed tooltips are built for any row under the pointer, even when the column is
+            // -1.
             return getDetailedToolTip(hitRowIndex, hitColIndex);
         } else {
 
@@ -1136,9 +1146,6 @@ public class ConnexTable extends JTable implements FocusListener {
          * Model indices have to be used when sorting.
          */
         public boolean tablePreSort(SortEvent sortEvent) {
-            // delay selection update until the sort is complete.
-            _sorting = true;
-
             // don't sort columns whose sorting is disabled.
             int col = sortEvent.getPrimaryColumn();
             if (col != -1) {
@@ -1155,7 +1162,7 @@ public class ConnexTable extends JTable implements FocusListener {
             // This following assumes that the table itself is still
             // translating to the "real" underlying model coordinates.
             TableModel model = getModel();
-            // _sorting stays true when this returns false here, and it is reset only in
+            // _sorting is set only once the sort goes ahead, and it is reset in
             // tableSorted.
             if (!(model instanceof TableMap)) {
                 return false;
@@ -1172,6 +1179,8 @@ public class ConnexTable extends JTable implements FocusListener {
             // Clearing _lastSelection makes the selection restored after the sort differ from the
             // stored one.
             _lastSelection = null; // has to look different for the following redisplay
+            // delay selection update until the sort is complete.
+            _sorting = true;
             return true;
         }
 
