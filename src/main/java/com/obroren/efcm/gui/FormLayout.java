@@ -1642,7 +1642,7 @@ public class FormLayout implements LayoutManager {
 
             // must look at last column to know row layout
             int lastColumn = (row == gridInfo.lastRow) ? gridInfo.lastColumn : getColumnCount()-1;
-            int maxH=0;   // row height
+            int maxH=cellH;   // row height
             for (int column = 0; column <= lastColumn; column++) {
                 // Does user want to resize col?
                 int columnSlack = 0;
@@ -1793,7 +1793,7 @@ public class FormLayout implements LayoutManager {
             // resize the height of the sublet?
             if (s._fill==BOTH || s._fill == VERTICAL) {
                 int h = 0;
-                for (row=s.y; row <= s.y + s.height-1; row++) {
+                for (row=s.y; row <= s.y + s.height-1 && row <= gridInfo.lastRow; row++) {
                     h += actualRowHeights[row];
                     // remove trailing pad
                     if (row == gridInfo.lastRow) {
