@@ -337,10 +337,12 @@ public final class GUIPropertiesUtil {
 
             Dimension scrDim = Toolkit.getDefaultToolkit().getScreenSize();
 
-            // Only the right and bottom edges are tested against the union of all screens; a
-            // negative x or y from a monitor left of or above the primary one passes unchanged.
+            // The right and bottom edges are tested against the far side of the union of all
+            // screens, and the left and top edges against its near side.
             if( ((x + visibilityThreshold) >= graphicsEnvBounds.width) ||
-                ((y + visibilityThreshold) >= graphicsEnvBounds.height) ) {
+                ((y + visibilityThreshold) >= graphicsEnvBounds.height) ||
+                ((x + width - visibilityThreshold) <= graphicsEnvBounds.x) ||
+                ((y + height - visibilityThreshold) <= graphicsEnvBounds.y) ) {
 
                 // Centering uses the default toolkit screen size, not the union, so on several
                 // monitors the window lands centered on the primary screen. Example: a 1920x1080
