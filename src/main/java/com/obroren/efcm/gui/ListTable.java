@@ -343,9 +343,8 @@ public class ListTable extends ConnexTable
 
     public void selectAll()
     {
-	// Counts model rows, not view rows, so when a filter hides rows this interval can reach past
-	// the view's row count.
-	int size = getListTableModel().getActualRowList().size();
+	// Counts view rows, so rows hidden by a filter are left out of the interval.
+	int size = getRowCount();
 	if (size > 0) {
 	    addRowSelectionInterval(0, size - 1);
 	    addColumnSelectionInterval(0, getColumnCount()-1);
