@@ -89,13 +89,14 @@ public class MultiPopupMenu extends JPanel implements ActionListener
      */
     public void setDefaultSelection() {
 		java.util.List list = new ArrayList();  //list of default data
-		// The list stays empty, so this only calls setSelectedValue with an empty list, which
-		// leaves the label unchanged. Nothing happens when the menu has no entries.
+		// The list is filled with the path down to the first leaf item, which is then selected.
+		// Nothing happens when the menu has no entries.
 		if (_mainMenu.getMenuComponentCount() > 0) {
 			Component menuComponent = _mainMenu.getMenuComponent(0); //get first submenu
-			if (menuComponent instanceof _Menu) {
-				_Menu menu = (_Menu) menuComponent;
-				menu.getData();  //get first item
+			while (menuComponent instanceof _IMenuItem) {
+				list.add(((_IMenuItem) menuComponent).getData());  //get first item
+				if (!(menuComponent instanceof _Menu) || ((_Menu) menuComponent).getMenuComponentCount() == 0) break;
+				menuComponent = ((_Menu) menuComponent).getMenuComponent(0);
 			}
 			setSelectedValue(list);
 		}
