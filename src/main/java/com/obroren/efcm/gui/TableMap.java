@@ -90,11 +90,12 @@ public class TableMap
     // TableModel interface methods
     public Object getValueAt(int rowIndex, int columnIndex) {
         // Unlike the row and column counts, these methods do not check for a null model.
-        return _model.getValueAt(rowIndex, columnIndex);
+        // Rows come already mapped: a ConnexTable converts them through this map before asking.
+        return _model.getValueAt(rowIndex, convertColumnIndexToModel(columnIndex));
     }
 
     public void setValueAt(Object value, int rowIndex, int columnIndex) {
-        _model.setValueAt(value, rowIndex, columnIndex);
+        _model.setValueAt(value, rowIndex, convertColumnIndexToModel(columnIndex));
     }
 
     public int getRowCount() {
