@@ -674,7 +674,7 @@ public class TableSorter extends TableMap implements IPropertyPersistable
         if (_useSameSecondaryCriteria())
         {
             //CHECK THAT SORT CRITERIA ARE AVAILABLE
-            if (_sortingCriteriaMap == null || _sortingCriteriaMap.size() < 1)
+            if (_getSharedSortingCriteria() == null)
             {
                 throw new IllegalStateException("Sorting criteria not set");
             }
