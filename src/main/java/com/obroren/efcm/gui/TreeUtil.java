@@ -609,6 +609,7 @@ public class TreeUtil
 		
 		 // get all leaf parents
 		List lp = getAllLeafParentTreePaths(tree);
+		if (lp == null) lp = new ArrayList();
 		// for each leafParentPath deeper than levelOnward, close it
 		// NOTE: these calls do not close paths already closed...
 		for (int i = 0; i < lp.size(); i++) {
