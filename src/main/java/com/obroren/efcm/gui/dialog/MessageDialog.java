@@ -402,7 +402,7 @@ public class MessageDialog extends ConnexDialog
             dialog = runnable.dialog;
             // Polls every 75 ms until the event-thread runnable publishes the dialog. The runnable
             // assigns it only after show() returns, so the caller blocks at least that long.
-            while (dialog == null) {
+            while (dialog == null && !runnable.done) {
                 try {
                     Thread.currentThread().sleep(75);
                 } catch (Exception ex) {
@@ -416,6 +416,7 @@ public class MessageDialog extends ConnexDialog
     private static class _ShowDialogRunnable implements Runnable
     {
         MessageDialog dialog = null;
+        volatile boolean done = false;
         private Frame _owner = null;
         private String _title = null;
         private boolean _modal = false;
@@ -443,6 +444,10 @@ public class MessageDialog extends ConnexDialog
         public void run() {
             MessageDialog theDialog = _getMessageDialog(_owner, _title, _modal, _messageTitle,
                 _message, _okText, _cancelText, _key, _iconType);
+            if (theDialog == null) {
+                done = true;
+                return;
+            }
             theDialog.show();
             // Assigned only after show() returns; the polling loop in _showMessageDialog waits on
             // this field becoming non-null.
@@ -637,6 +642,8 @@ public class MessageDialog extends ConnexDialog
 
         // One spare row beyond the counted lines.
         messageTA.setRows(lineCount + 1);
+        Dimension spSize = sp.getPreferredSize();
+        sp.setPreferredSize(new Dimension(Math.min(spSize.width, 800), Math.min(spSize.height, 600)));
 
         // Never scrolls horizontally, because line wrap is on and long lines fold instead.
         sp.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER );
