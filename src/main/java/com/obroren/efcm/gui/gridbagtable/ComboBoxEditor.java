@@ -16,6 +16,7 @@ import javax.swing.JTable;
  */
 public class ComboBoxEditor extends GenericEditor {
     private JComboBox _comp;
+    private boolean _updating;
 
     public ComboBoxEditor() {
         _comp = new JComboBox();
@@ -23,7 +24,9 @@ public class ComboBoxEditor extends GenericEditor {
         _comp.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent e) {
-                stopCellEditing();
+                if (!_updating) {
+                    stopCellEditing();
+                }
             }
         });
     }
@@ -36,7 +39,9 @@ public class ComboBoxEditor extends GenericEditor {
         _comp.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent e) {
-                stopCellEditing();
+                if (!_updating) {
+                    stopCellEditing();
+                }
             }
         });
     }
@@ -88,7 +93,12 @@ public class ComboBoxEditor extends GenericEditor {
                 // Items match by toString, so a value of another type with the same text still
                 // selects; an item already selected is skipped.
                 if (object.toString().equals(value.toString()) && !(object.equals(_comp.getSelectedItem()))) {
-                    _comp.setSelectedItem(object);
+                    _updating = true;
+                    try {
+                        _comp.setSelectedItem(object);
+                    } finally {
+                        _updating = false;
+                    }
                     return;
                 }
             }
