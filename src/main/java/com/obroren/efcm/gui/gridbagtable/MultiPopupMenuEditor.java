@@ -16,9 +16,11 @@ import javax.swing.UIManager;
  */
 public class MultiPopupMenuEditor extends GenericEditor {
     private MultiPopupMenu _comp;
+    private MultiPopupMenu _rendererComp;
 
     public MultiPopupMenuEditor(Map data) {
         _comp = new MultiPopupMenu(data);
+        _rendererComp = new MultiPopupMenu(data);
         _comp.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent e) {
@@ -56,12 +58,12 @@ public class MultiPopupMenuEditor extends GenericEditor {
             final int row, final int column) {
         // Unlike the other renderers, the background is not copied from the table here.
         if (hasFocus) {
-            _comp.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
+            _rendererComp.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
         } else {
-            _comp.setBorder(noFocusBorder);
+            _rendererComp.setBorder(noFocusBorder);
         }
-        _comp.setFont(table.getFont());
-        setValue(value);
-        return _comp;
+        _rendererComp.setFont(table.getFont());
+        _rendererComp.setSelectedValue(value);
+        return _rendererComp;
     }
 }
