@@ -630,9 +630,10 @@ public class SwitchSelector
             (_SwitchSelectorDialog)SwingUtilities.getWindowAncestor(this);
         if ( dialog == null  )
         {
-            // The parent's window is cast to Dialog, so the parent must be inside a Dialog.
+            // The parent's window owns the dialog when it is a Dialog; otherwise no owner is set.
+            Component owner = SwingUtilities.getWindowAncestor(parent);
             dialog = new _SwitchSelectorDialog(
-                (Dialog)SwingUtilities.getWindowAncestor(parent),
+                (owner instanceof Dialog) ? (Dialog)owner : null,
                  rm.getString(TITLE_KEY) );                        
         }
 
