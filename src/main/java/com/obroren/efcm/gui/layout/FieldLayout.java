@@ -81,7 +81,7 @@ public class FieldLayout extends AbstractLayout {
                 }
                 th += Math.max(fwh, twh) + _hgap;
             } else {
-                th += fwh;
+                th += fwh + _hgap;
             }
         }
         return new Dimension(in.left + in.right + fw + tw + _vgap, in.top + in.bottom + th - _hgap);
