@@ -25,6 +25,7 @@ public class XBasicOptionPaneUI extends BasicOptionPaneUI {
     /** Makes the dialog holding the option pane resizable.
      */
     public void selectInitialValue(JOptionPane op) {
+        super.selectInitialValue(op);
         JDialog dialog = getParentWindow( op );
         if( dialog != null ) {
 	        dialog.setResizable(true);
