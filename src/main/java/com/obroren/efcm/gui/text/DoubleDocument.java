@@ -1,6 +1,8 @@
 package com.obroren.efcm.gui.text;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -20,7 +22,7 @@ public class DoubleDocument extends PlainDocument {
   public DoubleDocument() {
     _prec = Integer.MAX_VALUE;
     _allowNegative = false;
-    _minValue = Double.MIN_VALUE;
+    _minValue = -Double.MAX_VALUE;
     _maxValue = Double.MAX_VALUE;
   }
   
@@ -30,7 +32,7 @@ public class DoubleDocument extends PlainDocument {
   public DoubleDocument(int fractionPrecision) throws IllegalArgumentException {
     _prec = Integer.MAX_VALUE;
     _allowNegative = false;
-    _minValue = Double.MIN_VALUE;
+    _minValue = -Double.MAX_VALUE;
     _maxValue = Double.MAX_VALUE;
 
     _prec = fractionPrecision;
@@ -120,6 +122,8 @@ public class DoubleDocument extends PlainDocument {
       } else {
         // use DecimalFormat to take care of the rounding
         DecimalFormat myFormat = new DecimalFormat();
+        myFormat.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
+        myFormat.setGroupingUsed(false);
         // Minimum and maximum fraction digits are both set to prec so the result has exactly prec
         // places; with prec 0 the separator still shows, e.g. "9.5" gives "10.".
         myFormat.setMaximumFractionDigits(prec);
