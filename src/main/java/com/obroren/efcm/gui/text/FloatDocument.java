@@ -1,6 +1,8 @@
 package com.obroren.efcm.gui.text;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -78,7 +80,7 @@ public class FloatDocument extends PlainDocument {
       return trimmedString;
     } else {
       // use DecimalFormat to take care of the rounding
-      DecimalFormat myFormat = new DecimalFormat();
+      DecimalFormat myFormat = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
       myFormat.setMaximumFractionDigits(prec);
       myFormat.setMinimumFractionDigits(prec);
       myFormat.setDecimalSeparatorAlwaysShown(true);
@@ -141,9 +143,10 @@ public class FloatDocument extends PlainDocument {
         } // end of if ((prev!= 'e') && (prev != 'E') || ...
       } else {
 
-        // A sign is refused unless it directly follows an exponent marker, so a leading minus is
-        // never accepted.
-        if (((cc == '-') || (cc == '+'))&&(prev!= 'e') && (prev != 'E')){
+        // A sign is refused unless it directly follows an exponent marker, or is a leading minus
+        // when negative values are allowed.
+        if (((cc == '-') || (cc == '+'))&&(prev!= 'e') && (prev != 'E')
+            && !(_allowNegative && (cc == '-') && (ll + ii == 0))){
           return;
         } // end of if ((cc == '-') || (cc == '+'))...
 
