@@ -51,6 +51,9 @@ public class InetSocketAddressDocument extends PlainDocument
 		    str = str.substring(0, _maxLength - getLength());
 		}
 		
+		if (str.length() == 0)
+			return;
+		
 		// The family is picked from the existing text only, not from the new insert.
 		String origText = this.getContent().getString(0, this.getLength());
 		
@@ -96,7 +99,7 @@ public class InetSocketAddressDocument extends PlainDocument
 		else if (!origText.contains("-")){									// IPv4 
 			
 				IPDocument ipDoc = new IPDocument();
-				if(!ipDoc._insertIPV4withPort(origText+str))
+				if(!ipDoc._insertIPV4withPort(origText.substring(0, offset) + str + origText.substring(offset)))
 					return;
 				else
 				{
