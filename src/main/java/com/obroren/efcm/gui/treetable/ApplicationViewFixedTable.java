@@ -50,7 +50,9 @@ public class ApplicationViewFixedTable extends FixedTable{
         
         // isParentDefaultDomain always returns true, so this branch never runs and every drop is
         // rejected.
-        if (!isParentDefaultDomain(tree.getSelectionPath()) && destinationPath != null) {
+        TreePath selectionPath = tree.getSelectionPath();
+        if (selectionPath != null && selectionPath.getPathCount() > 1
+                && !isParentDefaultDomain(selectionPath) && destinationPath != null) {
 
             try {
                 DataFlavor flavi = DataFlavor.stringFlavor;
