@@ -675,14 +675,15 @@ public class BSortableTreeTable extends BTreeTable implements IPropertyPersistab
             tcm.removeColumn(col);
         }
 
-        // If the tree column is also in the list it is added a second time by the loop below.
+        // If the tree column is also in the list it is skipped by the loop below.
         if(keepCol != null)
             tcm.addColumn(keepCol);
 
         for (Iterator i = removalList.iterator(); i.hasNext(); )
         {
             TableColumn col = (TableColumn)i.next();
-            tcm.addColumn(col);
+            if (col != keepCol)
+                tcm.addColumn(col);
         }
     }
 
