@@ -60,6 +60,8 @@ public class BSortableTreeTableHeaderListener extends BTableHeaderListener
         if (defaultMenu == null)
             defaultMenu = new JMenu(STR_DEFAULT_MENU_NAME);
 
+        int tail = (defaultMenu.getItemCount() > 0) ? 1 : 0;
+
         JTable table = header.getTable();
         int column = table.getColumnModel().getColumnIndexAtX(e.getX());
 
@@ -71,15 +73,16 @@ public class BSortableTreeTableHeaderListener extends BTableHeaderListener
         // Each sort entry goes just above the last item of the base menu, so both end up before
         // it.
         if (ascAction != null)
-            defaultMenu.insert(ascAction, defaultMenu.getItemCount() - 1);
+            defaultMenu.insert(ascAction, defaultMenu.getItemCount() - tail);
 
         Action descAction = getSortAction(table, 1, column);
 
         if (descAction != null)
         {
-            defaultMenu.insert(descAction, defaultMenu.getItemCount() - 1);
+            defaultMenu.insert(descAction, defaultMenu.getItemCount() - tail);
             // The separator goes between the sort entries and the last item of the base menu.
-            defaultMenu.insertSeparator(defaultMenu.getItemCount() - 1);
+            if (tail > 0)
+                defaultMenu.insertSeparator(defaultMenu.getItemCount() - 1);
         }
 
         return defaultMenu;
