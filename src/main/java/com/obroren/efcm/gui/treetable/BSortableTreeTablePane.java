@@ -255,7 +255,7 @@ public class BSortableTreeTablePane	extends JScrollPane
 
 					if (pos.y != vs.y)
 					{
-						getViewport().setViewPosition(pos);
+						getViewport().setViewPosition(new Point(vs.x, pos.y));
 					}
 				}
 			}
