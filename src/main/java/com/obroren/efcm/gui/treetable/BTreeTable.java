@@ -335,16 +335,16 @@ DragSourceListener, DropTargetListener {
     public void resetColumnSizes(){
         TableMap tableMap = getTableMap();
         TableColumnModel cModel = getColumnModel();
-        // Only as many columns as there are preferred widths are resized. Min and max widths
-        // beyond that count are not applied.
-        int count = _prefWidths.length;
+        // Every column of the column model is visited. A width is only applied when the array
+        // holds an entry for that column.
+        int count = cModel.getColumnCount();
         for( int i = 0; i < count; i++ ){
-            // The width arrays are indexed by the underlying model column, while getColumn(i)
-            // takes the view position. An index below 0 means the column has no model column and
-            // is skipped.
-            int index = (tableMap != null) ? tableMap.convertColumnIndexToUnderlyingModel(i) : i;
+            // The width arrays are indexed by the underlying model column, so the model index of
+            // the column at view position i is converted. An index below 0 means the column has no
+            // model column and is skipped.
+            TableColumn col = cModel.getColumn(i);
+            int index = (tableMap != null) ? tableMap.convertColumnIndexToUnderlyingModel(col.getModelIndex()) : col.getModelIndex();
             if( index >= 0 ){
-                TableColumn col = cModel.getColumn(i);
                 if( _prefWidths != null && index < _prefWidths.length ){
                     col.setPreferredWidth(_prefWidths[index]);  
                 }
@@ -737,6 +737,7 @@ DragSourceListener, DropTargetListener {
          * selection model.
          */
         protected void updateSelectedPathsFromSelectedRows() {
+            if(!updatingListSelectionModel) {
                 updatingListSelectionModel = true;
                 try {
                     // This is way expensive, ListSelectionModel needs an
@@ -764,6 +765,7 @@ DragSourceListener, DropTargetListener {
                 } finally {
                     updatingListSelectionModel = false;
                 }
+            }
         }
     
         /**
