@@ -49,10 +49,11 @@ public class BTreeTableListener extends BTableListener {
     }
     
     public Action getCollapseAllAction() {
-        // Returns null when the option is off, and callers leave out the menu item. The cached
+        // Returns null when the option is off or no tree table options were given, and callers
+        // leave out the menu item. The cached
         // action is pointed at the table's current tree each time, so a tree replaced by
         // setTreeTableModel is still the one acted on.
-        if(!treeTableMenuOptions.showCollapseAll){
+        if(treeTableMenuOptions == null || !treeTableMenuOptions.showCollapseAll){
           return null;
         }
         
@@ -83,7 +84,7 @@ public class BTreeTableListener extends BTableListener {
      * @return Action
      */
     public Action getExpandAllAction() {
-        if(!treeTableMenuOptions.showExpandAll){
+        if(treeTableMenuOptions == null || !treeTableMenuOptions.showExpandAll){
           return null;
         }
         if(expandAllAction == null) {
