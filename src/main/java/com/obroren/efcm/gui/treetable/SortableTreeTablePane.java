@@ -27,6 +27,7 @@ public class SortableTreeTablePane extends BSortableTreeTablePane {
      */
     public SortableTreeTablePane() {
         super();
+        getTable().addMouseListener(new MouseHandler());
     }
 
     /**
@@ -36,6 +37,7 @@ public class SortableTreeTablePane extends BSortableTreeTablePane {
      */
     public SortableTreeTablePane(FixedTable fixedTable) {
         super(fixedTable);
+        getTable().addMouseListener(new MouseHandler());
     }
 
     /**
