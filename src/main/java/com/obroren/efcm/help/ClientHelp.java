@@ -531,7 +531,9 @@ private void createViewer(Component c)
 		_jhelp.getHistoryModel().discard();
 		// This runs while _jhelp still holds its real model. Once the empty HelpSet is installed
 		// at the end, the merged help sets can no longer be reached for removal.
-		removeHelpSets(_jhelp.getModel().getHelpSet());
+		if (_jhelp.getModel().getHelpSet() != null) {
+		    removeHelpSets(_jhelp.getModel().getHelpSet());
+		}
 
 		for (Enumeration e = _jhelp.getHelpNavigators(); e.hasMoreElements();) {
 		    JHelpNavigator nav = (JHelpNavigator) e.nextElement();
