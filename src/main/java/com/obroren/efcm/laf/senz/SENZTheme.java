@@ -275,6 +275,27 @@ public final class SENZTheme extends DefaultMetalTheme implements Serializable {
 	}
 
 	/* (non-Javadoc)
+	 * @see javax.swing.plaf.metal.DefaultMetalTheme#getPrimary1()
+	 */
+	public ColorUIResource getPrimary1() {
+		return _primary1;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.plaf.metal.DefaultMetalTheme#getPrimary2()
+	 */
+	public ColorUIResource getPrimary2() {
+		return _primary2;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.plaf.metal.DefaultMetalTheme#getPrimary3()
+	 */
+	public ColorUIResource getPrimary3() {
+		return _primary3;
+	}
+
+	/* (non-Javadoc)
 	 * @see javax.swing.plaf.metal.DefaultMetalTheme#getSecondary1()
 	 */
 	public ColorUIResource getSecondary1() {
