@@ -148,14 +148,13 @@ public class EventLogFileMonitor extends SchedulerTask {
 
                 try {
                     // The last file counts toward completed usage only if it is from an earlier
-                    // day, yet it still becomes _currentLog, so getDiskSpaceUsedInByte would count
-                    // it twice.
+                    // day; otherwise it becomes _currentLog.
                     if (LogFileUtil.isThisLogFileOlderThan(f, 0)) {
                         _diskSpaceUsedInByte += f.length();
+                    } else {
+                        // When the name does not parse, _currentLog stays null.
+                        _currentLog = f;
                     }
-                    // When the name does not parse, _currentLog stays null and getName() would
-                    // then throw.
-                    _currentLog = f;
                 } catch (java.text.ParseException e) {
                     if (Debug.isPrintable(Debug.INFO, _TAG)) {
                         Debug.println(Debug.INFO, _TAG, _className + ": Un-recognized log file format: " + f.getPath());
@@ -222,11 +221,13 @@ public class EventLogFileMonitor extends SchedulerTask {
 
     public final synchronized void setMaxDiskSpaceInMByte(int maxDiskSpaceInMByte) {
         _maxDiskSpaceInMByte = maxDiskSpaceInMByte;
+        _maxDiskSpaceInByte = BYTE_IN_ONE_MEGA * _maxDiskSpaceInMByte;
     }
 
     public synchronized void setMaxParameterValue(int maxRetentionDays, int maxDiskSpaceInMByte) {
         _maxRetentionDays = maxRetentionDays;
         _maxDiskSpaceInMByte = maxDiskSpaceInMByte;
+        _maxDiskSpaceInByte = BYTE_IN_ONE_MEGA * _maxDiskSpaceInMByte;
     }
 
     /**
@@ -244,7 +245,7 @@ public class EventLogFileMonitor extends SchedulerTask {
 
     @Override
     public String getName() {
-        return "EventLogFileMonitor - " + _currentLog.getAbsolutePath();
+        return "EventLogFileMonitor - " + (_currentLog != null ? _currentLog.getAbsolutePath() : _directory.getAbsolutePath());
 
     }
 
@@ -313,9 +314,8 @@ public class EventLogFileMonitor extends SchedulerTask {
 
             File f;
             int loop = 0;
-            // When the refused file is today's, it is still removed from _fileList, so it is no
-            // longer tracked here.
-            while ((getDiskSpaceUsedInByte() > _maxDiskSpaceInByte && _fileList.size() > 0)) {
+            // The last file in the list is the current log and is left in _fileList.
+            while ((getDiskSpaceUsedInByte() > _maxDiskSpaceInByte && _fileList.size() > 1)) {
 
                 if (loop > _maxRetentionDays) {
                     if (Debug.isPrintable(Debug.INFO, _DETAIL_TAG)) {
