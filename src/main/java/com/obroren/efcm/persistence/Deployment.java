@@ -217,9 +217,10 @@ public class Deployment {
     * Re-read the deployment parameters
     */
    public static synchronized void reload() {
-      // Unlike the static initializer, a failed reload leaves deploymentResources null rather than
-      // falling back to EmergencyResources.
-      deploymentResources = getParams("Deployment");
+      // Like the static initializer, a failed reload falls back to EmergencyResources.
+      deploymentResources = getParams(RESOURCE_NAME, true);
+      if(deploymentResources == null)
+         deploymentResources = new EmergencyResources();
    }
 
    /**
@@ -299,7 +300,6 @@ public class Deployment {
    public static void main(String args[]) {
       Debug.quickStart();
       System.out.println("Deployment test!");
-      // Would fail if reload() had left deploymentResources null.
       Enumeration keys = deploymentResources.getKeys();
       while(keys.hasMoreElements()) {
          String iface = (String) keys.nextElement();
