@@ -416,6 +416,7 @@ public class PersistenceEngine implements IPersistenceEngine
                                                "NO_UNIVERSE", null);
 			}
             IStorageProvider provider=findProvider(type);
+		    statusErrors.remove(parameter);
 		    synchronized(provider) {
 				File repository = universal ? universeWork : localRoot;
                 subject=provider.restore(universal ? universeWork : localRoot,
@@ -440,6 +441,7 @@ public class PersistenceEngine implements IPersistenceEngine
 	    catch(Exception ex) {
 			PersistenceException newEx = new PersistenceException(persistenceParameters,
 							"RESTORE_FAILED", ex);
+			statusErrors.put(parameter, newEx);
 			return null;
 	    }
     }
@@ -561,6 +563,10 @@ public class PersistenceEngine implements IPersistenceEngine
 	    try {
 			// The backup at localRoot/key is copied over the whole local root. Work and goner
 			// directories are made next to the local root, in its parent.
+			File backupDir = new File(localRoot, key);
+			if(!backupDir.isDirectory()) {
+				throw new IOException("No backup directory: " + backupDir);
+			}
 			return syncAndCopy(0,
 							consDir(new File(localRoot, key)),
 							localRoot, localRoot.getParentFile(), CopyOperationType.NONE);
@@ -598,6 +604,10 @@ public class PersistenceEngine implements IPersistenceEngine
 					"RESET_FAILED", new IllegalArgumentException("Universe must be closed, universe name must be non-null!"));
         }
         universeName = stuff(universeName);
+        File backupDir = new File(new File(universeHome, universeName), key);
+        if(!backupDir.isDirectory()) {
+            throw new IOException("No backup directory: " + backupDir);
+        }
         universeRoot = consDir(new File(universeHome, universeName));
         universeWork = consDir(new File(universeRoot, WORKING));
         // Here the key is the source and _Working is the target, the reverse of export.
