@@ -141,11 +141,15 @@ final class LinuxPlatform extends UnixPlatform
                            	if(isIPv6Address && line.contains(ipAddress))
                            	{
                     	   	    String token = line.substring(line.indexOf(ipAddress));
-                    	   	    // Takes up to three characters after the slash, e.g. "fe80::1/64
-                    	   	    // Scope" gives "64" after trimming; a prefix at the very end of
-                    	   	    // the line, such as "/8", makes this substring throw and ends the
-                    	   	    // scan.
-                    	   	    maskorPrefix = token.substring(token.indexOf("/")+1, token.indexOf("/")+4);
+                    	   	    // Takes the word after the slash, e.g. "fe80::1/64 Scope" gives
+                    	   	    // "64"; without slash notation the word after "prefixlen" is used.
+                    	   	    int prefixIndex = token.indexOf("/");
+                    	   	    if (prefixIndex != -1)
+                    	   	        maskorPrefix = token.substring(prefixIndex+1).trim().split("\\s+")[0];
+                    	   	    else if ((prefixIndex = token.indexOf("prefixlen ")) != -1)
+                    	   	        maskorPrefix = token.substring(prefixIndex+10).trim().split("\\s+")[0];
+                    	   	    else
+                    	   	        maskorPrefix = DEFAULT_NETPREFIX;
                            	    maskorPrefix = maskorPrefix.trim();
                            	    String ipAdd = IPUtil.toCanonicalIPAddressString(ipAddress);
                            	    IPandSubnet ipAndSubnet = new Platform.IPandSubnet(ipAdd,maskorPrefix,description);
@@ -157,7 +161,13 @@ final class LinuxPlatform extends UnixPlatform
                             }
                             else if((!isIPv6Address) && line.contains(ipAddress))
                             {
-                                maskorPrefix = line.substring(line.indexOf("Mask:")+5);
+                                int maskIndex = line.indexOf("Mask:");
+                                if (maskIndex != -1)
+                                    maskorPrefix = line.substring(maskIndex+5);
+                                else if ((maskIndex = line.indexOf("netmask ")) != -1)
+                                    maskorPrefix = line.substring(maskIndex+8).trim().split("\\s+")[0];
+                                else
+                                    maskorPrefix = DEFAULT_NETMASK;
                                 IPandSubnet ipAndSubnet = new Platform.IPandSubnet(ipAddress,maskorPrefix,description);
                                 ipAndSubnetList.add(ipAndSubnet);
                                 ipList.remove(ipAddress);
