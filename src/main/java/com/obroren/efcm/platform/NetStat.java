@@ -189,9 +189,8 @@ public class NetStat  {
 
     }
     else {
-        // This exception is created but never thrown, so a line with the wrong field count gives a
-        // NetStat whose fields are all null or 0.
-        new IllegalArgumentException("Unexpected number of fields" + line);
+        // A line with the wrong field count is rejected.
+        throw new IllegalArgumentException("Unexpected number of fields" + line);
     }
 
   }
