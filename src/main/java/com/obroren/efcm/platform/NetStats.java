@@ -121,7 +121,8 @@ public class NetStats {
         while (itor.hasNext()) {
           String key = (String) itor.next();
           NetStat netStat = (NetStat)_netStatMap.get(key);
-          if (netStat.getLocalPort() == localPort && localAddress.equals(netStat.getLocalAddress())) {
+          if (netStat.getLocalPort() == localPort
+              && (localAddress.equals(netStat.getLocalAddress()) || _isAnyLocalAddress(netStat.getLocalAddress()))) {
             rc = false;
             break;
           }
@@ -168,6 +169,19 @@ public class NetStats {
       key = netStat.getProtocol()  + ":" + netStat.getLocalAddress() + ":" + netStat.getLocalPort();
     }
     return key;
+  }
+
+
+  /**
+   * Private method to determine if an address denotes all local interfaces.
+   * 
+   * @param address Address as reported by netstat.
+   * 
+   * @return True if the address is a wildcard address, false otherwise.
+   */
+  private boolean _isAnyLocalAddress(String address) {
+    return "0.0.0.0".equals(address) || "*".equals(address) || "::".equals(address)
+        || "[::]".equals(address) || "0:0:0:0:0:0:0:0".equals(address);
   }
 
 }
