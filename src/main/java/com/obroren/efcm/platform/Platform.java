@@ -707,21 +707,22 @@ public abstract class Platform
 
 
     /**
-     * Treats an IPv6 address whose first group is 0xFE8 through 0xFEF as restricted. In decimal
-     * that range is 4072 to 4079.
+     * Treats an IPv6 address whose first group is 0xFE80 through 0xFEFF as restricted. In decimal
+     * that range is 65152 to 65279.
      */
     private static boolean isV6Restricted(String ip)
     {
       //resolve to canonical IP to remove the elisions so that
       //we don't have to worry about '::'
-      IPUtil.toCanonicalIPAddressStringDotsNDigits(ip);
-      // The canonical form computed above is discarded, so the original string is parsed. An
-      // address that starts with "::" gives an empty first group, and parseInt then throws
-      // NumberFormatException.
+      String canonical = IPUtil.toCanonicalIPAddressStringDotsNDigits(ip);
+      // The canonical form is parsed when one is available, so an address that starts with "::"
+      // has a full first group.
+      if(canonical != null)
+          ip = canonical;
       int index = ip.indexOf(':');
       String firstToken = ip.substring(0,index);
       // 0xFE8 to 0xFEF are restricted for unicast addresses
-      if(Integer.parseInt(firstToken,16) >= 4072 && Integer.parseInt(firstToken,16) <= 4079)
+      if(Integer.parseInt(firstToken,16) >= 0xFE80 && Integer.parseInt(firstToken,16) <= 0xFEFF)
           return true;
       return false;
     }
@@ -762,12 +763,13 @@ public abstract class Platform
         while ( iterator.hasNext() )
         {
             IPandSubnet ipAndSubnet = (IPandSubnet) iterator.next();
-            // && binds tighter than ||. The test is therefore "public and not reserved" OR "IPv6
-            // and not restricted". Any IPv6 address outside the restricted range lands in this
-            // first tier, whatever isPrivateNetwork says about it.
-            if ( !IPUtil.isPrivateNetwork( ipAndSubnet.getIpAddress(),
-                    ipAndSubnet.getSubnetMask(), false ) && !IPUtil.isReservedIpAddress(ipAndSubnet.getIpAddress(), ipAndSubnet.getSubnetMask())
-                    || (ipAndSubnet.getIpAddress().indexOf(':') != -1 && !isV6Restricted(ipAndSubnet.getIpAddress())))
+            // An IPv6 address lands in this first tier when it is neither restricted nor reserved
+            // (loopback, unspecified, multicast), whatever isPrivateNetwork says about it; any
+            // other address when it is public and not reserved.
+            if ( ipAndSubnet.getIpAddress().indexOf(':') != -1
+                    ? !isV6Restricted(ipAndSubnet.getIpAddress()) && !IPUtil.isReservedIpAddress(ipAndSubnet.getIpAddress(), ipAndSubnet.getSubnetMask())
+                    : !IPUtil.isPrivateNetwork( ipAndSubnet.getIpAddress(),
+                    ipAndSubnet.getSubnetMask(), false ) && !IPUtil.isReservedIpAddress(ipAndSubnet.getIpAddress(), ipAndSubnet.getSubnetMask()))
             {
                 orderedList.add( ipAndSubnet );
                 iterator.remove();
@@ -840,12 +842,11 @@ public abstract class Platform
         while ( iterator.hasNext() )
         {
             IPandSubnet ipAndSubnet = (IPandSubnet) iterator.next();
-            // The unspecified tier runs after this one, so canonicalIP can still be null here, and
-            // the equals call would then throw. The earlier tiers rely on isLocal having already
-            // caught any unparsable entry.
+            // The unspecified tier runs after this one, so canonicalIP can still be null here. The
+            // comparison is written so that a null value simply does not match.
             String canonicalIP = IPUtil.toCanonicalIPAddressStringDotsNDigits( ipAndSubnet.getIpAddress() );
             if ( IPUtil.isLocal(ipAndSubnet.getIpAddress())||
-                    canonicalIP.equals( "0:0:0:0:0:0:0:1" ))
+                    "0:0:0:0:0:0:0:1".equals( canonicalIP ))
             {
                 orderedList.add( ipAndSubnet );
                 iterator.remove();
