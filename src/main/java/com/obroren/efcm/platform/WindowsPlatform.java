@@ -435,11 +435,11 @@ class WindowsPlatform extends Platform {
                     if (IPv6Util.isValidIPv6Address(ipAddress, false)) {
                         isIPv6Address = true;
                     }
-                    // Descriptions accumulate across all adapters seen so far, so later entries
-                    // carry every earlier "[...]" part too. Lines mentioning DNS are skipped.
+                    // Each adapter's description replaces the previous one, so entries carry only
+                    // their own "[...]" part. Lines mentioning DNS are skipped.
                     if (line.indexOf("Description") >= 0 && line.indexOf("DNS") < 0) {
                         supplementalDescription = line.substring(line.indexOf(':') + 1);
-                        description += " [" + supplementalDescription.trim() + "]";
+                        description = " [" + supplementalDescription.trim() + "]";
                     }
 
                     // An IPv6 match records the canonical form with the shared prefix length
