@@ -146,7 +146,9 @@ public class AdvancedProgressDialog extends XulDialog implements IProgressListen
    protected void messageBoxUpdate(String text) {
       // _messageBox exists only when the panel was built with a message box; otherwise this field
       // is null.
-      _progressPanel._messageBox.setText(text);
+      if (hasMessageBox()) {
+         _progressPanel._messageBox.setText(text);
+      }
    }
 
    /**
