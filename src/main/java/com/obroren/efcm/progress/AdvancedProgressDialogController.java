@@ -97,9 +97,10 @@ public class AdvancedProgressDialogController extends XulDialogController {
                   _callTaskFinishedInTimer(title);
                }
             } catch (Exception e) {
-               // If the task throws, the delayed finish is never scheduled, and the dialog only
-               // finishes through a completion update.
+               // If the task throws, the delayed finish is still scheduled so the dialog can
+               // finish.
                Debug.printStackTrace(Debug.CRITICAL, _TAG, "Exception while running the task :", e);
+               _callTaskFinishedInTimer(title);
             }
          }
 
