@@ -62,7 +62,7 @@ public class ProgressManager {
      * Returns the next ProgressOriginKey.
      */
 
-    public static long getProgressOriginKey() {
+    public static synchronized long getProgressOriginKey() {
         // Roll over on MAX_VALUE reached or value
         // is less than or equal to 0, which isn't allowed.
         if (_currentProgressOriginKey == Long.MAX_VALUE || _currentProgressOriginKey <= 0) {
@@ -70,7 +70,7 @@ public class ProgressManager {
             // registered.
             _currentProgressOriginKey = 3;
         }
-        // Increment is not synchronized; concurrent callers can receive the same key.
+        // Synchronized so concurrent callers each receive their own key.
         return _currentProgressOriginKey++;
     }
 
