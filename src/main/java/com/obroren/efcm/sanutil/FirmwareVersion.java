@@ -109,7 +109,7 @@ public class FirmwareVersion implements Comparable {
 			} else {
 				String s1 = getToken(i);
 				if (v2.isNumeric(i)) {
-					return -1;
+					return 1;
 				}
 				String s2 = v2.getToken(i);
 				int comp = s1.compareTo(s2);
@@ -159,7 +159,7 @@ public class FirmwareVersion implements Comparable {
 				return false;
 			}
 			if (i1 <= 52){
-				if (! (i1 == 52 && firmware.charAt(firstIndex + 3) >= '\u0001')){
+				if (! (i1 == 52 && firmware.charAt(firstIndex + 3) >= '1')){
 					// not allow.
 					return false;
 				}
