@@ -164,13 +164,13 @@ public class ApplicationLauncher
 	 * multiple launches are not allowed if the property is not set.
 	 */
 	private static boolean isMultipleLaunchAllowed() {
-		// Unset property means false; when set, the result is whatever StringUtil.isFalse returns.
+		// Unset property means false; when set, the result is whatever StringUtil.isTrue returns.
 		boolean allowed = false;
 		
 		String s = System.getProperty(MULTIPLE_LAUNCH_POLICY_PROPERTY);
 		
 		if (s != null) {
-			allowed = StringUtil.isFalse(s);
+			allowed = StringUtil.isTrue(s);
 		}
 		
 		return allowed;
