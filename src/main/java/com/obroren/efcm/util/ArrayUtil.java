@@ -204,7 +204,10 @@ public class ArrayUtil {
      *************************************************************************/
     public static int getFirstFree(int[] array, int start) {
         Arrays.sort(array);
-        int end = array[array.length - 1] + 1;
+        if (array.length == 0) {
+            return start;
+        }//end if
+        int end = Math.max(start, array[array.length - 1]) + 1;
         return getFirstFree(array, start, end);
     }//end method
 
@@ -248,7 +251,10 @@ public class ArrayUtil {
      *************************************************************************/
     public static long getFirstFree(long[] array, long start) {
         Arrays.sort(array);
-        long end = array[array.length - 1] + 1L;
+        if (array.length == 0) {
+            return start;
+        }//end if
+        long end = Math.max(start, array[array.length - 1]) + 1L;
         return getFirstFree(array, start, end);
     }//end method
 
