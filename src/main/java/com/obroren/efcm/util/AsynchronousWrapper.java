@@ -5,6 +5,7 @@ import com.obroren.efcm.debug.DebugTag;
 import com.obroren.efcm.util.scheduler.SchedulerTask;
 import com.obroren.efcm.util.scheduler.Schedulerv3;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -78,7 +79,13 @@ public final class AsynchronousWrapper
                         new _AsyncMethodCall(_target, m, args, _debugTag), 0);
             }
             
-            // The call runs asynchronously, so no result is available
+            // The call runs asynchronously, so no result is available;
+            // primitive return types receive their default value
+            if (m != null && m.getReturnType().isPrimitive()
+                    && m.getReturnType() != void.class)
+            {
+                return Array.get(Array.newInstance(m.getReturnType(), 1), 0);
+            }
             return null;
         }
     }
