@@ -62,6 +62,7 @@ public class BufferedBitOutputStream extends FilterOutputStream {
             _byteIndex = 0;
         }//end if
         super.write(_buffer.toByteArray());
+        super.flush();
     }
 
     /**
