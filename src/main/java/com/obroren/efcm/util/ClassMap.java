@@ -72,7 +72,7 @@ public class ClassMap extends HashMap {
 			paramClasses = methods[iIndex].getParameterTypes();
 
 			// indexOf == 0 is a prefix test, so an empty prefix matches every method.
-			if (methodName.indexOf(strMethodName) == 0) {
+			if (methodName.indexOf(strMethodName) == 0 && paramClasses.length > 0) {
 				classMap.put(paramClasses[0], methods[iIndex]);
 			}
 		}
