@@ -16,7 +16,7 @@ import java.util.Set;
  * Map from a key to a collection whose concrete type is chosen by createCollection in each
  * subclass.
  */
-public abstract class CollectionMap implements Cloneable {
+public abstract class CollectionMap implements Cloneable, java.io.Serializable {
 
     static final long serialVersionUID = -3599059939990108058L;
 
