@@ -8,8 +8,8 @@ import java.util.Date;
 public class DateUtil
 {
     /**
-     * The shared Calendar and formatters are mutable and unsynchronized, so concurrent callers can
-     * interleave setTime and get and see each other's fields.
+     * The shared Calendar and formatters are mutable and unsynchronized, so they must not be used
+     * by concurrent callers without a lock.
      */
     private static Calendar _calendar = Calendar.getInstance();
 
@@ -30,6 +30,7 @@ public class DateUtil
      */
     public static String toSortableString(long date)
     {
+        Calendar _calendar = Calendar.getInstance();
         _calendar.setTime(new Date(date));
         StringBuffer sb =
             new StringBuffer().append(_calendar.get(Calendar.YEAR)).append('/').append(
@@ -50,7 +51,11 @@ public class DateUtil
      */
     public static String toSortableStringWithTimeZone(long date)
     {
-        String dateString = _dateFormat.format(new Date(date));
+        String dateString;
+        synchronized (_dateFormat)
+        {
+            dateString = _dateFormat.format(new Date(date));
+        }
         return dateString;
     }
 
@@ -62,6 +67,7 @@ public class DateUtil
      */
     public static String toCompactSortableString(long date)
     {
+        Calendar _calendar = Calendar.getInstance();
         _calendar.setTime(new Date(date));
         String year = String.valueOf(_calendar.get(Calendar.YEAR));
         // Keeps the last two digits only, e.g. 2023 gives "23"; a year below 10 has one digit and
