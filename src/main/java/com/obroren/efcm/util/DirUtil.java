@@ -621,7 +621,7 @@ public class DirUtil {
 		List listFiles = listFilesFromDirectory(dir, null, recursive);
 		StringBuffer sb = null;
 
-		DateFormat df = new SimpleDateFormat("MM/dd/yyyy  hh:ss a ");
+		DateFormat df = new SimpleDateFormat("MM/dd/yyyy  hh:mm a ");
 		// "#,#00" groups thousands and pads to at least two digits. For example, 5 becomes "05"
 		// and 1234567 becomes "1,234,567".
 		NumberFormat nf = new DecimalFormat("#,#00");
@@ -879,9 +879,9 @@ public class DirUtil {
 				String dirName = files[i].getName();
 				String newPathName = destNode.getPath() + File.separator + dirName;
 				File newDir = new File(newPathName);
-				// Stops at the first directory that mkdirs reports as not created. No further
+				// Stops at the first directory that is neither present nor created. No further
 				// siblings are processed.
-				rc &= newDir.mkdirs();
+				rc &= newDir.isDirectory() || newDir.mkdirs();
 				if (rc == false) {
 					return rc;
 				}
@@ -989,12 +989,12 @@ public class DirUtil {
 		if (sourceNode.isFile()) {
 			if (destNode.exists() == false) {
 				// An empty destination file is created first. The recursive call then reaches the
-				// file-to-file branch, so content is copied only when overWriteFlag is true.
+				// file-to-file branch with overwrite set, so the content is copied into it.
 				rc &= createNewFile(destNode);
 				if (rc == false) {
 					return rc;
 				}
-				rc &= copy(sourceNode, destNode, filter, overWriteFlag, recursive);
+				rc &= copy(sourceNode, destNode, filter, true, recursive);
 				return rc;  
 			}
 			else if (destNode.isFile() == false) {// is dir
@@ -1042,7 +1042,7 @@ public class DirUtil {
 					// created in the destination.
 					if (recursive) {
 						File newDir = new File(newPathName);
-						rc &= newDir.mkdirs();
+						rc &= newDir.isDirectory() || newDir.mkdirs();
 						if (rc == false) {
 							return rc;
 						}
@@ -1054,14 +1054,15 @@ public class DirUtil {
 				}
 				else { // is file
                    File newFile = new File(newPathName);
+                   boolean existed = newFile.exists();
                    rc &= createNewFile(newFile);
                    if (rc == false) {
                        return rc;
                    }
-                   // Files found under a source directory are always copied with overwrite set to
-                   // true. An existing file of the same name is therefore replaced regardless of
-                   // the caller's overWriteFlag.
-                   rc &= copy(files[i], newFile, filter, true, recursive);
+                   // Files found under a source directory are always copied when new. An existing
+                   // file of the same name is replaced only when the caller's overWriteFlag is
+                   // true.
+                   rc &= copy(files[i], newFile, filter, overWriteFlag || !existed, recursive);
 				}
 			}
 		}		
@@ -1120,18 +1121,17 @@ public class DirUtil {
 		int numberFile = 0; //keep track of the number of files in the directory
 		
 		String methodName = "DirUtil.getSize()";
-		// Both file and filter are dereferenced here to build the log message, so both must be
-		// non-null on entry.
+		// Either file or filter may be null; the log message then shows null for it.
 		Debug.println(Debug.INFORMATIONAL, _TAG,
-		  "Entering " + methodName + ": ( file: " + file.getPath() + 
-		  ", filter: " + filter.getDescription() + ", recursive: " + recursiveFlag  + " )");
+		  "Entering " + methodName + ": ( file: " + (file == null ? null : file.getPath()) + 
+		  ", filter: " + (filter == null ? null : filter.getDescription()) + ", recursive: " + recursiveFlag  + " )");
 		
 		if (file == null) {
 			sum=0L;
 		}
 		// A missing path is not a file and falls through to the listing, which returns an empty
 		// list for it. The sum is then 0.
-		if (file.isFile()) {
+		else if (file.isFile()) {
 			if (file.exists()) {
 				sum = file.length();
 			}
