@@ -372,7 +372,7 @@ public class EmailUtil  {
         // the name the caller gave.
         properties.setProperty("mail.host", mailServer.getHostName());
         // Properties.setProperty rejects a null value, so smtpPort must not be null.
-        properties.setProperty("mail.port", smtpPort);
+        properties.setProperty("mail.smtp.port", smtpPort);
         Session session = Session.getInstance(properties, null);
         MimeMultipart mp = new MimeMultipart();
         MimeMessage message = new MimeMessage(session);
@@ -384,8 +384,12 @@ public class EmailUtil  {
             if(subject != null)
                 message.setSubject(subject);
             // The Date header is written from a single shared SimpleDateFormat. That class is not
-            // thread safe, so sends from several threads at once can corrupt the header.
-            message.addHeader(DATE_HEADING, MY_DATE_FORMAT.format(new Date()));
+            // thread safe, so each use of it is synchronized on the formatter.
+            String dateText;
+            synchronized (MY_DATE_FORMAT) {
+                dateText = MY_DATE_FORMAT.format(new Date());
+            }
+            message.addHeader(DATE_HEADING, dateText);
             MimeBodyPart mpBody = new MimeBodyPart();
             if(messageText != null)
                 mpBody.setText(messageText);
