@@ -57,10 +57,13 @@ public class EventComparator implements Comparator {
 				diff = ev2.getLastOccurrenceHostTime().getTime()
 						- ev1.getLastOccurrenceHostTime().getTime();
 			} catch (NullPointerException e) {
-				UIEvent uiEv1 = (UIEvent) obj1;
-				UIEvent uiEv2 = (UIEvent) obj2;
-				diff = uiEv2.getLastHostTime().getTime()
-						- uiEv1.getLastHostTime().getTime();
+				// Without a host time on both sides, diff stays 0.
+				if (obj1 instanceof UIEvent && obj2 instanceof UIEvent) {
+					UIEvent uiEv1 = (UIEvent) obj1;
+					UIEvent uiEv2 = (UIEvent) obj2;
+					diff = uiEv2.getLastHostTime().getTime()
+							- uiEv1.getLastHostTime().getTime();
+				}
 			}
 			break;
 		case SORT_SEVERITY:
