@@ -45,7 +45,7 @@ public class EventList extends ArrayList
             {
                // Upper limit is specified by time.  Remove all events 
                // whose age is greater than the upper limit.
-               long cutoffTime = serverTime-(_maxEventCount*1000);
+               long cutoffTime = serverTime-(_maxEventCount*1000L);
                Iterator eventIterator = this.iterator();
                // This scan assumes the oldest events come first. It stops at the first event newer
                // than the cutoff and drops only the events before it.
