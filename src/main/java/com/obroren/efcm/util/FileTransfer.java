@@ -323,6 +323,7 @@ public final class FileTransfer
 			}
 			catch(FileNotFoundException ex)
 			{
+				setError(ex);
 			}
 			
 		}
@@ -334,6 +335,10 @@ public final class FileTransfer
 			if(!isActive())
 			{
 				throw new Exception("Can't get next packet, session " + getSessionKey() + " is closed");
+			}
+			if(_fis == null)
+			{
+				throw new Exception("Can't read file " + getFile().getAbsolutePath() + " for session " + getSessionKey(), getError());
 			}
 	
 			// The last packet is cut short to whatever is left: a 600000-byte file goes out as
@@ -479,12 +484,11 @@ public final class FileTransfer
 				              getTotalLength() + " for session " +
 				              packet.getSessionKey() + " into " + getFile().getAbsolutePath());
 
-				// The count is advanced before the write, so if the write fails the session
-				// already counts these bytes, and a final packet that fails still looks complete
-				// when close runs.
-				advanceBytes(len);
-
+				// The count is advanced only after the write succeeds, so a failed write is not
+				// counted and close runs the cancelled path.
 				_fos.write(buf);
+
+				advanceBytes(len);
 
 				Debug.println(Debug.INFORMATIONAL,
 				              _TAG,
@@ -855,7 +859,7 @@ public final class FileTransfer
 				{
 					// The session is closed before the error is stored, so the owner has already
 					// been told it was cancelled when the error becomes visible.
-					session.close();
+					session.cancel();
 					session.setError(ex);
 					throw ex;
 				}
