@@ -1056,10 +1056,10 @@ public final class IPUtil
                     int newByte = 0;
                     if(edit > 0){
                         newByte = baseByte+addByte+carry;
-                        // Wraps by subtracting 255, not 256, so 250+10 gives 5 rather than 4, and
+                        // Wraps by subtracting 256, so 250+10 gives 4, and
                         // a carry of 1 is passed to the next field to the left.
                         if(newByte > 255){
-                            newByte = newByte - 255;
+                            newByte = newByte - 256;
                             carry = 1;
                         }
                         else{
@@ -1140,10 +1140,10 @@ public final class IPUtil
                 int newByte = 0;
                 if(edit > 0){
                     newByte = baseByte + addByte + carry;
-                    // Wraps by subtracting 15, not 16, so 0xE+0x3 gives 2 rather than 1, and a
+                    // Wraps by subtracting 16, so 0xE+0x3 gives 1, and a
                     // carry of 1 is passed to the next hex digit to the left.
                     if(newByte > 15){
-                        newByte = newByte - 15;
+                        newByte = newByte - 16;
                         carry = 1;
                     }
                     else{
@@ -1222,11 +1222,16 @@ public final class IPUtil
     	    
     		int maxHostNumber = 0;
     		if(isValidSubnetMaskOrPrefix(subNetworkMask)){
+    			if(!isValidIP(subNetworkMask)){
+    				for(int i = Integer.parseInt(subNetworkMask); i < 32; i++)
+    					maxHostNumber = (maxHostNumber * 2) + 1;
+    			} else {
     			String s = Integer.toBinaryString(getIPAddressInt(subNetworkMask));
     			for(int i = 0; i < s.length(); i++){
     				if(s.charAt(i) == '0')
     					maxHostNumber = (maxHostNumber * 2) + 1;            			
     			}        		
+    			}
     		}
     		// A mask with no zero bits, or one that is not valid, gives 0 rather than 1.
     		return (maxHostNumber > 0)?(maxHostNumber+1):0;
