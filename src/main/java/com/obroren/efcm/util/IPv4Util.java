@@ -58,8 +58,11 @@ public class IPv4Util {
     }
 
 
-    // The tokenizer also skips empty tokens between adjacent periods, so "1..2.3.4" reads as four
-    // octets and passes here.
+    // The tokenizer also skips empty tokens between adjacent periods, so "1..2.3.4" is rejected
+    // up front as well.
+    if (ipAddress.indexOf("..") >= 0) {
+      return false;
+    }
     StringTokenizer st = new StringTokenizer(ipAddress, ".");
     boolean hasNonZeroElement = false;
     int tokenVal;
@@ -104,9 +107,9 @@ public class IPv4Util {
       return !isMulticast;
     }
     catch (UnknownHostException uhe) {
-      // A parse that passed the checks above but that InetAddress cannot resolve is still counted
-      // as valid. Only a resolvable multicast address is rejected.
-      return true;
+      // Text that passed the checks above but that InetAddress cannot resolve is not counted
+      // as valid.
+      return false;
     }
 
   }
@@ -155,13 +158,13 @@ public class IPv4Util {
    */
   static String toCanonicalIPAddressStringDotsNDigits(String ipAddress) {
     if (StringUtil.isStringEmpty(ipAddress) ||
-        ipAddress.charAt(ipAddress.length() - 1) == PERIOD) {
+        ipAddress.charAt(ipAddress.length() - 1) == PERIOD ||
+        ipAddress.charAt(0) == PERIOD || ipAddress.indexOf("..") >= 0) {
       return "";
     }
     StringTokenizer st = new StringTokenizer(ipAddress, ".");
     int tokenVal;
-    // countTokens ignores empty tokens, so "1..2.3.4" counts as four. A leading period is not
-    // rejected here either.
+    // countTokens ignores empty tokens, so leading and adjacent periods are rejected above.
     if (st.countTokens() != 4) {
       return "";
     } else {
@@ -302,8 +305,11 @@ public class IPv4Util {
     for (; i < 4; ++i) {
       try {
         s = hexValue.substring(i * 2, (i * 2) + 2);
-        // parseInt throws NumberFormatException, not ParseException, when a pair is not hex. It
-        // also accepts a sign, so "-1" parses as -1 and appears in the output.
+        // parseInt accepts a sign, so a pair must start with a hex digit. A pair that is not hex
+        // is reported as a ParseException below.
+        if (Character.digit(s.charAt(0), 16) < 0) {
+          throw new NumberFormatException(s);
+        }
         int j = Integer.parseInt(s, 16);
         ip.append(String.valueOf(j));
         if (i < 3) {
@@ -311,6 +317,9 @@ public class IPv4Util {
         }
       }
       catch (IndexOutOfBoundsException ex) {
+        throw new ParseException("String " + hexValue + " fails to parse into an IP address.");
+      }
+      catch (NumberFormatException ex) {
         throw new ParseException("String " + hexValue + " fails to parse into an IP address.");
       }
     }
