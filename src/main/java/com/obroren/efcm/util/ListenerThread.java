@@ -25,7 +25,7 @@ class ListenerThread extends Thread {
 	public void run() {
 		ServerSocket server = null;
 		try {
-			server = new ServerSocket(ApplicationLauncher.getSocketPort(), 0, InetAddress.getLocalHost());
+			server = new ServerSocket(ApplicationLauncher.getSocketPort(), 0, InetAddress.getLoopbackAddress());
 			while (_launcher.isListening()) {
 				Socket socket = server.accept();
 				try {
