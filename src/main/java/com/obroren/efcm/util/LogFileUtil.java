@@ -42,8 +42,8 @@ public class LogFileUtil
     static final String DATE_FORMAT = "yyyyMMdd";
     
     /**
-     * Shared by every method in the class; SimpleDateFormat is not thread safe, so concurrent
-     * callers of format or parse share its internal state.
+     * Shared by every method in the class; SimpleDateFormat is not thread safe, so every call to
+     * format or parse synchronizes on this instance.
      */
     static final SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);    
     
@@ -488,7 +488,10 @@ public class LogFileUtil
         // offsetDays is widened to long by the multiplication with a long, so large offsets do not
         // overflow int.
         long adjustedTime = time + (offsetDays * MILISECOND_IN_DAY);
-        return sdf.format(new Date(adjustedTime));
+        synchronized(sdf)
+        {
+            return sdf.format(new Date(adjustedTime));
+        }
     }
 
 
@@ -515,7 +518,11 @@ public class LogFileUtil
         final String dateText = fileName.substring(0, DATE_FORMAT.length());
         // SimpleDateFormat is lenient by default, so digits such as 20031340 roll over into a
         // valid later date instead of failing.
-        final Date date = sdf.parse(dateText);
+        final Date date;
+        synchronized(sdf)
+        {
+            date = sdf.parse(dateText);
+        }
         return date;
     }
 
