@@ -158,11 +158,12 @@ public class MessageQueue implements IMessageQueue, Serializable {
 	}
 	
 	/**
-	 * Not synchronized, unlike send and receive, and wakes no waiting senders.
+	 * Synchronized like send and receive, and wakes any waiting senders.
 	 */
-	public void clearQueue()
+	public synchronized void clearQueue()
 	{
 		_messageQueue.clear();
+		notifyAll();
 	}
 	
 	public synchronized void interruptQueue()
