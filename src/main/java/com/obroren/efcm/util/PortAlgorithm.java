@@ -165,11 +165,11 @@ public class PortAlgorithm implements IPortAlgorithm {
      */
     private void _wrap() {
         _wraps++; // we have to do this; get the next iteration.
-        // Each wrap moves the base up by 533. It throws once the base itself passes 65535.
+        // Each wrap moves the base up by 533. It ends the sequence with -1 once the base itself passes 65535.
         _port = _initialPort + (_wraps * _WRAP_OFFSET);
 
         if (_port > _MAX_PORT) {
-            throw new IllegalArgumentException("Stuck making port numbers!");
+            _port = -1;
         }
 
     }
