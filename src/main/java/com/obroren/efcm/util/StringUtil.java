@@ -686,6 +686,7 @@ public final class StringUtil
            final NumberFormat nf = NumberFormat.getNumberInstance();
 
            nf.setParseIntegerOnly(true);
+           nf.setGroupingUsed(false);
            ParsePosition parsePos = new ParsePosition(0);
            int numStrLength = str.length();
            outer:
