@@ -57,13 +57,20 @@ public class UnicodeStringComparator implements Comparator, Serializable,
         if (s1.length() < 1)
             return -1;
 
-        // Severity words are only checked on the left operand, so ordering with them can differ
-        // with argument order.
-        if (s1.equals("Info") || s1.equals("Error") || s1.equals("Warning")
-                || s1.equals("Unknown"))
+        // Severity words are ordered by severity on either side, so Unknown, Info and Warning
+        // sort before other strings and Error after them.
+        if (isSeverity(s1))
             return compareSeverity(s1, s2);
+        if (isSeverity(s2))
+            return -compareSeverity(s2, s1);
 
         return s1.compareToIgnoreCase(s2);
+    }
+
+    private static boolean isSeverity(String s)
+    {
+        return s.equals("Info") || s.equals("Error") || s.equals("Warning")
+                || s.equals("Unknown");
     }
 
     public int compareSeverity(String s1, String s2)
@@ -71,7 +78,9 @@ public class UnicodeStringComparator implements Comparator, Serializable,
         int severity = 0;
         // Ranks Unknown < Info < Warning < Error; e.g. "Info" against "Error" gives -1, and
         // "Error" against anything else gives 1.
-        if (s1.equals("Unknown") && !s2.equals("Unknown"))
+        if (s1.equals(s2))
+            severity = 0;
+        else if (s1.equals("Unknown"))
             severity = -1;
         else if (s1.equals("Info") && !s2.equals("Unknown"))
             severity = -1;
