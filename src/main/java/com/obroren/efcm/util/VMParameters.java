@@ -1058,7 +1058,7 @@ public class VMParameters {
           }
         }
       } else if (getValueClass() == Boolean.class) {
-        String s = getStringValue();
+        String s = System.getProperty(getParameter());
         if (s != null) {
           if (s.trim().length() == 0) {
             StringBuffer sb = new StringBuffer("boolean value is empty"); //$NON-NLS-1$
