@@ -132,8 +132,7 @@ public class VersionComparable implements Comparable
             {
                 // A numeric token too large for int parses as -1 and sorts below zero.
                 int value1 = getTokenInt(i);
-                // A number against text at the same position sorts first on both sides, so the
-                // order is not antisymmetric there.
+                // A number sorts before text at the same position.
                 if (!v2.isNumeric(i))
                     return -1;
 
@@ -148,7 +147,7 @@ public class VersionComparable implements Comparable
 
                 String s1 = getToken(i);
                 if (v2.isNumeric(i))
-                    return -1;
+                    return 1;
 
                 String s2 = v2.getToken(i);
                 // Plain character order on uppercased text, so "RC" > "B".
