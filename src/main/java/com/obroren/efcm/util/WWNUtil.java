@@ -467,7 +467,8 @@ public class WWNUtil {
         portWwn = StringUtil.toHexString(targetNodeWwnBytes);
       }
     } else if(vendorID.equals("006069") ||
-              vendorID.equals("00C0DD")) {
+              vendorID.equals("00C0DD") ||
+              vendorID.equals("00051E")) {
       targetNodeWwnBytes[0] += 0x10;
       targetNodeWwnBytes[1] = fabricAddress[1];
 
