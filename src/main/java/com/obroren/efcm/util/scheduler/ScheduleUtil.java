@@ -2,6 +2,7 @@ package com.obroren.efcm.util.scheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -123,9 +124,8 @@ public class ScheduleUtil {
     }
 
     public static int dayIndexOfWeek(Date date) {
-        String s = format4Week.format(date);
-        // This matches the default-locale short day name, so in a locale without English day names
-        // it returns -1.
+        String s = new SimpleDateFormat("E", Locale.ENGLISH).format(date);
+        // This matches the English short day name, whatever the default locale is.
         if ("Mon".equals(s)) {
             return 0;
         }
