@@ -91,7 +91,7 @@ public class Scheduler implements IScheduler, Runnable {
         synchronized (_waitingQueue) {
             setRunning(false);
             // This wakes a timed wait so the loop sees the flag. A thread blocked in _firstSched
-            // on an empty queue waits again and does not exit.
+            // on an empty queue returns and exits.
             _waitingQueue.notifyAll();
         }
     }
@@ -102,6 +102,9 @@ public class Scheduler implements IScheduler, Runnable {
             // The while loop guards against spurious wakeups, and the notify from stop() while the
             // queue is empty.
             while (_waitingQueue.size() == 0) {
+                if (!_bRunning) {
+                    return null;
+                }
                 try {
                     if (_debug) {
                         Debug.printStackTrace(Debug.CRITICAL, this.getClass().getName() + ", _fristSched(), before wait: "
@@ -159,6 +162,9 @@ public class Scheduler implements IScheduler, Runnable {
 
         while (_bRunning) {
             sched = (ISchedule) _firstSched();
+            if (sched == null) {
+                break;
+            }
             now = System.currentTimeMillis();
 
             // The schedule's time is read outside the lock; another thread may add or cancel
@@ -195,7 +201,10 @@ public class Scheduler implements IScheduler, Runnable {
 
             // The schedule must leave the queue before its time changes, or the TreeSet order
             // would break and the remove could fail.
-            cancelSched(sched);
+            // A schedule cancelled by another thread during execute() is not re-queued.
+            if (!cancelSched(sched)) {
+                continue;
+            }
             // A one-time schedule is dropped after it runs; every other type is re-queued at its
             // next time.
             if (sched.getScheduleType() == ISchedule.ONE_TIME_TYPE) {
