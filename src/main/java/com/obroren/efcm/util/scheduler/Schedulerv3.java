@@ -69,6 +69,10 @@ public final class Schedulerv3
             {
                 // wait for one to show up in the queue...
                 sched = (CancellableSchedule) _firstSched();
+                if (sched == null)
+                {
+                    continue;
+                }
 
                 now = System.currentTimeMillis();
                 delta = sched.getNextExecutionTime() - now;
@@ -92,7 +96,10 @@ public final class Schedulerv3
                     {
                         try
                         {
-                            _waitingQueue.wait(delta);
+                            if (!_waitingQueue.isEmpty() && _waitingQueue.first() == sched)
+                            {
+                                _waitingQueue.wait(delta);
+                            }
                         }
                         catch (InterruptedException ie)
                         {
@@ -348,7 +355,7 @@ public final class Schedulerv3
         synchronized (_waitingQueue)
         {
             // no elements; wait...
-            while (_waitingQueue.size() == 0)
+            while (_bRunning && _waitingQueue.size() == 0)
             {
                 try
                 {
@@ -359,7 +366,7 @@ public final class Schedulerv3
                 }
             }
 
-            o = _waitingQueue.first();
+            o = _waitingQueue.isEmpty() ? null : _waitingQueue.first();
         }
 
         return o;
