@@ -299,6 +299,7 @@ private AliasVO parseAliasString(String wwnOrMac, String aliasString) {
  * the same key are kept.
  */
 private void removeProperty(String wwnOrMacKey, AliasVO remAliasVO) {
+	String remType = normalizeType(remAliasVO.getType());
 	// Remove given value from the properties for the key
 	if (properties.containsKey(wwnOrMacKey)) {
 		// property value is stored as String array. Remove the property if the passed
@@ -312,7 +313,7 @@ private void removeProperty(String wwnOrMacKey, AliasVO remAliasVO) {
 			if (avoCount == 1) {
 				AliasVO avo = parseAliasString(wwnOrMacKey, result[0]);
 
-				if ((avo != null) && avo.getType().equals(remAliasVO.getType())) {
+				if ((avo != null) && remType.equals(normalizeType(avo.getType()))) {
 					// remove the entire entry
 					properties.clearProperty(wwnOrMacKey);
 				}
@@ -325,7 +326,7 @@ private void removeProperty(String wwnOrMacKey, AliasVO remAliasVO) {
 				for (String aliasString : result) {
 					AliasVO avo = parseAliasString(wwnOrMacKey, aliasString);
 
-					if ((avo == null) || !avo.getType().equals(remAliasVO.getType())) {
+					if ((avo == null) || !remType.equals(normalizeType(avo.getType()))) {
 						properties.addProperty(wwnOrMacKey, aliasString);
 					}
 				}
@@ -335,6 +336,14 @@ private void removeProperty(String wwnOrMacKey, AliasVO remAliasVO) {
 }
 
 
+
+/** A null or empty type is treated as "Unknown", as it is stored on update. */
+private static String normalizeType(String type) {
+	if (type == null || DALConstants.EMPTY_STRING.equals(type)) {
+		return DALConstants.ALIAS_TYPE_UNKNOWN;
+	}
+	return type;
+}
 
 // functional test method
  public static void main(String []s){
