@@ -102,7 +102,7 @@ public class SetupDiscoveryImpl implements SetupDiscoveryDao {
                    resultIndex++;
                    setupDiscoveryDo.setUserId(result[resultIndex]);
                    resultIndex++;
-                   if (result[resultIndex] != null) {
+                   if (result[resultIndex] != null && !"null".equals(result[resultIndex])) {
                       // The password is stored encrypted and decrypted on read. updateAgentProfile
                       // encrypts it.
                       setupDiscoveryDo.setPassword(EncryptionUtils.decrypt(result[resultIndex]));
@@ -168,7 +168,7 @@ public class SetupDiscoveryImpl implements SetupDiscoveryDao {
                    resultIndex++;
                    setupDiscoveryDo.setUserId(result[resultIndex]);
                    resultIndex++;
-                   if (result[resultIndex] != null) {
+                   if (result[resultIndex] != null && !"null".equals(result[resultIndex])) {
                       setupDiscoveryDo.setPassword(EncryptionUtils.decrypt(result[resultIndex]));
                    }
                    resultIndex++;
@@ -234,7 +234,8 @@ public class SetupDiscoveryImpl implements SetupDiscoveryDao {
           discoveryRec.append(DALConstants.SEPARATOR_COMMA);
           discoveryRec.append(setupDiscoveryDo.getUserId());
           discoveryRec.append(DALConstants.SEPARATOR_COMMA);
-          // A null password is appended as the text "null".
+          // A null password is appended as the text "null", which the readers above take as no
+          // password.
           discoveryRec.append(encPasswd);
           discoveryRec.append(DALConstants.SEPARATOR_COMMA);
           discoveryRec.append(setupDiscoveryDo.getFrequency());
