@@ -46,6 +46,7 @@ public class AuthenticationService {
 			logEng.debug("Password updated");
 		} catch (Exception ex) {
 			logEng.error("Error while adding user" + ex.getMessage());
+			throw new RuntimeException(ex);
 		}
 	}
 
