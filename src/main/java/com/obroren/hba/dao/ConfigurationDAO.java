@@ -1201,8 +1201,9 @@ public class ConfigurationDAO implements ConfigurationIF {
 							.getErrCode())) {
 				throw new PortNotFoundException(e.getMessage());
 			} else {
-				// Unmatched errors are logged and not rethrown.
+				// Unmatched errors are logged and rethrown.
 				log.warn("Unhandled Exception", e);
+				throw e;
 			}
 		}
 
@@ -1240,8 +1241,9 @@ public class ConfigurationDAO implements ConfigurationIF {
 							.getErrCode()) {
 				throw new RemoveTeamFailureException(e.getMessage());
 			} else {
-				// Unmatched errors are logged and not rethrown.
+				// Unmatched errors are logged and rethrown.
 				log.warn("Unhandled Exception", e);
+				throw e;
 			}
 		}
 	}
@@ -1263,10 +1265,11 @@ public class ConfigurationDAO implements ConfigurationIF {
 		String errMessage = e.getMessageText();
 		// The errored properties sit between the first '[' and the last ']' of the message text.
 		// For example, "Set failed [speed:invalid, mode:unsupported]" leaves "speed:invalid,
-		// mode:unsupported" after trimming. The message must hold both brackets in that order, or
-		// substring throws.
-		errMessage = errMessage.substring(errMessage.indexOf('[') + 1,
-				errMessage.lastIndexOf(']')).trim();
+		// mode:unsupported" after trimming. When the brackets are missing or out of order, no
+		// property is parsed.
+		int open = errMessage.indexOf('[');
+		int close = errMessage.lastIndexOf(']');
+		errMessage = close > open ? errMessage.substring(open + 1, close).trim() : "";
 
 		String result[];
 		String propertyName;
@@ -1909,6 +1912,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 					throw e;
 				}
 			}
+			throw e;
 		}
 	}
 
