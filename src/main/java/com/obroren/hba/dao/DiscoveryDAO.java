@@ -309,7 +309,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 			// Agent errors are matched either by exception name in the remote trace or by error
 			// code. The first matching branch wins, so branch order decides which exception is
 			// thrown.
-			if (e.getTrace().contains("PortNotFoundException") || 
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException")) || 
 					e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
 			}
@@ -1334,7 +1334,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
@@ -1561,7 +1561,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
