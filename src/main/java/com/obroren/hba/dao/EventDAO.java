@@ -109,6 +109,10 @@ public class EventDAO implements EventIF {
 			// Three routes: direct JSON-RPC proxy, CIM (unsupported for this call), or the HCM
 			// proxy.
 			if (!isProxyEnabled && !isCimTransport) {
+				if (eventProxy == null) {
+					throw new ConnectionFailureException((Throwable) new IllegalStateException(
+							"EventDAO:Not able to connect to event proxy"));
+				}
 				eventDOs = eventProxy.getEventLog(eventID);
 			} else if (!isProxyEnabled && isCimTransport) {
 				log.debug("This API getEventLog() is not supported for CIM transport");
