@@ -30,6 +30,7 @@ public class HCMProxyDAO implements HCMProxyIF{
 				hostReq.getPortNumber(), serviceURL);
 		if (transport == null) {
 			log.debug("Not able to connect to agent");
+			throw new ConnectionFailureException((Throwable) new IllegalStateException("Not able to connect to agent"));
 		}
 		// The proxy is opened on the transport just created. Every method below calls hcmProxy and
 		// assumes this succeeded.
