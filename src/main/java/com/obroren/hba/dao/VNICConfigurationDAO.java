@@ -51,15 +51,15 @@ public class VNICConfigurationDAO implements VNICConfigurationIF {
 					hostReq.getIpAddress(), hostReq.getPortNumber(),
 					hostReq.getUserName(), hostReq.getPassword());
 		}
-		// A null transport is only logged, so the openProxy call below then throws a
-		// NullPointerException.
+		// A null transport is only logged, and no proxy is opened on it.
 		if (transport == null) {
 			log.debug("Not able to connect to agent");
-		}
+		} else {
 		// The proxy is opened even on the CIM and HCM proxy routes, and close() releases it on
 		// every route.
 		this.configurationProxy = (VNICConfigurationIF) transport.openProxy(
 				CONFIGURATION_PROXY_NAME, VNICConfigurationIF.class);
+		}
 		if (this.configurationProxy == null) {
 			log.error("Could not open proxy for configuration.");
 		}
@@ -105,9 +105,9 @@ public class VNICConfigurationDAO implements VNICConfigurationIF {
 				throw e;
 			}
 		} catch (Exception e) {
-			// Any other checked exception ends here and is only printed, so the caller sees
-			// success.
+			// Any other exception ends here, is printed and is passed on to the caller.
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
