@@ -35,8 +35,8 @@ public class FilterDuplicateEvents {
 			for(int i = 0; i<=list.size()-1; i++)
 			{
 				listEventDO = list.get(i);
-				// Scans the master list from its end; the scan stops at the first entry whose time
-				// differs, so only the trailing run of same-time master entries is checked.
+				// Scans the whole master list from its end; entries whose time differs are skipped
+				// and the scan goes on to earlier master entries.
 				for(int j = masterList.size()-1; ; j--)
 				{
 					// no duplicate found in the whole master list
@@ -55,10 +55,8 @@ public class FilterDuplicateEvents {
 					}
 					else
 					{
-						// A differing time counts the event as new without looking at earlier
-						// master entries.
-						newList.add(listEventDO);
-						break;
+						// A differing time moves on to earlier master entries.
+						continue;
 					}
 				}
 			}
