@@ -66,8 +66,9 @@ public class AliasConfigurationFacade {
 			ApplicationLog.log(LogSeverity.INFO, "Added  [" + principalVo.getUsername() + "] user successfully");
 
 		} catch (Exception e) {
-			// Failures are only logged, so callers cannot tell whether the user was added.
+			// Failures are logged and then passed on to the caller.
 			ApplicationLog.log(LogSeverity.INFO, "Error while adding [" + principalVo.getUsername() +  "] user");
+			throw new RuntimeException("Error while adding [" + principalVo.getUsername() + "] user", e);
 		}
     }
     
@@ -119,6 +120,7 @@ public class AliasConfigurationFacade {
 		}
 		 catch (Exception e) {
 			ApplicationLog.log(LogSeverity.INFO, "Error while adding  [" + setupDiscoveryDo.getHost() + "] discovery profile");
+			throw new RuntimeException("Error while adding [" + setupDiscoveryDo.getHost() + "] discovery profile", e);
 		}
 
     }
