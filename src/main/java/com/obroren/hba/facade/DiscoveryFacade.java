@@ -340,20 +340,14 @@ public class DiscoveryFacade {
         String portMedia = portDO.getMedia();
         boolean isMzCard = "Mezz".equalsIgnoreCase(portMedia) ? true : false;
 
-        // getMedia() is dereferenced directly in these three checks, so a port whose media is null
-        // throws NullPointerException here.
-        boolean isMediaCu = portDO
-                .getMedia()
-                .equalsIgnoreCase("cu") ? true : false;
+        // These three checks compare against the media read above, so a null media matches none
+        // of them.
+        boolean isMediaCu = "cu".equalsIgnoreCase(portMedia) ? true : false;
 
         // A media of exactly "--" is compared case-sensitively and means no SFP is present.
-        boolean noSfp = portDO
-                .getMedia()
-                .equals("--") ? true : false;
+        boolean noSfp = "--".equals(portMedia) ? true : false;
 
-        boolean isUnSupportedSfp = portDO
-                .getMedia()
-                .equalsIgnoreCase("Unsupported SFP") ? true : false;
+        boolean isUnSupportedSfp = "Unsupported SFP".equalsIgnoreCase(portMedia) ? true : false;
 
         String wwnOrMac = null;
         boolean isCna = true;
