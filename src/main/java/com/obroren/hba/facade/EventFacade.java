@@ -18,8 +18,8 @@ public class EventFacade {
 	private HostRequest hostReq;
 	private static final Logger log = Logger.getLogger(EventFacade.class);
 	/**
-	 * Never cleared, so each call to either getEventLog method appends to what earlier calls
-	 * fetched, and the same list instance is returned every time.
+	 * Replaced with a new list on each call to either getEventLog method, so results from
+	 * earlier calls are not mixed into the returned list.
 	 */
 	private List<EventDO> eventList = new ArrayList<EventDO>();
 	private EventIF eventDAO;
@@ -53,7 +53,8 @@ public class EventFacade {
 			throw new IllegalStateException();
 		log.debug("Forwarding the call from event facade to event dao");
 		final EventDO[] eventArray = eventDAO.getEventLog(eventID);
-		// A null array from the DAO leaves the list unchanged rather than failing.
+		eventList = new ArrayList<EventDO>();
+		// A null array from the DAO gives an empty list rather than failing.
 		if (eventArray != null)
 			for (final EventDO event : eventArray) {
 				eventList.add(event);
@@ -69,12 +70,13 @@ public class EventFacade {
 	 */
 	public List<EventDO> getEventLogByTimestamp(final long timeStamp)
 	{
-		// Same accumulation rule as getEventLog: results are appended to the shared list, not
-		// replacing it.
+		// Same rule as getEventLog: results go into a new list, not the one from earlier
+		// calls.
 		if (eventDAO == null)
 			throw new IllegalStateException();
 		log.debug("Forwarding the call from event facade to event dao");
 		final EventDO[] eventArray = eventDAO.getEventLogByTimestamp(timeStamp);
+		eventList = new ArrayList<EventDO>();
 			if (eventArray != null)
 				for (final EventDO event : eventArray) {
 					eventList.add(event);
