@@ -99,7 +99,7 @@ public class Scheduler {
 			DEFAULT_MEMORY_FOOT_PRINT_LOG_FREQUENCY = config.getLong(
 					"hcm.memory.debug.print.interval",
 					DEFAULT_MEMORY_FOOT_PRINT_LOG_FREQUENCY);
-		} catch (NumberFormatException e) { // If not define in properties file,
+		} catch (RuntimeException e) { // If not define in properties file,
 												// default 5 minutes
 			log.error("Error in getting memory log foot print time interval "
 					+ "value from properties file or parsing value");
