@@ -434,9 +434,10 @@ private static String last_ip = "";
 				if (!eventList.isEmpty()) {
 
 					int eventListSize = eventList.size();
+					int lastAgentSeqId = eventList.get(eventListSize - 1).getSeqId();
 					for (int i = 0; i < eventListSize; i++) {
-						// Ids are assigned before the events are added to the table and before the
-						// resume marker is read from the last event.
+						// Ids are assigned before the events are added to the table; the agent
+						// sequence of the last event is kept above as the resume marker.
 						eventList.get(i).setSeqId(sequenceID++);
 					}
 					objMasterLog.addEventListObject(eventList);
@@ -446,9 +447,7 @@ private static String last_ip = "";
 						// time.
 						timeStamp = eventList.get(eventList.size() - 1).getEventTime();
 					} else {
-						maxSequenceNumber = eventList
-								.get(eventList.size() - 1)
-								.getSeqId();
+						maxSequenceNumber = lastAgentSeqId;
 					}
 
 					// process any actions mapped for the fetched events
