@@ -335,7 +335,9 @@ public class HBAApplication {
 
 		} finally {
 			
-			getMainFrame().setVisible(false);
+			if (getMainFrame() != null) {
+				getMainFrame().setVisible(false);
+			}
 			Scheduler.getInstance().shutdown();
 
 			try {
@@ -402,7 +404,7 @@ public class HBAApplication {
 				isDCFM = true;
 				GuiInfoCache.setDCFM(isDCFM);
 			} else if(args.length >= 4){
-				consolePrintln("Args: "+Arrays.toString(args));
+				consolePrintln("Args: "+maskedArgs(args));
 				// Pads a four-argument launch so later code can always read args[4] and args[5].
 				// For example, [host, port, user, pw] becomes [host, port, user, pw, "0", "0"],
 				// meaning contact option 0 and protocol option 0.
@@ -414,7 +416,7 @@ public class HBAApplication {
 					newArgs[4] = "0";
 					newArgs[5] = "0";
 					args = newArgs;
-					consolePrintln("New Args: "+Arrays.toString(args));
+					consolePrintln("New Args: "+maskedArgs(args));
 				}
 				// The application directory has to be set before anything reads ClientConstants
 				// paths. setHCMAppDir rewrites HCM_DATA_DIR and HCM_LOGS_DIR, and prepareHCM and
@@ -638,6 +640,16 @@ public class HBAApplication {
 	private static void consolePrintln(String string)
 	{
 		System.out.println( string );
+	}
+
+	/**
+	 * Returns the argument list as text with the password argument hidden.
+	 */
+	private static String maskedArgs(String[] args)
+	{
+		String[] shown = args.clone();
+		shown[3] = "****";
+		return Arrays.toString(shown);
 	}
 	
 	/**
@@ -885,6 +897,7 @@ public class HBAApplication {
 				}
 			} catch (Exception ex) {
 	
+				flag = false;
 				ApplicationLog.log(LogSeverity.MAJOR, "Failed encrypt password");
 	
 			}
