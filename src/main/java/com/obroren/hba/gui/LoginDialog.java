@@ -284,6 +284,8 @@ public class LoginDialog extends BOkCancelHelpDialog {
                 // If encryption failed, encPasswd is null and that null is written to the config.
                 config.setProperty("hba-application.password", encPasswd);
             }
+        } else {
+            config.setProperty("hba-application.password", "");
         }
         
         if (savePassword.booleanValue()) {
