@@ -93,7 +93,7 @@ public class AdapterEnableFCTrunkingAction extends HBAMgmtAction {
 
 				newHba.setEnableTrunking(true);
 				//Enabling Trunking
-				if (enableDisableFCTrunking(newHba, "Enabling")) {
+				if (!checkIfQoSOrTRLIsEnabledOnPorts() && enableDisableFCTrunking(newHba, "Enabling")) {
 					
 					hba.getHbaData().setEnableTrunking(true);
 					ApplicationLog.log(
