@@ -91,8 +91,11 @@ public class CNAModeAction extends HBAMgmtAction {
                                     JOptionPane.WARNING_MESSAGE);
                         } catch (ConfigurationFailureException e) {
                             e.printStackTrace();
+                        } finally {
+                            facadeDiag.close();
                         }
                     else {
+                        facadeDiag.close();
                         return;
                     }
                 }
