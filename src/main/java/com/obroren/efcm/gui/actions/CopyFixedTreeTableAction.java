@@ -4,6 +4,7 @@ import com.obroren.common.define.CommonStrings;
 import com.obroren.common.ui.ResourceManager;
 import com.obroren.common.ui.actions.CopyTableAction;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.Collator;
 
@@ -122,6 +123,10 @@ public class CopyFixedTreeTableAction extends CopyTableAction
 		try {
 			_writeTreeTableData(writer);
 			writer.flush();
+			// PrintWriter does not throw on write errors, so its error state is checked here.
+			if (writer.checkError()) {
+				throw new IOException("");
+			}
 		} catch (Exception ioe) {
 			ioe.printStackTrace();
 			JOptionPane.showMessageDialog(table.getRootPane(), COPY_ACTION_FAILED,
