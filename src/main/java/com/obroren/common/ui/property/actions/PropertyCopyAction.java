@@ -9,6 +9,7 @@ import com.obroren.common.util.ClipboardWriter;
 
 import java.awt.event.ActionEvent;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +117,10 @@ public class PropertyCopyAction extends AbstractAction {
         try {
             writeProperties(out);
             out.flush();
+            // PrintWriter does not throw on write errors, so its error state is checked here.
+            if (out.checkError()) {
+                throw new IOException(ResourceManager.getString(CommonStrings.ExportAction_ERROR_EXPORT_FAILED));
+            }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(panel, ex.getLocalizedMessage(), ResourceManager
                     .getString(CommonStrings.KEY_ERROR), JOptionPane.ERROR_MESSAGE);
