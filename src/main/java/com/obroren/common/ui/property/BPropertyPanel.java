@@ -517,10 +517,11 @@ PropertyModelListener {
 	public void valueChanged (ListSelectionEvent event) {
 		if (flatTable!=null) {
 			PropertyTableModel pmodel=(PropertyTableModel)flatTable.getOriginalModel();
-			// The view row is passed straight to the original model without converting it through
-			// the sorter. getSelectedRow returns -1 when the selection is cleared, and the
+			// The view row is converted through the sorter before it is passed to the original
+			// model. getSelectedRow returns -1 when the selection is cleared, and the
 			// description is only updated for a non-null property.
-			Property prop=pmodel.getProperty(flatTable.getSelectedRow());
+			int row=flatTable.getSelectedRow();
+			Property prop=pmodel.getProperty(row==-1 ? -1 : flatTable.getTableSorter().modelIndex(row));
 			selectedProperty=prop;
 			if (prop!=null) {
 				setDescription(prop.getDescription());
