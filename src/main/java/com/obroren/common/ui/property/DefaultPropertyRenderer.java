@@ -55,7 +55,7 @@ public class DefaultPropertyRenderer extends DefaultTableCellRenderer implements
                     // Any failure, such as the table not being a BSortedTable or its model not a
                     // PropertyTableModel, falls back to the value as the tooltip.
                     PropertyTableModel model = (PropertyTableModel) ((BSortedTable) table).getOriginalModel();
-                    Property p = model.getProperty(row);
+                    Property p = model.getProperty(((BSortedTable) table).getTableSorter().modelIndex(row));
                     String desc = p.getDescription();
                     if (desc != null && desc.trim().length() > 0) {
                         this.setToolTipText(desc);

@@ -44,7 +44,7 @@ public class ListNamePropertyRenderer extends BPanel implements PropertyRenderer
             // becomes the tooltip.
             try {
                 PropertyTableModel model = (PropertyTableModel) ((BSortedTable) table).getOriginalModel();
-                Property p = model.getProperty(row);
+                Property p = model.getProperty(((BSortedTable) table).getTableSorter().modelIndex(row));
                 String desc = p.getDescription();
                 if (desc != null && desc.trim().length() > 0) {
                     // The tooltip is set on the panel while a null value clears only the label's
