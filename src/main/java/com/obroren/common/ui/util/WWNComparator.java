@@ -34,7 +34,7 @@ public class WWNComparator implements Comparator<String> {
         int result = 0;
 
         /* if one string is null, and the other is not, non - null string goes first */
-        if ((wwn1 == null) && (wwn2 == null)) {
+        if ((wwn1 == null || wwn1.isEmpty()) && (wwn2 == null || wwn2.isEmpty())) {
             return 0;
         } else if ((wwn2 == null) || (wwn2 != null && wwn2.isEmpty())) {
             return -1;
