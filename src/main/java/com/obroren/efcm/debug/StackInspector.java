@@ -353,6 +353,7 @@ public class StackInspector
         String[] stack = getStackArray(_STACK_TRACE_CUTOFF);
         for (int i=0; i<stack.length; i++) {
             if (!stack[i].startsWith(className) &&
+                !_getClassFromStackTraceLine(stack[i]).endsWith("." + className) &&
                 !stack[i].startsWith(_getMyClassName())) 
             {
                 // Now take the rest of the stack that we have 
