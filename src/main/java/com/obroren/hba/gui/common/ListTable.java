@@ -407,9 +407,8 @@ public class ListTable extends ConnexTable
    */
   public void selectAll()
   {
-    // This counts the model rows. If the view shows fewer rows, for example because of filtering,
-    // the interval can go past the view row count.
-    int size = getListTableModel().getActualRowList().size();
+    // Counts view rows, so rows hidden by a filter are left out of the interval.
+    int size = getRowCount();
     if(size > 0)
     {
       addRowSelectionInterval(0, size-1);
