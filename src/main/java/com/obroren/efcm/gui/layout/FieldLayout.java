@@ -45,15 +45,14 @@ public class FieldLayout extends AbstractLayout {
                     tw = tww;
                 }
                 // Each full row takes the taller of its two components plus one gap; an odd last
-                // component adds its height with no gap.
+                // component adds its height plus one gap too.
                 th += Math.max(fwh, twh) + _hgap;
             } else {
-                th += fwh;
+                th += fwh + _hgap;
             }
         }
         // One _hgap is removed for the trailing gap; with heights 20 and 30, gap 5, th is 60 and
-        // the total is 55 plus insets. With an odd count a gap was never added, so one too many is
-        // taken off.
+        // the total is 55 plus insets.
         return new Dimension(in.left + in.right + fw + tw + _vgap, in.top + in.bottom + th - _hgap);
     }
 
