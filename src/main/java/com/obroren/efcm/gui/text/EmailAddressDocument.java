@@ -41,7 +41,9 @@ public class EmailAddressDocument extends PlainDocument {
             // and character checks; the first rejected character does not stop later ones from
             // being tried.
             for (int i = 0; i < string.length(); i++) {
-                insertString(offset + i, string.substring(i, i + 1), attr);
+                int lengthBefore = getLength();
+                insertString(offset, string.substring(i, i + 1), attr);
+                offset += getLength() - lengthBefore;
             }
             return;
         }

@@ -40,12 +40,15 @@ public class ServerNameDocument extends PlainDocument
                 if (insert == null) {
                         return;
                 }
-                // Multi-character inserts are split into single characters at increasing offsets,
-                // so each is checked and the length cap applied one at a time.
+                // Multi-character inserts are split into single characters, each placed after the
+                // last one accepted, so each is checked and the length cap applied one at a time.
                 if( insert.length() > 1){
                     //separate string 
+                    int off = offset;
                     for( int i=0; i<insert.length(); i++){
-                        insertString(offset+i, insert.substring(i,i+1), attributeSet);
+                        int lengthBefore = getLength();
+                        insertString(off, insert.substring(i,i+1), attributeSet);
+                        off += getLength() - lengthBefore;
                     }
                     return;
                 }
