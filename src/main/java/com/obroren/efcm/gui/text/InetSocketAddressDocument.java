@@ -64,7 +64,7 @@ public class InetSocketAddressDocument extends PlainDocument
 			// Drops the leading '[' before the IPv6 check.
 			String subString = origText.substring(1, origText.length());
 			IPDocument ipDoc = new IPDocument();
-			if(ipDoc._insertIPV6(subString + str) == false)
+			if(ipDoc._insertIPV6(subString.substring(0, Math.max(offset - 1, 0)) + str + subString.substring(Math.max(offset - 1, 0))) == false)
 				return;
 			else if(origText.indexOf("]:") != -1)
 				colonIndex = origText.indexOf("]:") + 1;
@@ -80,7 +80,7 @@ public class InetSocketAddressDocument extends PlainDocument
 	                	Integer.parseInt(subString, 16);
 	                
 	                IPDocument ipDoc = new IPDocument();
-	                if(ipDoc._insertIPV6(origText + str) == false)
+	                if(ipDoc._insertIPV6(origText.substring(0, offset) + str + origText.substring(offset)) == false)
 	                	return;
 	                else
 	                {
@@ -114,7 +114,7 @@ public class InetSocketAddressDocument extends PlainDocument
 		{
 			try
 			{
-				int port = Integer.parseInt(origText.substring(colonIndex+1) + str);
+				int port = Integer.parseInt(origText.substring(colonIndex+1, offset) + str + origText.substring(offset));
 				if(port < 1 || port > 65535)
 					return;
 			}
