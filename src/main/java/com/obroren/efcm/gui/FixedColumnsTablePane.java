@@ -329,7 +329,7 @@ public class FixedColumnsTablePane
           {
             // Copies only vertical scrolling from the row header to the main viewport so rows stay
             // aligned.
-            getViewport().setViewPosition( scrollPosition );
+            getViewport().setViewPosition( new Point( currentScrollPosition.x, scrollPosition.y ) );
           }
         }
       }
