@@ -753,13 +753,13 @@ public class ConnexTable extends JTable implements FocusListener {
         // The loop runs over the preferred-width count, capped at the view column count, so min and
         // max widths are applied only for columns within that count.
         for (int i = 0; i < len; i++) {
-            // Width arrays are indexed by underlying-model column, while the column model is
-            // indexed by view position i.
-            int colIndex = (tableMap != null) ? tableMap.convertColumnIndexToUnderlyingModel(i) : i;
+            // Width arrays are indexed by underlying-model column, so the model index of the column
+            // at view position i is converted.
+            col = columnModel.getColumn(i);
+            int colIndex = (tableMap != null) ? tableMap.convertColumnIndexToUnderlyingModel(col.getModelIndex()) : col.getModelIndex();
             if (colIndex < 0) {
                 continue;
             }
-            col = columnModel.getColumn(i);
             if (_prefWidths != null && colIndex < _prefWidths.length) {
                 col.setPreferredWidth(_prefWidths[colIndex]);
             }
