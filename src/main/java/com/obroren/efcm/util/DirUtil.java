@@ -1002,11 +1002,12 @@ public class DirUtil {
 				// source file's own name.
 				File newFile = new File(destNode.getPath() + File.separator +
 	                                    sourceNode.getName());
+				boolean existed = newFile.exists();
 				rc &= createNewFile(newFile);
 				if (rc == false) {
 					return rc;
 				}
-				rc &= copy(sourceNode, newFile, filter, overWriteFlag, recursive);
+				rc &= copy(sourceNode, newFile, filter, overWriteFlag || !existed, recursive);
 				return rc;
 			}
 			else { // dest is a file
