@@ -74,7 +74,7 @@ public class ApplicationLauncher
 		InetAddress localHost = null;
 
 		try {
-			localHost = InetAddress.getLocalHost();
+			localHost = InetAddress.getLoopbackAddress();
 
 			// A successful connection means another launcher already listens on this port; failure
 			// is the normal first-launch path.
