@@ -168,7 +168,8 @@ public class Scheduler implements IScheduler, Runnable {
             now = System.currentTimeMillis();
 
             // The schedule's time is read outside the lock; another thread may add or cancel
-            // schedules before the wait.
+            // schedules before the wait, so the wait runs only while this schedule is still the
+            // head.
             delta = sched.getNextExecutionTime() - now;
             if (delta > 0) {
                 synchronized (_waitingQueue) {
@@ -178,7 +179,9 @@ public class Scheduler implements IScheduler, Runnable {
                         }
                         // An add of an earlier schedule wakes this wait early. The loop then looks
                         // at the head again and does not run anything here.
-                        _waitingQueue.wait(delta);
+                        if (!_waitingQueue.isEmpty() && _waitingQueue.first() == sched) {
+                            _waitingQueue.wait(delta);
+                        }
                     } catch (InterruptedException ie) {
                         System.out.println("Interrupted");
                     }
