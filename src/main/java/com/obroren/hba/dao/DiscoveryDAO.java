@@ -902,7 +902,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
@@ -1285,7 +1285,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException") || 
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException")) || 
 					e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
 			} else if (	e.getTrace().contains("VFPortNotFoundException") || 
@@ -1417,7 +1417,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
@@ -1504,7 +1504,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
@@ -1666,7 +1666,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
@@ -1723,7 +1723,7 @@ public class DiscoveryDAO implements DiscoveryIF {
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
-			if (e.getTrace().contains("PortNotFoundException")
+			if ((e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					|| e.getCode().intValue() == ErrorCodeEnum.DISCOVERY_PORT_NOT_FOUND
 							.getErrCode()) {
 				throw new PortNotFoundException(e.getMessage());
