@@ -268,7 +268,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 		} catch (ErrorResponse e) {
 			// A response without a trace is rethrown unchanged, never mapped.
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e);
@@ -395,7 +395,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e.getMessage());
@@ -468,7 +468,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e.getMessage());
@@ -540,7 +540,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
 
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e.getMessage());
@@ -1763,7 +1763,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e);
