@@ -89,8 +89,11 @@ public class NICModeAction extends HBAMgmtAction {
 									HBAGuiUtil.getTitleMessage(), JOptionPane.WARNING_MESSAGE);
 						} catch (ConfigurationFailureException e) {
 							e.printStackTrace();
+						} finally {
+							facadeDiag.close();
 						}
 					} else {
+						facadeDiag.close();
 						return;
 					}
 				}
