@@ -78,6 +78,7 @@ public class HbaModeAction extends HBAMgmtAction {
 					// Any answer but "Yes" (index 0) abandons the mode change and leaves
 					// partitioning as it is.
 					if (option != 0) {
+						facadeDiag.close();
 						return;
 
 					} else {
@@ -95,6 +96,8 @@ public class HbaModeAction extends HBAMgmtAction {
 							// below still runs.
 							e.printStackTrace();
 
+						} finally {
+							facadeDiag.close();
 						}
 					}
 				}
