@@ -152,6 +152,10 @@ public class EventDAO implements EventIF {
 		EventDO[] eventDOs = null;
 		try {
 			if (!isProxyEnabled && !isCimTransport) {
+				if (eventProxy == null) {
+					throw new ConnectionFailureException((Throwable) new IllegalStateException(
+							"EventDAO:Not able to connect to event proxy"));
+				}
 				eventDOs = eventProxy.getEventLogByTimestamp(timeStamp);
 			} else if (!isProxyEnabled && isCimTransport) {
 				log.debug("This API getEventLogByTimestamp() is not supported for CIM transport");
