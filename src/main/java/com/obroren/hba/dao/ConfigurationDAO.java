@@ -98,12 +98,13 @@ public class ConfigurationDAO implements ConfigurationIF {
 					hostReq.getPortNumber(), hostReq.getUserName(),
 					hostReq.getPassword());
 
-		if (this.transport == null)
+		if (this.transport == null) {
 			log.debug("Not able to connect to agent");
-
+		} else {
 		// Open up a proxy for configuration.
 		this.configurationProxy = transport.openProxy(
 				configurationProxyName, ConfigurationIF.class);
+		}
 
 		if (this.configurationProxy == null) {
 			log.error("Could not open proxy for configuration.");
