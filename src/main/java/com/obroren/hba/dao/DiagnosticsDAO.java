@@ -74,13 +74,12 @@ public class DiagnosticsDAO implements DiagnosticsIF {
                     hostReq.getPortNumber(), hostReq.getUserName(), hostReq.getPassword());
         }
 
-        // A null transport is only logged here. The next line dereferences it regardless, so a
-        // failed creation surfaces as a NullPointerException from this constructor.
+        // A null transport is only logged here, and no proxy is opened on it.
         if (transport == null) {
             log.error("Not able to create a transport for diagnostics DAO");
-        }
-
+        } else {
         diagProxy = transport.openProxy(diagProxyName, DiagnosticsIF.class);
+        }
 
         // A null diagProxy is only logged. Later calls on the direct path (no proxy, no CIM) would
         // then fail with a NullPointerException, while the CIM and HCM proxy paths do not use
