@@ -649,9 +649,8 @@ public class ConnexTable extends JTable implements FocusListener {
         }
         for (int row = 0; row < rows.length; ++row) {
             for (int colIndex = 0; colIndex < cols.length; ++colIndex) {
-                // Rows are passed to getModel() unchanged; when that model is a TableSorter they
-                // are view rows, which the sorter maps itself.
-                Object value = model.getValueAt(rows[row], modelIndex[cols[colIndex]]);
+                // View rows are mapped to model rows first, as JTable.getValueAt does.
+                Object value = model.getValueAt(convertRowIndexToModel(rows[row]), modelIndex[cols[colIndex]]);
                 if (colIndex > 0)
                     stringValue.append(_DELIMITER);
                 // A null cell leaves an empty field between the tabs so the columns stay aligned.
