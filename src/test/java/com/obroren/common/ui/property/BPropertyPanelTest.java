@@ -10,6 +10,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.obroren.common.ui.table.BSortedTable;
+import com.obroren.common.ui.table.BTableSorter;
+
 /**
  * A property view: each category of the model gets a table showing the names and values it was
  * given, a change of the model shows, and selecting a row selects that property.
@@ -52,5 +55,9 @@ public class BPropertyPanelTest {
         assertEquals("Online", port.getValueAt(2, 1));
         port.setRowSelectionInterval(1, 1);
         assertSame(model.getProperty("Speed"), panel.getSelectedProperty());
+        // sorted by name descending, the first row shown is State, and selecting it selects State
+        ((BSortedTable) port).getTableSorter().setSortingStatus(0, BTableSorter.DESCENDING);
+        port.setRowSelectionInterval(0, 0);
+        assertSame(model.getProperty("State"), panel.getSelectedProperty());
     }
 }
