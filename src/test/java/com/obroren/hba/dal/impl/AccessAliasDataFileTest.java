@@ -31,4 +31,14 @@ public class AccessAliasDataFileTest extends DataFileTestBase {
 		assertEquals("primary", read[0].getDescription());
 		assertEquals("Port", read[0].getType());
 	}
+
+	@Test
+	public void renamingANameWithoutTypeReplacesIt() {
+		new AccessAliasDataFile().updateAliasDetails(new AliasVO[] { new AliasVO("10:00:00:05:1E:01:02:AB", "a1", null) });
+		new AccessAliasDataFile().updateAliasDetails(new AliasVO[] { new AliasVO("10:00:00:05:1E:01:02:AB", "a2", null) });
+
+		AliasVO[] read = new AccessAliasDataFile().selectAllAliasDetails();
+		assertEquals(1, read.length);
+		assertEquals("a2", read[0].getAlias());
+	}
 }
