@@ -10,6 +10,9 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
+import com.obroren.efcm.gui.ConnexTable;
+import com.obroren.efcm.gui.TableSorter;
+
 /**
  * The rules the program's sorted tables rest on: the order of the rows shown, the mapping between
  * shown and model rows, filtering, and following changes of the model.
@@ -92,5 +95,16 @@ public class BTableSorterTest {
         assertEquals("port1", sorter.getValueAt(0, 0));
         model.setValueAt(Integer.valueOf(99), 3, 1);
         assertEquals("port1", sorter.getValueAt(3, 0));
+    }
+
+    @Test
+    public void connexTableShowsAndCopiesItsSortedRows() {
+        ConnexTable table = new ConnexTable(new DefaultTableModel(new Object[][] { { "x2" }, { "x1" }, { "x3" } },
+                new Object[] { "Name" }), true, false);
+        ((TableSorter) table.getModel()).sort(0, true);
+        assertArrayEquals(new Object[] { "x1", "x2", "x3" },
+                new Object[] { table.getValueAt(0, 0), table.getValueAt(1, 0), table.getValueAt(2, 0) });
+        String copied = table.exportAsCSV(new int[] { 0 }, new int[] { 0 });
+        assertTrue(copied, copied.contains("x1") && !copied.contains("x2"));
     }
 }
