@@ -98,12 +98,13 @@ public class ConfigurationDAO implements ConfigurationIF {
 					hostReq.getPortNumber(), hostReq.getUserName(),
 					hostReq.getPassword());
 
-		if (this.transport == null)
+		if (this.transport == null) {
 			log.debug("Not able to connect to agent");
-
+		} else {
 		// Open up a proxy for configuration.
 		this.configurationProxy = transport.openProxy(
 				configurationProxyName, ConfigurationIF.class);
+		}
 
 		if (this.configurationProxy == null) {
 			log.error("Could not open proxy for configuration.");
@@ -268,7 +269,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 		} catch (ErrorResponse e) {
 			// A response without a trace is rethrown unchanged, never mapped.
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e);
@@ -395,7 +396,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e.getMessage());
@@ -468,7 +469,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e.getMessage());
@@ -540,7 +541,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
 
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e.getMessage());
@@ -1201,8 +1202,9 @@ public class ConfigurationDAO implements ConfigurationIF {
 							.getErrCode())) {
 				throw new PortNotFoundException(e.getMessage());
 			} else {
-				// Unmatched errors are logged and not rethrown.
+				// Unmatched errors are logged and rethrown.
 				log.warn("Unhandled Exception", e);
+				throw e;
 			}
 		}
 
@@ -1240,8 +1242,9 @@ public class ConfigurationDAO implements ConfigurationIF {
 							.getErrCode()) {
 				throw new RemoveTeamFailureException(e.getMessage());
 			} else {
-				// Unmatched errors are logged and not rethrown.
+				// Unmatched errors are logged and rethrown.
 				log.warn("Unhandled Exception", e);
+				throw e;
 			}
 		}
 	}
@@ -1263,10 +1266,11 @@ public class ConfigurationDAO implements ConfigurationIF {
 		String errMessage = e.getMessageText();
 		// The errored properties sit between the first '[' and the last ']' of the message text.
 		// For example, "Set failed [speed:invalid, mode:unsupported]" leaves "speed:invalid,
-		// mode:unsupported" after trimming. The message must hold both brackets in that order, or
-		// substring throws.
-		errMessage = errMessage.substring(errMessage.indexOf('[') + 1,
-				errMessage.lastIndexOf(']')).trim();
+		// mode:unsupported" after trimming. When the brackets are missing or out of order, no
+		// property is parsed.
+		int open = errMessage.indexOf('[');
+		int close = errMessage.lastIndexOf(']');
+		errMessage = close > open ? errMessage.substring(open + 1, close).trim() : "";
 
 		String result[];
 		String propertyName;
@@ -1760,7 +1764,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 			throw new ConnectionFailureException(t);
 		} catch (ErrorResponse e) {
 			if (e.getTrace() != null) {
-				if (e.getTrace().contains("PortNotFoundException"))
+				if (e.getTrace().contains("PortNotFoundException") && !e.getTrace().contains("VFPortNotFoundException"))
 					throw new PortNotFoundException(e);
 				else if (e.getTrace().contains("VFPortNotFoundException"))
 					throw new VFPortNotFoundException(e);
@@ -1909,6 +1913,7 @@ public class ConfigurationDAO implements ConfigurationIF {
 					throw e;
 				}
 			}
+			throw e;
 		}
 	}
 

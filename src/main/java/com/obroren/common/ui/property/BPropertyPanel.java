@@ -517,10 +517,11 @@ PropertyModelListener {
 	public void valueChanged (ListSelectionEvent event) {
 		if (flatTable!=null) {
 			PropertyTableModel pmodel=(PropertyTableModel)flatTable.getOriginalModel();
-			// The view row is passed straight to the original model without converting it through
-			// the sorter. getSelectedRow returns -1 when the selection is cleared, and the
+			// The view row is converted through the sorter before it is passed to the original
+			// model. getSelectedRow returns -1 when the selection is cleared, and the
 			// description is only updated for a non-null property.
-			Property prop=pmodel.getProperty(flatTable.getSelectedRow());
+			int row=flatTable.getSelectedRow();
+			Property prop=pmodel.getProperty(row==-1 ? -1 : flatTable.getTableSorter().modelIndex(row));
 			selectedProperty=prop;
 			if (prop!=null) {
 				setDescription(prop.getDescription());
@@ -549,9 +550,12 @@ PropertyModelListener {
 			// The menu options are recreated because each PropertyPanelMenuOptions instance is
 			// bound to a single display mode.
 			menuOptions=new PropertyPanelMenuOptions(mode);
-			// All child components are dropped and rebuilt for the new mode. The old category
-			// panels or flat table remain in their fields and are reused or replaced by
+			// All child components are dropped and rebuilt for the new mode. Category panels
+			// are rebuilt from the model when it exists, and the flat table is replaced by
 			// initComponents.
+			if (mode==CATEGORIZED_MODE && model!=null) {
+				categoryPanels=null;
+			}
 			removeAll();
 			
 			initComponents();

@@ -44,7 +44,7 @@ public class ListNamePropertyRenderer extends BPanel implements PropertyRenderer
             // becomes the tooltip.
             try {
                 PropertyTableModel model = (PropertyTableModel) ((BSortedTable) table).getOriginalModel();
-                Property p = model.getProperty(row);
+                Property p = model.getProperty(((BSortedTable) table).getTableSorter().modelIndex(row));
                 String desc = p.getDescription();
                 if (desc != null && desc.trim().length() > 0) {
                     // The tooltip is set on the panel while a null value clears only the label's
@@ -58,9 +58,10 @@ public class ListNamePropertyRenderer extends BPanel implements PropertyRenderer
             }
 
         }
-        // Unselected cells recolour only the label; the panel keeps whatever colours it had
-        // before.
+        // Unselected cells recolour both the panel and the label with the table colours.
         if (!isSelected) {
+            this.setBackground(table.getBackground());
+            this.setForeground(table.getForeground());
             this.label.setBackground(table.getBackground());
             this.label.setForeground(table.getForeground());
         } else {

@@ -91,7 +91,7 @@ public class Scheduler implements IScheduler, Runnable {
         synchronized (_waitingQueue) {
             setRunning(false);
             // This wakes a timed wait so the loop sees the flag. A thread blocked in _firstSched
-            // on an empty queue waits again and does not exit.
+            // on an empty queue returns and exits.
             _waitingQueue.notifyAll();
         }
     }
@@ -102,6 +102,9 @@ public class Scheduler implements IScheduler, Runnable {
             // The while loop guards against spurious wakeups, and the notify from stop() while the
             // queue is empty.
             while (_waitingQueue.size() == 0) {
+                if (!_bRunning) {
+                    return null;
+                }
                 try {
                     if (_debug) {
                         Debug.printStackTrace(Debug.CRITICAL, this.getClass().getName() + ", _fristSched(), before wait: "
@@ -159,10 +162,14 @@ public class Scheduler implements IScheduler, Runnable {
 
         while (_bRunning) {
             sched = (ISchedule) _firstSched();
+            if (sched == null) {
+                break;
+            }
             now = System.currentTimeMillis();
 
             // The schedule's time is read outside the lock; another thread may add or cancel
-            // schedules before the wait.
+            // schedules before the wait, so the wait runs only while this schedule is still the
+            // head.
             delta = sched.getNextExecutionTime() - now;
             if (delta > 0) {
                 synchronized (_waitingQueue) {
@@ -172,7 +179,9 @@ public class Scheduler implements IScheduler, Runnable {
                         }
                         // An add of an earlier schedule wakes this wait early. The loop then looks
                         // at the head again and does not run anything here.
-                        _waitingQueue.wait(delta);
+                        if (!_waitingQueue.isEmpty() && _waitingQueue.first() == sched) {
+                            _waitingQueue.wait(delta);
+                        }
                     } catch (InterruptedException ie) {
                         System.out.println("Interrupted");
                     }
@@ -195,7 +204,10 @@ public class Scheduler implements IScheduler, Runnable {
 
             // The schedule must leave the queue before its time changes, or the TreeSet order
             // would break and the remove could fail.
-            cancelSched(sched);
+            // A schedule cancelled by another thread during execute() is not re-queued.
+            if (!cancelSched(sched)) {
+                continue;
+            }
             // A one-time schedule is dropped after it runs; every other type is re-queued at its
             // next time.
             if (sched.getScheduleType() == ISchedule.ONE_TIME_TYPE) {
