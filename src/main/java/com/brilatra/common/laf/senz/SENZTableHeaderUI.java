@@ -30,11 +30,8 @@ public class SENZTableHeaderUI
 {
 
     /**
-     * Each header gets its own instance from createUI, since the delegate holds the header it is
-     * installed on.
+     * Each header gets its own instance, since the delegate holds the header it is installed on.
      */
-    private static final SENZTableHeaderUI tableHeaderUI = new SENZTableHeaderUI();
-
     public static ComponentUI createUI(final JComponent c)
     {
 	return new SENZTableHeaderUI();
