@@ -8,11 +8,9 @@ import java.util.Date;
 public class DateUtil
 {
     /**
-     * The shared Calendar and formatters are mutable and unsynchronized, so they must not be used
-     * by concurrent callers without a lock.
+     * The shared formatter is mutable and unsynchronized, so each use of it takes its lock; each
+     * call makes its own Calendar.
      */
-    private static Calendar _calendar = Calendar.getInstance();
-
     private static SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss z");
 
     /**
