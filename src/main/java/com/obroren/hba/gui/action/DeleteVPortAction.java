@@ -91,9 +91,9 @@ public class DeleteVPortAction extends HBAMgmtAction {
 			String[] vportWwnArray = new String[1];
 			vportWwnArray[0] = npiv.getNpivData().getPortWwn();
 
-			// A null host request is passed, so this path is only valid when isDCFM() is false;
-			// the DCFM branch dereferences hostReq.
-			if (this.performVportDeletion(null, portWwn, vportWwnArray)) {
+			// The cached host request is passed, so the DCFM branch, which dereferences hostReq,
+			// has one as well.
+			if (this.performVportDeletion(GuiInfoCache.getInstance().getHostReq(), portWwn, vportWwnArray)) {
 				ApplicationLog.log(LogSeverity.INFO, "Virtual Port " + npiv.getNpivData().getPortWwn() + " is deleted.");
 
 				// refreshing port
@@ -127,7 +127,7 @@ public class DeleteVPortAction extends HBAMgmtAction {
 			}
 
 			VPortMultiDeletionDialog dialog = new VPortMultiDeletionDialog(
-					HBAApplication.getMainFrame(), "Virtual Port Deletion",
+					GuiInfoCache.getInstance().getHostReq(), HBAApplication.getMainFrame(), "Virtual Port Deletion",
 					port);
 			GuiUtility.centerOnScreen(dialog);
 			dialog.setVisible(true);
