@@ -92,10 +92,14 @@ public class HbaModeAction extends HBAMgmtAction {
 											HBAGuiUtil.getTitleMessage(),
 											JOptionPane.WARNING_MESSAGE);
 						} catch (ConfigurationFailureException e) {
-							// If disabling fails, the stack trace is printed and the mode change
-							// below still runs.
+							// If disabling fails, the stack trace is printed, the user is told and
+							// the mode change below is abandoned.
 							e.printStackTrace();
-
+							JOptionPane.showMessageDialog(
+									HBAApplication.getMainFrame(), e.getMessage(),
+									HBAGuiUtil.getTitleMessage(),
+									JOptionPane.ERROR_MESSAGE);
+							return;
 						} finally {
 							facadeDiag.close();
 						}
