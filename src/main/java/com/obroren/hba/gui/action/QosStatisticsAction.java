@@ -35,8 +35,11 @@ public class QosStatisticsAction extends HBAMgmtAction  {
 			portvo = ((PortTreeNode)((TreeNode)navigatorNode).getParent()).getSelectedPortObject();
 		}
 			
-		// Runs for any selected node, so for other node types portvo is still null when the dialog
-		// is created.
+		// For other node types, or when no port object is selected, portvo is still null and no
+		// dialog is created.
+		if (portvo == null) {
+			return;
+		}
 		StatisticsDialog dialog = StatisticsDialog.CreateStatisticsDialog(portvo, "QoS Statistics");
 		GuiUtility.centerOnScreen(dialog);
 		dialog.setModal(false);
