@@ -37,9 +37,9 @@ public class ReAuthenticationAction extends HBAMgmtAction {
         if (navigatorNode instanceof PortTreeNode) {
             PortVO portvo = ((PortTreeNode) navigatorNode).getSelectedPortObject();
             int option = JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(), ResourceManager.getString("security.message.ReAuthWarning"), HBAGuiUtil.getTitleMessage(), JOptionPane.OK_CANCEL_OPTION);
-            // Only an explicit Cancel aborts; closing the dialog returns CLOSED_OPTION, which goes
-            // on with the reset.
-            if (option == JOptionPane.CANCEL_OPTION) {
+            // Only an explicit OK goes on with the reset; Cancel or closing the dialog
+            // (CLOSED_OPTION) aborts.
+            if (option != JOptionPane.OK_OPTION) {
                 return;
             }
             
