@@ -511,7 +511,8 @@ public abstract class AbstractFrame extends JFrame implements ActionListener,
             // Only direct items of each menu are wired; items inside submenus must also appear in
             // the menu map.
             for (int i=0; i < menu.getItemCount();i++) {
-                setUpAction(menu.getItem(i));
+                if (menu.getItem(i) != null)
+                    setUpAction(menu.getItem(i));
             }
         }
 
