@@ -46,8 +46,9 @@ public abstract class BAbstractAction extends AbstractAction implements
 	 * method and the {@link javax.swing.Action#LONG_DESCRIPTION} key.
 	 */
 	public String getHelpMessage() {
-		// Throws NullPointerException when no message was ever set.
-		return getValue(Action.LONG_DESCRIPTION).toString();
+		// Returns null when no message was ever set.
+		Object message = getValue(Action.LONG_DESCRIPTION);
+		return message == null ? null : message.toString();
 	}
 
 	/**
@@ -86,8 +87,9 @@ public abstract class BAbstractAction extends AbstractAction implements
 	 */
 	public String getToolTipText() {
 
-		// Throws NullPointerException when no tool tip was set.
-		return getValue(Action.SHORT_DESCRIPTION).toString();
+		// Returns null when no tool tip was set.
+		Object toolTip = getValue(Action.SHORT_DESCRIPTION);
+		return toolTip == null ? null : toolTip.toString();
 	}
 
 	/**
