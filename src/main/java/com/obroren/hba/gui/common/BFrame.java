@@ -15,6 +15,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -324,6 +325,7 @@ public class BFrame extends JFrame implements ActionListener,
     protected JComponent createStatusBar() {
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         panel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
+        panel.add(_status);
         return panel;
     }
 
@@ -374,7 +376,7 @@ public class BFrame extends JFrame implements ActionListener,
 
         // Create Status bar
         _statusBar = createStatusBar();
-        // Only the empty bordered panel is added; the _status label is not placed in it here.
+        // Only the bordered panel is added; the _status label is placed in it by createStatusBar.
         contentPane.add(getStatusBar(), "South");
 
         // Configure and attach listeners to button, menu and combo components
@@ -469,9 +471,11 @@ public class BFrame extends JFrame implements ActionListener,
             Method method = getClass().getMethod(actionCommand, paramTypes);
             Object[] paramList = new Object[1];
             paramList[0] = actionEvent;
-            // Any failure, whether a missing method, access error, or exception thrown inside the
-            // invoked handler, falls through to handleAction.
+            // A missing method or access error falls through to handleAction; an exception
+            // thrown inside the invoked handler is logged.
             method.invoke(this, paramList);
+        } catch (InvocationTargetException e) {
+            Logger.getLogger(BFrame.class).error("Action: " + actionCommand + " failed", e.getCause());
         } catch (Exception e) {
             // ask our subclass to inspect the actionEvent.
             if (!handleAction(actionEvent))
