@@ -64,10 +64,10 @@ public class BMenu extends JMenu implements PropertyChangeListener {
         // a menubar.
         Component parentComponent = getParent();
         if (parentComponent != null) {
-            // Assumes the parent is a JPopupMenu; a menu placed directly on a JMenuBar makes this
-            // cast throw ClassCastException.
-            JMenu parentMenu =
-                    (JMenu) ((JPopupMenu) parentComponent).getInvoker();
+            // Separators are only managed when the parent is a JPopupMenu invoked by a JMenu.
+            Component invoker = parentComponent instanceof JPopupMenu
+                    ? ((JPopupMenu) parentComponent).getInvoker() : null;
+            JMenu parentMenu = invoker instanceof JMenu ? (JMenu) invoker : null;
             // A value of -1 means this menu was not found among its parent's components, so
             // separators are left alone.
             int menuIndex = -1;
