@@ -70,8 +70,8 @@ public class BMenuItem extends JMenuItem implements PropertyChangeListener {
         if (parentComponent != null) {
             // Assumes the parent is a JPopupMenu; an item placed in another container causes a
             // ClassCastException.
-            JMenu parentMenu =
-                    (JMenu) ((JPopupMenu) parentComponent).getInvoker();
+            Component invoker = ((JPopupMenu) parentComponent).getInvoker();
+            JMenu parentMenu = invoker instanceof JMenu ? (JMenu) invoker : null;
             int menuIndex = -1;
 
             if (parentMenu != null) {
