@@ -2,7 +2,6 @@ package com.obroren.hba.gui.common;
 
 import com.obroren.common.ui.ResourceManager;
 import com.obroren.common.ui.border.BShadowBorder;
-import com.obroren.common.ui.components.BBasicDocument;
 import com.obroren.common.ui.components.BMultiLineUI;
 
 import java.awt.BorderLayout;
@@ -33,7 +32,7 @@ public class BPasswordField extends JPasswordField implements FocusListener {
             getImage(ResourceManager.class.getResource("images/error.gif")));
 
     private String helpText;
-    private BBasicDocument document;
+    private BPasswordDocument document;
 
     private JPopupMenu helpWindow;
     private JLabel helpLabel;
@@ -109,8 +108,8 @@ public class BPasswordField extends JPasswordField implements FocusListener {
 
 
     public void setLimit(int limit) {
-        // document is never assigned in this class, so this call relies on the field being set
-        // elsewhere.
+        // document is assigned in setDocument(BPasswordDocument), so this call relies on that
+        // method having run.
         document.setLimit(limit);
     }
 
@@ -161,6 +160,7 @@ public class BPasswordField extends JPasswordField implements FocusListener {
      */
     public void setDocument(BPasswordDocument doc) {
         super.setDocument(doc);
+        document = doc;
         // Each call builds new popups and adds this field as a focus listener again.
         initialize();
     }
