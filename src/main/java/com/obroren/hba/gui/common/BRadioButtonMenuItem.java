@@ -18,15 +18,20 @@ public class BRadioButtonMenuItem extends JRadioButtonMenuItem
 
     public BRadioButtonMenuItem(Action action) {
         super(action);
+        // setAction has already added this listener; keep a single registration.
+        action.removePropertyChangeListener(this);
         action.addPropertyChangeListener(this);
     }
 
     public void setAction(Action inAction) {
+        Action oldAction = getAction();
+        if (oldAction != null) {
+            oldAction.removePropertyChangeListener(this);
+        }
         super.setAction(inAction);
 
         if (inAction != null) {
-            // A listener is added for any action, and repeated setAction calls add more; none is
-            // removed from the previous action.
+            // A listener is added for any action; the one on the previous action is removed.
             inAction.addPropertyChangeListener(this);
         }
 
