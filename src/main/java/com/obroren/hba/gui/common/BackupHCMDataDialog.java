@@ -284,7 +284,7 @@ public class BackupHCMDataDialog extends BOkCancelHelpDialog
 		{
           try{
             File currentWrkPath = new File(ClientConstants.HCM_APP_DIR);
-            // Canonical form of the source, compared below against the text exactly as typed.
+            // Canonical form of the source, compared below against the canonical form of the typed directory.
             String srcDir =  currentWrkPath.getCanonicalPath();
 			
 			selectedFilePath = backupTextField.getText();
@@ -341,7 +341,7 @@ public class BackupHCMDataDialog extends BOkCancelHelpDialog
 				backupTextField.setText("");
 				backupTextField.requestFocus();
 			}
-			else if(srcDir.equalsIgnoreCase(destDir)){
+			else if(srcDir.equalsIgnoreCase(destFile.getCanonicalPath())){
 				message(ResourceManager.getString("text.message.DestinationSameForSourceDirectory"), JOptionPane.ERROR_MESSAGE);
 				backupTextField.setText("");
 				backupTextField.requestFocus();
