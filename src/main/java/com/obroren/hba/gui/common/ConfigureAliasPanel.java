@@ -487,6 +487,10 @@ public class ConfigureAliasPanel extends BPanel implements ActionListener
 			    while(selectedFile.exists())
 			    {
 			    	int opt = JOptionPane.showConfirmDialog (null, "Would you like to replace '" + selectedFile.getName() +  "' file?", "File already Exists", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+			    	if (opt == JOptionPane.CLOSED_OPTION)
+			    	{
+			    		return;
+			    	}
 				       
 				    // 1 is NO. The chooser is shown again and the new file is checked for
 				    // existence again; it does not get the extension added.
