@@ -50,6 +50,8 @@ public class ConfigureAliasTableModel extends AbstractTableModel
 
 	public ConfigureAliasTableModel() {
 		aliasVO = new ArrayList<AliasVO>();
+		_aliasPresentation = AliasPresentation.getInstance();
+		filteredAliasDTO = new ArrayList<AliasVO>();
 	}
 
 	public String getColumnName(int column)
