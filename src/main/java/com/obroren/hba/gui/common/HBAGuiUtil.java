@@ -166,8 +166,8 @@ public class HBAGuiUtil {
     }
     
     public static DefaultTableCellRenderer createComboCellRenderer() {
-		// The same combo box is reused for every cell and each call adds the value as a new item,
-		// so items build up across repaints.
+		// The same combo box is reused for every cell and each call replaces its items with the
+		// value being rendered.
 		DefaultTableCellRenderer cellRenderer = new DefaultTableCellRenderer() {
 			JComboBox comboBox = new JComboBox();
 			
@@ -180,6 +180,7 @@ public class HBAGuiUtil {
 				else {
 					comboBox.setBackground(table.getBackground());
 				}
+				comboBox.removeAllItems();
 				comboBox.addItem(value);
 				
 				return comboBox;
