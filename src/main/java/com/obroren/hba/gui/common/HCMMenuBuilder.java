@@ -698,7 +698,7 @@ public class HCMMenuBuilder {
 		
 		// Runs last, so a port whose configured topology is 1 overrides the enable given by the
 		// all-ports-FC check above.
-		if (enableFCTrunkingMI != null) {
+		if (enableFCTrunkingMI != null && hbaVO.getPortList() != null) {
 			PortVO[] allPorts = hbaVO.getPortList();
 			for (PortVO portVO : allPorts) {
 				if (portVO.getPortData().getConfiguredTopology() == 1) {
@@ -710,7 +710,7 @@ public class HCMMenuBuilder {
 
 	private boolean areAllPortsInFCMode(HbaVO hbaVO) {
 		// An empty or null adapter counts as not all-FC, so trunking is never offered for it.
-		if ((hbaVO == null) || (hbaVO.getPortList().length == 0)) {
+		if ((hbaVO == null) || (hbaVO.getPortList() == null) || (hbaVO.getPortList().length == 0)) {
 			return false;
 		}
 		PortVO[] portList = hbaVO.getPortList();
@@ -960,7 +960,7 @@ public class HCMMenuBuilder {
 					.get("PCI Function Type");
 		 // Runs after the block above, so the network-partition flag has the final say on whether
 		 // PCI Function Type is shown.
-		 if(pcifnType != null && hbaVO.getHbaData() != null){
+		 if(pcifnType != null && hbaVO != null && hbaVO.getHbaData() != null){
 			 visibleMenuItem(popupMIMap,"PCI Function Type",hbaVO.getHbaData().isNetworkPartition());
 		 }
 	}
@@ -1467,7 +1467,7 @@ public class HCMMenuBuilder {
 		
 		// Persistent Binding should be disabled for Synthetic FC port
 		menuItem = (JMenuItem) menuMap.get("Persistent Binding");
-		if (npivVO.getNpivData().isIsSyntheticFCPort()) {
+		if (menuItem != null && npivVO.getNpivData().isIsSyntheticFCPort()) {
 			menuItem.setEnabled(false);
 		}
 
@@ -1709,7 +1709,7 @@ public class HCMMenuBuilder {
 		}
 		JMenuItem pcifnType = (JMenuItem) menuMap
 				.get("PCI Function Type");
-		if (pcifnType != null && hbaVO.getHbaData() != null && hbaVO.getHbaData().isNetworkPartition()) {
+		if (pcifnType != null && hbaVO != null && hbaVO.getHbaData() != null && hbaVO.getHbaData().isNetworkPartition()) {
 			visibleMenuItem(menuMap, "PCI Function Type", hbaVO.getHbaData().isNetworkPartition());
 		}
 	}
