@@ -4,6 +4,7 @@ import com.obroren.hba.exception.NoImageAvailableException;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -81,11 +82,10 @@ public class ImageManager {
                     }
                     inputStream = loader.getResourceAsStream(imageName);
                 }
-                // available() may be less than the full resource, so a partial image is possible.
+                // The whole resource is read, whatever available() reports.
                 // A missing resource throws a NullPointerException here, which is reported as
                 // NoImageAvailableException.
-                byte[] imageBytes = new byte[inputStream.available()];
-                inputStream.read(imageBytes);
+                byte[] imageBytes = readAll(inputStream);
                 Toolkit tk = Toolkit.getDefaultToolkit();
                 image = tk.createImage(imageBytes);
                 _imageCache.put(imageName, image);
@@ -115,23 +115,36 @@ public class ImageManager {
         return buf;
     }
 
+    /**
+     * Reads all bytes until the stream ends.
+     */
+    private static byte[] readAll(InputStream inStream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = inStream.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     public static void loadImagesInJar(InputStream inputStream)
             throws IOException {
         Toolkit tk = Toolkit.getDefaultToolkit();
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-        // available() becomes 0 only after the last entry is read. A null entry is skipped.
-        while (zipInputStream.available() > 0) {
-            ZipEntry zEntry = zipInputStream.getNextEntry();
+        // The loop ends when there is no next entry.
+        ZipEntry zEntry;
+        while ((zEntry = zipInputStream.getNextEntry()) != null) {
             if (zEntry != null) {
                 String filename = zEntry.getName();
                 if (filename.endsWith(".gif") || //$NON-NLS-1$
                         filename.endsWith(".jpg") || //$NON-NLS-1$
                         filename.endsWith(".png")) { //$NON-NLS-1$
-                    // getSize() is -1 when a streamed entry has no size in its header. Creating
-                    // the byte array with -1 then throws.
+                    // getSize() is -1 when a streamed entry has no size in its header. The
+                    // entry is then read to its end.
                     int entrySize = (int) zEntry.getSize();
-                    byte[] imageBytes = byteArrayFromStream(zipInputStream,
-                            entrySize);
+                    byte[] imageBytes = entrySize < 0 ? readAll(zipInputStream)
+                            : byteArrayFromStream(zipInputStream, entrySize);
                     Image image = tk.createImage(imageBytes);
                     // Images are cached under the entry path, e.g. "images/a.gif", the same key
                     // later passed to getImage.
