@@ -582,8 +582,8 @@ public class RestoreHCMDataDialog extends BOkCancelHelpDialog
 	private static void restoreDefaultDataToLocalSystem() throws IOException
 	{
 		// The data directory is emptied and removed, then recreated. The default file names are
-		// added only when mkdirs succeeds, so on failure copyFiles receives an empty list and
-		// nothing is copied, with no error raised here.
+		// added only when mkdirs succeeds; on failure an IOException is raised and nothing is
+		// copied.
 		File dataDir = new File(ClientConstants.HCM_DATA_DIR);
 		List<String> filesList = new ArrayList<String>();
 		
@@ -600,6 +600,10 @@ public class RestoreHCMDataDialog extends BOkCancelHelpDialog
 		  filesList.add("SetupDiscovery.properties");
 		  filesList.add("Syslog.properties");
 		  filesList.add("DriverUpdateOptions.properties");
+		}
+		else
+		{
+		  throw new IOException("Unable to create data directory " + dataDir.getAbsolutePath());
 		}
 		// Files are copied from the "data/" source location into the data directory by
 		// HBAGuiUtil.copyFiles.
