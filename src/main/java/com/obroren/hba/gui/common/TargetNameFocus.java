@@ -73,21 +73,21 @@ public class TargetNameFocus
 
 					// walk up the ancestors looking for a matching device node
 					if (isTree && treeNode != null){
-						// Each matching ancestor is added once per leaf below it, so a device with
-						// three matching leaves yields three equal paths in the result.
+						// Each matching ancestor is added only once, however many leaves lie below it.
 						treeNode = treeNode.getParent();
-						while (treeNode != null){
+						TreePath ancestorPath = treePath.getParentPath();
+						while (treeNode != null && ancestorPath != null){
 							if(treeNode instanceof DeviceTreeNode){
 								//convert to Wwn
 								String porWWN = ((DeviceTreeNode)treeNode).getDevice().getDeviceData().getRemotePortWwn();
-								if(checkPath(porWWN, userObject)){
-									// This path holds only the device node, not the path from the
-									// root, so it cannot be passed straight to a tree's selection
-									// methods.
-									treePaths.add(new TreePath(treeNode));
+								if(checkPath(porWWN, userObject) && !treePaths.contains(ancestorPath)){
+									// This path runs from the root to the device node, so it can be
+									// passed straight to a tree's selection methods.
+									treePaths.add(ancestorPath);
 								}
 							}
 							treeNode = treeNode.getParent();
+							ancestorPath = ancestorPath.getParentPath();
 						}
 					}
 				}
