@@ -54,7 +54,7 @@ public class WindowSaver
 		
 		try
 		{
-			Rectangle bounds = new Rectangle();
+			Rectangle bounds = new Rectangle(wobj.getSize());
 			// The current bounds are the defaults, so a window with nothing saved keeps its place
 			// and size.
 			Rectangle defaultValues = wobj.getBounds();
@@ -64,7 +64,7 @@ public class WindowSaver
 			
 			if ((wobj instanceof JFrame) && ((JFrame)wobj).isResizable() || (wobj instanceof JDialog) && ((JDialog)wobj).isResizable())
 			{
-				// A window that is not resizable gets zero height and width here, because only x
+				// A window that is not resizable keeps its current height and width, because only x
 				// and y are read into the new bounds.
 				bounds.height = settings.getInt(header + ".height", defaultValues.height);
 				bounds.width = settings.getInt(header + ".width", defaultValues.width);
