@@ -109,13 +109,17 @@ public class EthernetTestPanel extends BPanel implements TestPanelIF {
     private HostRequest hostReq = null;
 
     /**
-     * The port argument may be null. The port combo is then left on its first entry, but the
-     * loopback checkbox handler still reads defaultPort, so ticking it needs a non-null port.
+     * The port argument may be null. The port combo is then left on its first entry, and the
+     * loopback checkbox handler checks preboot on the first port instead.
      */
     public EthernetTestPanel(HostRequest hostReq, HbaVO hba, PortVO port) {
         this.hba = hba;
         this.ports = hba.getPortList();
         this.hostReq = hostReq;
+        hbawwn = hba.getHbaData().getWwn();
+        if (hbawwn == null || hbawwn.equals("")) {
+            hbawwn = hba.getHbaData().getHbaMAC();
+        }
         defaultPort = port;
         if (port != null) {
             defaultPort = port;
@@ -241,7 +245,7 @@ public class EthernetTestPanel extends BPanel implements TestPanelIF {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (ethLoopbackCheckBox.isSelected()) {
-                    if (defaultPort.getPortData().isPreBootDisabled()) {
+                    if ((defaultPort != null ? defaultPort : ports[0]).getPortData().isPreBootDisabled()) {
                         String message = ResourceManager.getString("text.message.PrebootDisabledError");
                         JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), message, HBAGuiUtil
                                 .getTitleMessage(),
