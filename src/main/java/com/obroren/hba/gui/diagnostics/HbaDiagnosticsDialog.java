@@ -146,6 +146,8 @@ public class HbaDiagnosticsDialog
             if (port == null) {
                 // then FC or NIC port
                 port = portList[0];
+                String firstMac = port.getPortData().getLocalPortMAC();
+                isPortFC = (firstMac == null) || firstMac.isEmpty();
             }
         } else {
             // is port configured for offload
@@ -283,12 +285,13 @@ public class HbaDiagnosticsDialog
         }
 
         if (!GuiInfoCache.isDCFM()) {
-            // Table layouts are saved and the map entry is removed even when closing is refused,
-            // so a later lookup may create a second dialog for this adapter.
+            // Table layouts are saved even when closing is refused.
             persistTableDiagnostics();
         }
 
-        DiagDialogMap.remove(keyStr);
+        if (doClose) {
+            DiagDialogMap.remove(keyStr);
+        }
         return doClose;
     }
 
