@@ -174,6 +174,7 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 				is8G = getSupportedSpeed(defaultPort.getPortData().getSupportedPortSpeeds());
 			}else{
 				is8G = getSupportedSpeed(ports[0].getPortData().getSupportedPortSpeeds());
+				defaultPort = ports[0];
 			}
 			
 			// initGui must come first: isDynamicDportTest hands the thread the tableModel made in
@@ -664,9 +665,8 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 		rightPanel.add(subTestBox);
 		subTestBox.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-				// Index 1 in the CNA list and index 2 in the full list both mean "External", which
-				// needs a loopback cable.
-				if( (isCNACard && subTestBox.getSelectedIndex()==1) || (!isCNACard && subTestBox.getSelectedIndex()==2)){
+				// The last entry in either list is "External", which needs a loopback cable.
+				if(subTestBox.getSelectedIndex() == subTestBox.getItemCount() - 1){
 					JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),ResourceManager.getString("text.message.LoopbackCableRequired"),HBAGuiUtil.getTitleMessage(),JOptionPane.WARNING_MESSAGE);
 				}
 			}
@@ -974,11 +974,8 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			}
 		} else {
 			
-			if(isCNACard){
-				tmpStr1 = ports[1].getPortData().getLocalPortMAC();
-			}else{
-				tmpStr1 = ports[1].getPortData().getWwn();
-			}
+			tmpStr = getPortComboEntry(ports[0]);
+			tmpStr1 = getPortComboEntry(ports[1]);
 			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doQueueTest(hostReq, requestId,
@@ -997,6 +994,12 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			}
 		}
 		return;
+	}
+
+	private String getPortComboEntry(PortVO port) {
+		boolean useWwn = HBAGuiUtil.isMultiPFSupportedByDriver()
+				? HBAGuiUtil.isPortModeFC(port.getPortData()) : !isCNACard;
+		return useWwn ? port.getPortData().getWwn() : port.getPortData().getLocalPortMAC();
 	}
 
 	private boolean isPciLoopBackTestSelected() {
@@ -1160,11 +1163,8 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			}
 		} else {
 			
-			if(isCNACard){
-				tmpStr1 = ports[1].getPortData().getLocalPortMAC();
-			}else{
-				tmpStr1 = ports[1].getPortData().getWwn();
-			}
+			tmpStr = getPortComboEntry(ports[0]);
+			tmpStr1 = getPortComboEntry(ports[1]);
 			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doLoopbackTest(hostReq, requestId,
@@ -1461,17 +1461,17 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 				testPara.setLpdataPattern(dataPattern);
 
 				int subTestID = 1;
-				// The subtest id depends on the index and the card type. On CNA cards, index 0
-				// gives 4 and index 1 gives 8. Otherwise, 0 gives 1, 1 gives 4 and 2 gives 8.
+				// The subtest id depends on the index and the list shown. With the two-entry list,
+				// index 0 gives 4 and index 1 gives 8. Otherwise, 0 gives 1, 1 gives 4 and 2 gives 8.
 				switch (subTestBox.getSelectedIndex()) {
 				case 0:
-					if(isCNACard)
+					if(subTestBox.getItemCount() == 2)
 						subTestID = 4;
 					else
 						subTestID = 1;
 					break;
 				case 1:
-					if(isCNACard)
+					if(subTestBox.getItemCount() == 2)
 						subTestID = 8;
 					else
 						subTestID = 4;
