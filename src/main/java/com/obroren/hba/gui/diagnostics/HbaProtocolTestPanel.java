@@ -339,9 +339,8 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
         // fill up the ports; with multiple PFs both FC and FCoE ports are listed
 
         if (HBAGuiUtil.isMultiPFSupportedByDriver()) {
-            // With multiple PFs the box lists FCoE and FC sub-port WWNs. getSelectedPortVO,
-            // however, matches only the PortVO's own WWN, so an entry matches only when it equals
-            // that WWN.
+            // With multiple PFs the box lists FCoE and FC sub-port WWNs. getSelectedPortVO
+            // matches them against the PortVO's own WWN and its sub-port WWNs.
             for (int i = 0; i < ports.length; i++) {
 
                 fcoeports = ports[i].getFcoeVOList();
@@ -790,14 +789,43 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
         // returns if nothing matches.
         for (PortVO portVO : ports) {
             final String wwn = portVO.getPortData().getWwn();
-            if (!(selectedPortWWN != null && portVO != null && wwn != null
-                    && wwn.equalsIgnoreCase(selectedPortWWN))) {
+            if (!(selectedPortWWN != null && portVO != null && ((wwn != null
+                    && wwn.equalsIgnoreCase(selectedPortWWN)) || hasSubPortWwn(portVO, selectedPortWWN)))) {
                 continue;
             }
             portVOSelected = portVO;
             break;
         }
         return portVOSelected;
+    }
+
+    /**
+     * Returns true if one of the FCoE or FC sub-port WWNs of the port equals the given WWN, when
+     * multiple PFs are supported.
+     */
+    private boolean hasSubPortWwn(final PortVO portVO, final String wwn) {
+        if (!HBAGuiUtil.isMultiPFSupportedByDriver()) {
+            return false;
+        }
+        final Vector<String> subWwns = new Vector<String>();
+        final FcoeVO[] fcoeList = portVO.getFcoeVOList();
+        if (fcoeList != null) {
+            for (FcoeVO fcoePort : fcoeList) {
+                subWwns.add(fcoePort.getFcoeDO().getFcoePortData().getPortWwn());
+            }
+        }
+        final FcVO[] fcList = portVO.getFcVOList();
+        if (fcList != null) {
+            for (FcVO fcPort : fcList) {
+                subWwns.add(fcPort.getFcDO().getFcPortData().getFcPortWwn());
+            }
+        }
+        for (String subWwn : subWwns) {
+            if (subWwn != null && subWwn.equalsIgnoreCase(wwn)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
