@@ -400,6 +400,7 @@ public class HbaQuickTestPanel extends BPanel  {
 	private void executeQuickTest(DiagnosticsFacade facadeDiag, String requestId){
 		// The quick test is run against hbawwn, the HBA-level WWN, not the port picked in the
 		// combo box.
+		hbawwn = hba.getHbaData().getWwn();
 		facadeDiag.doQuickTest(requestId, hbawwn);
 	} 
 	
