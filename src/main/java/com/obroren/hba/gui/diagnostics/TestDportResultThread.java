@@ -30,7 +30,8 @@ public class TestDportResultThread extends Thread {
         String portWwn = port.getPortData().getWwn();
 
         if (GuiInfoCache.isDCFM()) {
-            // hostReq is never assigned in this class, so this branch dereferences null.
+            // hostReq is taken from the cached host request for this branch.
+            hostReq = GuiInfoCache.getInstance().getHostReq();
             testLogArray = hostReq.getDcmFacade().getDPortTestResults(hostReq, portWwn);
         } else
             testLogArray = facade.getDPortTestResults(port.getPortData().getWwn());
