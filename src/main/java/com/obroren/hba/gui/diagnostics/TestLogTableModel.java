@@ -29,11 +29,14 @@ public class TestLogTableModel extends AbstractTableModel {
     }
 
     /**
-     * This constructor leaves testLogs null; getRowCount then returns 0, but the other methods
-     * would throw.
+     * This constructor fills testLogs from the given results, kept to at most MAX_ROWS entries.
      */
     public TestLogTableModel(DiagnosticsLog[] testResult) {
         this.testResult = testResult;
+        testLogs = new ArrayList<DiagnosticsLog>();
+        if (testResult != null) {
+            updateLogs(testResult);
+        }
     }
 
     public String getColumnName(int column) {
@@ -45,8 +48,7 @@ public class TestLogTableModel extends AbstractTableModel {
      *
      * @return number of rows in the table.
      */
-    public int getRowCount() {
-        // Catches the null testLogs left by the array constructor.
+    public synchronized int getRowCount() {
         try {
 			return testLogs.size();
 		} catch (NullPointerException e) {
@@ -76,8 +78,12 @@ public class TestLogTableModel extends AbstractTableModel {
      * column).
      * @return requested value as an Object, or null for an unknown column.
      */
-    public Object getValueAt(int row, int column) {
+    public synchronized Object getValueAt(int row, int column) {
         Object value = null;
+
+        if (row >= testLogs.size()) {
+            return value;
+        }
 
         DiagnosticsLog testLog = testLogs.get(row);
 
@@ -104,7 +110,7 @@ public class TestLogTableModel extends AbstractTableModel {
      * Appends all entries, then trims from the front. For example 480 existing plus 30 new gives
      * 510, so the oldest 10 are removed.
      */
-    public void updateLogs(DiagnosticsLog[] newLogs) {
+    public synchronized void updateLogs(DiagnosticsLog[] newLogs) {
         for (DiagnosticsLog log : newLogs) {
             testLogs.add(log);
         }
@@ -130,7 +136,7 @@ public class TestLogTableModel extends AbstractTableModel {
      * Drops the oldest entry before adding so the list never exceeds MAX_ROWS, assuming it was not
      * already above it.
      */
-    public void updateLogs(final DiagnosticsLog newLog) {
+    public synchronized void updateLogs(final DiagnosticsLog newLog) {
         if (testLogs.size() == MAX_ROWS) {
             testLogs.remove(0);
         }
@@ -150,7 +156,7 @@ public class TestLogTableModel extends AbstractTableModel {
     /**
      * Replaces the list rather than clearing it, and drops the stored result array.
      */
-    public void clearLogs() {
+    public synchronized void clearLogs() {
         testLogs = new ArrayList<DiagnosticsLog>();
         testResult = null;
 
@@ -163,7 +169,7 @@ public class TestLogTableModel extends AbstractTableModel {
         SwingUtilities.invokeLater(runnable);
     }
 
-    public boolean hasNothing() {
+    public synchronized boolean hasNothing() {
         if (testLogs.size() == 0) {
             return true;
         } else {
@@ -171,7 +177,7 @@ public class TestLogTableModel extends AbstractTableModel {
         }
     }
 
-    public DiagnosticsLog getTestLogEntry(int row) {
+    public synchronized DiagnosticsLog getTestLogEntry(int row) {
         return testLogs.get(row);
     }
 
