@@ -52,8 +52,12 @@ public class TestLogTableModelForProtocolTest extends TestLogTableModel {
      * column).
      * @return requested value as an Object, or null for an unknown column.
      */
-    public Object getValueAt(int row, int column) {
+    public synchronized Object getValueAt(int row, int column) {
         Object value = null;
+
+        if (row >= testLogs.size()) {
+            return value;
+        }
 
         DiagnosticsLog testLog = testLogs.get(row);
 
@@ -70,9 +74,8 @@ public class TestLogTableModelForProtocolTest extends TestLogTableModel {
                         if (testLog.getStatus().equalsIgnoreCase("Passed")
                                 || testLog.getStatus().equalsIgnoreCase("FAILED")) {
                             Date date = null;
-                            // Uses a 12-hour "hh" clock with no AM/PM field, so afternoon times
-                            // parse as morning.
-                            DateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                            // Uses a 24-hour "HH" clock, so afternoon times keep their hour.
+                            DateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                             try {
 
                                 Date startDateStr = df.parse(testLog.getStartDateStr());
