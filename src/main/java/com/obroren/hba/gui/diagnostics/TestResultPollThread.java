@@ -308,6 +308,7 @@ class TestResultPollThread extends Thread
 	 */
 	public void run()
 	{		
+		hostReq = GuiInfoCache.getInstance().getHostReq();
 		DiagnosticsFacade facade = new DiagnosticsFacade(GuiInfoCache.getInstance().getHostReq());
 		try{
 
