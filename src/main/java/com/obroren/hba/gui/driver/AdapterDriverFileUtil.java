@@ -15,6 +15,7 @@ import com.obroren.hba.valueobj.HostVO;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.Set;
@@ -271,13 +272,12 @@ public final class AdapterDriverFileUtil {
 			throws AdapterDriverManagementException {
 
 		try {
-			String cmd = driverFile.getAbsolutePath()
-					+ " " + WINDOWS_DRIVER_EXTRACTION_COMMAND
-					+ "\""
-					+ extractedTempDir.getAbsolutePath()
-					+ "\"";
+			String[] extractionArgs = WINDOWS_DRIVER_EXTRACTION_COMMAND.split(" ");
+			String[] cmd = { driverFile.getAbsolutePath(),
+					extractionArgs[0],
+					extractionArgs[1] + extractedTempDir.getAbsolutePath() };
 			LOGGER.debug("Extracting driver EXE file using the silent command: "
-					+ cmd);
+					+ Arrays.toString(cmd));
 			Process process = Runtime.getRuntime().exec(cmd);
 			int result = process.waitFor();
 			LOGGER.debug("Exit code for the driver extraction process: "
