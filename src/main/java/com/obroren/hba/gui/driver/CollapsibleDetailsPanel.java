@@ -137,9 +137,12 @@ public class CollapsibleDetailsPanel extends CollapsiblePanel {
 			int adjHeight = 215;
 			contentPanel.setPreferredSize(new Dimension(width, adjHeight));
 		} else {
-			// The title's current size becomes its preferred size so that its height stays the
-			// same while collapsed.
-			Dimension prefSize = getTitleComponent().getSize(); 
+			// The title's current size, or its preferred size before it has been laid out, becomes
+			// its preferred size so that its height stays the same while collapsed.
+			Dimension prefSize = getTitleComponent().getSize();
+			if (prefSize.width <= 0 || prefSize.height <= 0) {
+				prefSize = getTitleComponent().getPreferredSize();
+			}
 			getTitleComponent().setPreferredSize(prefSize);
 		}
 		// Required after removeAll and add so the parent lays out again at the new size.
