@@ -138,11 +138,14 @@ public class FcContextView extends JTabbedPane implements IExplorerView {
                 // widths survive a refresh.
                 lportsTableModel.setList(npivVOs);
                 lportsTableModel.fireTableDataChanged();
+                if (lportsTableScrollPane == null) {
+                    addLPortsTab();
+                }
 
             } else {
                 // case in which the npiv list is initially null
                 lportsTableModel = new NpivListTableModel(npivVOs);
-                // The LPorts tab is only created here when no table model exists, which happens
+                // The LPorts tab is also created here when no table model exists, which happens
                 // after an earlier update cleared it.
                 addLPortsTab();
             }
