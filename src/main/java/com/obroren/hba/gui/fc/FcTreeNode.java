@@ -303,7 +303,9 @@ public class FcTreeNode extends TreeNavigatorNode implements DisplayOptionChange
                 for (NpivVO npiv : newFcVO.getNpivList()) {
                     // Keys are port WWNs; entries with the same WWN overwrite each other, so only
                     // the last NPIV with a given WWN becomes a child.
-                    newKids.put(npiv.getNpivData().getPortWwn(), npiv);
+                    if (npiv != null && npiv.getNpivData() != null) {
+                        newKids.put(npiv.getNpivData().getPortWwn(), npiv);
+                    }
                 }
             }
             // get an Enumeration (the enumeration of all tree node's children)
