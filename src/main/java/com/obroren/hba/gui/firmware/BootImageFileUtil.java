@@ -191,7 +191,7 @@ public class BootImageFileUtil {
                     int versionIndex = line.indexOf(VERSION_TAG);
                     // sample verion text FCHBA1.1.0.6.4
                     if (versionIndex != -1) {
-                        int versionLength = 8;
+                        int versionLength = 7;
                         int tagLength = VERSION_TAG.length();
                         int startIndex = versionIndex + tagLength;
                         int endIndex = versionIndex + tagLength + versionLength;
