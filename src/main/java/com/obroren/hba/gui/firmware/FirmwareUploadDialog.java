@@ -145,7 +145,7 @@ public class FirmwareUploadDialog extends BOkCancelHelpDialog {
                     errorMsgKey = bime.getMessage();
                     errorMsg = ResourceManager.getString(errorMsgKey, bime.getParameters());
                 } catch (Throwable e) {
-                    errorMsg = e.getMessage();
+                    errorMsg = (e.getMessage() != null) ? e.getMessage() : e.toString();
                 }
                
                 if (errorMsg != null) {
