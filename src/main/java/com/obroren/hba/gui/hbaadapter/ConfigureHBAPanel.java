@@ -107,6 +107,16 @@ public class ConfigureHBAPanel extends BPanel implements ItemListener {
         upPanel.setLayout(new BorderLayout());
         
         upPanel.add(northPanel, BorderLayout.NORTH, 0);
+        if (hbado.isTrunkingSupported()) {
+            BPanel trunkingPanel = new BPanel();
+            trunkingPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+            trunkingPanel.add(new JLabel("Enable Trunking"));
+            trunkingPanel.add(enableTrunkingCB);
+            trunkingPanel.add(new JLabel("Status"));
+            trunkingPanel.add(statusTF);
+            upPanel.add(trunkingPanel, BorderLayout.EAST);
+            trunkingPanelAdded = true;
+        }
 
         portPanel = new ConfigurePortsPanel(this.hostReq, this.host, hba);
         //setup gui
