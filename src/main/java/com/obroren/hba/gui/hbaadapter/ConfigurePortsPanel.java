@@ -64,13 +64,13 @@ public class ConfigurePortsPanel extends BPanel implements ActionListener  {
 	
 	
 	/**
-	 * Static, so the last adapter shown decides which table model every instance uses; initGui,
+	 * Set per instance in initGui to decide which table model this panel uses; initGui,
 	 * updateGui and the listeners all branch on this and isRelease22orUp together.
 	 */
-	private static boolean isAdapterCNA = false;    
+	private boolean isAdapterCNA = false;    
     private static int TOPLOGY_COLUMN_INDEX =8;
 
-    private static boolean isRelease22orUp = false;
+    private boolean isRelease22orUp = false;
     
 	
 	public ConfigurePortsPanel( HostRequest hostReq, HostDO host, HbaVO hba) {
