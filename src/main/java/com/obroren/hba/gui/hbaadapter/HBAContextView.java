@@ -347,7 +347,7 @@ public class HBAContextView extends JTabbedPane implements IExplorerView {
         }
 
         // Getting Flashed BIOS Version
-        if (isRelease31orUp) {
+        if (isRelease31orUp && hbado != null) {
             GuiInfoCache cache = GuiInfoCache.getInstance();
             DiscoveryFacade facade = cache.getDiscoveryFacade();
             // Adapters reported by MAC may have no WWN, so an empty or null WWN falls back to the
@@ -480,31 +480,31 @@ public class HBAContextView extends JTabbedPane implements IExplorerView {
 
         // Populate new VPD fields in OEM VPD section
         // All vendor data fields are shown only when vendor data 1 is present
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 1", hbado.getVendor1Data(),
                                         "Vendor  Data 1", oemCate));
         }
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 2", hbado.getVendor2Data(),
                                         "Vendor  Data 2", oemCate));
         }
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 3", hbado.getVendor3Data(),
                                         "Vendor  Data 3", oemCate));
         }
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 4", hbado.getVendor4Data(),
                                         "Vendor  Data 4", oemCate));
         }
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 5", hbado.getVendor5Data(),
                                         "Vendor  Data 5", oemCate));
         }
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 6", hbado.getVendor6Data(),
                                         "Vendor  Data 6", oemCate));
         }
-        if (isNotEmpty(hbado.getVendor1Data())) {
+        if (hbado != null && isNotEmpty(hbado.getVendor1Data())) {
             properties.add(new Property("Vendor  Data 7", hbado.getVendor7Data(),
                                         "Vendor  Data 7", oemCate));
         }
