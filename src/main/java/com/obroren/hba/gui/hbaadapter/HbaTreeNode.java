@@ -257,9 +257,9 @@ public class HbaTreeNode extends TreeNavigatorNode implements DisplayOptionChang
                 return;
             }
 	        
-            // Ports are inserted at their port number as child index, which must not exceed the
-            // current child count.
-            insert(new PortTreeNode(port, null),port.getPortData().getPortNumber());
+            // Ports are inserted at their port number as child index, capped at the current child
+            // count.
+            insert(new PortTreeNode(port, null),Math.min(port.getPortData().getPortNumber(), getChildCount()));
 	    } catch (Exception e) {
 	        Logger.getLogger(getClass()).error("Failed to create port tree node", e);
 	    }
