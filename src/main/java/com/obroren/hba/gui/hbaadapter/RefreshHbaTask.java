@@ -46,8 +46,8 @@ public class RefreshHbaTask extends SwingWorker<HbaVO, HbaVO> {
 
 		GuiInfoCache cache = GuiInfoCache.getInstance();
 		DiscoveryFacade facade = cache.getDiscoveryFacade();
-		// Without a facade or a selected HBA the task yields null, which done() treats as an HBA
-		// that no longer exists.
+		// Without a facade the task yields null, which done() treats as an HBA that no longer
+		// exists; without a selected HBA done() does nothing.
 		if (facade != null && hba != null) {
 			HbaVO retHba = null;
 			// get mac address or in it is empty wwn
@@ -65,6 +65,9 @@ public class RefreshHbaTask extends SwingWorker<HbaVO, HbaVO> {
 	@Override
 	public void done() {
 
+		if (hba == null) {
+			return;
+		}
 		ApplicationLog.log(LogSeverity.INFO, "hba refresh done for " +  //$NON-NLS-1$
 						hba.getHbaData().getWwn());
 		HbaVO newHba = null;
