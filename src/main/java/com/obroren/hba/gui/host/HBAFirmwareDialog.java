@@ -52,11 +52,10 @@ public class HBAFirmwareDialog extends BDialog {
 
     public static final int TEST_DURATION = 30;
     /**
-     * This is static, so the Next click count is shared by all instances and is never reset. A
-     * second dialog opened later continues from the previous count. After two clicks, Next no
+     * Counts the Next clicks of this dialog instance, starting from zero. After two clicks, Next no
      * longer changes the page.
      */
-    static int _nextClickCount;
+    int _nextClickCount;
     static final int MODE_PROMPT_DEVICES = 1;
     static final int MODE_PROMPT_LOOPPLUG = 2;
     static final int MODE_PROMPT_BEACON = 3;
