@@ -2,6 +2,7 @@ package com.obroren.hba.gui.host;
 
 import com.obroren.common.ui.dialog.BOkCancelHelpDialog;
 import com.obroren.common.ui.panel.BPanel;
+import com.obroren.hba.exception.WrongPortParametersException;
 import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.common.HBAGuiUtil;
 import com.obroren.hba.gui.help.HCMHelp;
@@ -81,13 +82,20 @@ public class HostConfigureParametersDialog extends BOkCancelHelpDialog {
 	protected void okButtonHandler() throws Exception {
 		Logger.getLogger(this.getClass()).info("Modify port parameters at host level");
 		try{
-		        // Any exception from the update is swallowed. In that case the table layout is not
-		        // saved and the dialog stays open.
+		        // Any other exception from the update is logged and reported. In that case the table
+		        // layout is not saved and the dialog stays open.
 		        panel.getHbaPanel().updateHbaAndPorts();
 		        persistPortListTable();
 		        removeModelChangeListener();
 		        dispose();
-		}catch(Exception e){}
+		}catch(WrongPortParametersException e){
+			//no need to display anything. Messages have been displayed already
+		}catch(Exception e){
+			Logger.getLogger(this.getClass()).error("Failed to update adapter and port parameters", e);
+			JOptionPane.showMessageDialog(this,
+					"Failed to update adapter and port parameters: " + e.getMessage(),
+					HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	protected void helpButtonHandler() {
