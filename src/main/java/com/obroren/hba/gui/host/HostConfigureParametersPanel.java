@@ -2,6 +2,7 @@ package com.obroren.hba.gui.host;
 
 import com.obroren.common.ui.panel.BPanel;
 import com.obroren.common.ui.tree.BTree;
+import com.obroren.hba.exception.WrongPortParametersException;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.common.CardTypeIconRenderer;
@@ -34,6 +35,7 @@ public class HostConfigureParametersPanel extends BPanel implements TreeSelectio
     private HostVO host;
     private ConfigureHBAPanel hbaPanel;
     private JSplitPane splitPane;
+    private boolean saveFailed;
 
     public HostConfigureParametersPanel(HostVO host) {
         this.host = host;
@@ -98,7 +100,12 @@ public class HostConfigureParametersPanel extends BPanel implements TreeSelectio
         }
 
         // Pending edits must be offered for saving before the panel holding them is replaced.
+        saveFailed = false;
         saveCurrentHBAPanel();
+        if (saveFailed) {
+            tree.setSelectionPath(e.getOldLeadSelectionPath());
+            return;
+        }
 
         if (splitPane != null) {
             java.awt.Component rightComponent = splitPane.getRightComponent();
@@ -115,7 +122,7 @@ public class HostConfigureParametersPanel extends BPanel implements TreeSelectio
 
     /**
      * Asks only when the adapter or its port panel reports a change. Answering no discards the
-     * edits, and a failed update is silently dropped.
+     * edits, and a failed update is reported and keeps the current panel.
      */
     private void saveCurrentHBAPanel() {
         if (hbaPanel.isChanged() || hbaPanel.getPortPanel().getPortPanel().isChanged()) {
@@ -127,8 +134,15 @@ public class HostConfigureParametersPanel extends BPanel implements TreeSelectio
                 try {
                     hbaPanel.updateHbaAndPorts();
                 }
+                catch (WrongPortParametersException ex) {
+                    // Messages have been displayed already
+                    saveFailed = true;
+                    return;
+                }
                 catch (Exception ex) {
-                    // Do nothing
+                    JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), ex.getLocalizedMessage(),
+                            HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
+                    saveFailed = true;
                     return;
                 }
             }
