@@ -510,17 +510,23 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
             if (hostList != null && hostList.size() > 0) {
                 Configuration hbaConfig = HBAApplication.getHbaConfig();
                 String lastProfile = hbaConfig.getString("hba-application.current-discovery-host");
-                SetupDiscoveryDO sDDo = setupDiscoveryLnkedList.get(lastProfile);
+                SetupDiscoveryDO sDDo = setupDiscoveryLnkedList == null ? null : setupDiscoveryLnkedList.get(lastProfile);
 
-                ip = sDDo.getHost();
-                freq = String.valueOf(sDDo.getFrequency());
-                keepPolling = sDDo.isKeepPoling();
-                userName = sDDo.getUserId();
-                savePassword = sDDo.isSaveHost();
-                passWord = sDDo.getPassword();
-                port = String.valueOf(sDDo.getPort());
-                contactOption = sDDo.getContactOption();
-                protocolOption = sDDo.getProtocolOption();
+                if (sDDo == null) {
+                    ip = hostList.get(0).toString();
+                    savePassword = false;
+                }
+                else {
+                    ip = sDDo.getHost();
+                    freq = String.valueOf(sDDo.getFrequency());
+                    keepPolling = sDDo.isKeepPoling();
+                    userName = sDDo.getUserId();
+                    savePassword = sDDo.isSaveHost();
+                    passWord = sDDo.getPassword();
+                    port = String.valueOf(sDDo.getPort());
+                    contactOption = sDDo.getContactOption();
+                    protocolOption = sDDo.getProtocolOption();
+                }
             }
         }
         // ipList shares the same list object as hostList.
@@ -821,7 +827,7 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
             boolean sameIP = true;
             // newFacade becomes true when the host differs from the current setup, or when port,
             // user, password, protocol or contact differ for the same host. With no current setup,
-            // newFacade stays false and sameIP stays true.
+            // newFacade becomes true and sameIP stays true.
             if (currentDiscoverySetup != null) {
                 if (newIP.equals(currentDiscoverySetup.getHost())) {
                     if ((portNumber != currentDiscoverySetup.getPort())
@@ -836,6 +842,9 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
                     sameIP = false;
                     newFacade = true;
                 }
+            }
+            else {
+                newFacade = true;
             }
 
             HostVO host = null;
@@ -865,7 +874,7 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
                     || (keepPolling != currentDiscoverySetup.isKeepPoling())) {
                 // The old request is built from the previous setup so that its CIM subscription
                 // can be dropped further down.
-                HostRequest oldHostReq = new HostRequest(
+                HostRequest oldHostReq = currentDiscoverySetup == null ? null : new HostRequest(
                         currentDiscoverySetup.getHost(),
                         currentDiscoverySetup.getContactOption(),
                         currentDiscoverySetup.getProtocolOption(),
@@ -940,7 +949,7 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
                                 // so indications from both hosts are never received at once
                                 // through this path. The sequence count is reset to 0 so numbering
                                 // starts fresh for the new host.
-                                if (oldHostReq.getContactOption() == CIM_SERVER_CONTACT_VALUE) {
+                                if (oldHostReq != null && oldHostReq.getContactOption() == CIM_SERVER_CONTACT_VALUE) {
                                     cimIndicationClient.unsubscribeFromHost(oldHostReq);
                                 }
 
@@ -1064,7 +1073,8 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
                 }
                 else if (currentContactOption == CIM_SERVER_CONTACT_VALUE) {
                     cimServerOption.setSelected(true);
-                    protocolCombo.setSelectedIndex(0); // Default
+                    protocolCombo.setSelectedIndex(setupDisDo.getProtocolOption());
+                    _portTF.setText(port);
                     _userIdTextField.setText(userName);
                     _passwordTextField.setText(passWord);
                 }
