@@ -530,8 +530,7 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
 
         try {
             // The lookup key is "<eventID>~<category>", for example "6~None". If the key is not in
-            // the event list, eventDetails is null, the NullPointerException is logged, and the
-            // root cause keeps its previous text.
+            // the event list, eventDetails is null and the root cause text is cleared.
             StringBuffer eventIdentifier = new StringBuffer();
             eventIdentifier.append(eventID);
             eventIdentifier.append("~");
@@ -539,7 +538,7 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
                     .getCategory(dRowIndex));
             EventDetails eventDetails = (EventDetails) ((EventListParser.eventsList)
                     .get(eventIdentifier.toString()));
-            if (eventDetails.getCause() != null) {
+            if (eventDetails != null && eventDetails.getCause() != null) {
                 rootCauseTA.setText(eventDetails.getCause());
             } else {
                 rootCauseTA.setText("");
