@@ -150,7 +150,8 @@ public class Log4jConfigDialog extends BOkCancelApplyHelpDialog {
 						logLevelVal = logLevelElem.getAttributeValue("value").toUpperCase();
 					}
 
-					BComboBox logLevelsCombo = new BComboBox(logLevelsVec);
+					boolean newRow = !uiMap.containsKey(loggerName);
+					BComboBox logLevelsCombo = newRow ? new BComboBox(logLevelsVec) : uiMap.get(loggerName);
 
 					// A value outside the six known names, such as "ALL", selects TRACE in the
 					// combo but still keeps the original value for the change check.
@@ -162,7 +163,9 @@ public class Log4jConfigDialog extends BOkCancelApplyHelpDialog {
 						logLevelsCombo.setSelectedItem("TRACE");
 					}
 
-					configPanel.addComponents(new JLabel(loggerName), logLevelsCombo);
+					if (newRow) {
+						configPanel.addComponents(new JLabel(loggerName), logLevelsCombo);
+					}
 
 					uiMap.put(loggerName, logLevelsCombo);
 					// Stored trimmed so the prefix comparison on save is not defeated by
