@@ -301,11 +301,11 @@ public class MasterLogTableModel extends AbstractTableModel {
 		if (!MasterLogPanel.dialog.isFilterApplied()) {
 			eventList.clear();
 			eventList.addAll(masterEventList);
-			fireTableRowsUpdated(0, eventList.size());
+			fireTableDataChanged();
 		} else {
 			eventList.clear();
 			eventList.addAll(getFilterList(masterEventList));
-			fireTableRowsUpdated(0, eventList.size());
+			fireTableDataChanged();
 		}
 	}
 
@@ -352,12 +352,15 @@ public class MasterLogTableModel extends AbstractTableModel {
 	public void removeEventObject() {
 		// The master list is trimmed even while the table is locked, so the two lists can drift
 		// apart until updateFilterList rebuilds eventList. Throws if the master list is empty.
-		masterEventList.remove(0);
+		EventDO removedEvent = masterEventList.remove(0);
 		if (isEventLogTableLocked()) {
 			return;
 		}
-		eventList.remove(0);
-		fireTableRowsDeleted(0, 0);
+		int removedIndex = eventList.indexOf(removedEvent);
+		if (removedIndex >= 0) {
+			eventList.remove(removedIndex);
+			fireTableRowsDeleted(removedIndex, removedIndex);
+		}
 	}
 
 	/**
@@ -447,16 +450,17 @@ public class MasterLogTableModel extends AbstractTableModel {
 						.clear();
 			}
 
-			fireTableRowsUpdated(size, eventList.size());
+			fireTableDataChanged();
 		} else if (firstTimeFA) {
 			eventList.clear();
 			eventList.addAll(getFilterList(masterEventList));
 			firstTimeFA = false;
-			fireTableRowsUpdated(0, eventList.size());
+			fireTableDataChanged();
 		} else {
 			size = eventList.size();
 			eventList.addAll(getFilterList(list));
-			fireTableRowsUpdated(size, eventList.size());
+			eventList.retainAll(masterEventList);
+			fireTableDataChanged();
 		}
 
 	}
@@ -501,7 +505,10 @@ public class MasterLogTableModel extends AbstractTableModel {
 	private boolean eventAllowed(EventDO eventDO) {
 
 		// Gives the date and time of the event
-		Date eventDOTime = new Date(eventDO.getEventTime() * 1000L);
+		boolean isCimTransport = (GuiInfoCache.getInstance().getHostReq()
+				.getContactOption() == 1);
+		Date eventDOTime = isCimTransport ? new Date(eventDO.getEventTime())
+				: new Date(eventDO.getEventTime() * 1000L);
 
 		/* From - To Time Filter */
 		if (MasterLogPanel.dialog.isEventFromTimeTypeSelected()) {
