@@ -100,9 +100,12 @@ public class PortNameFocus {
 						if (porWWN != null) {
 							// Check for match on parent
 							if (checkPath(porWWN, userObject)) {
-								// The returned path holds only the matching ancestor, not the full
-								// path from the root.
-								return new TreePath(node);
+								// The returned path runs from the root to the matching ancestor.
+								TreePath ancestorPath = treePath;
+								while (ancestorPath != null && ancestorPath.getLastPathComponent() != node) {
+									ancestorPath = ancestorPath.getParentPath();
+								}
+								return ancestorPath != null ? ancestorPath : new TreePath(node);
 							}
 						}
 						node = node.getParent();
