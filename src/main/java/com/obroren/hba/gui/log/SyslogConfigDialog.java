@@ -306,7 +306,7 @@ public class SyslogConfigDialog extends BOkCancelApplyHelpDialog {
 
         // The properties must be loaded before setConfigureAllAgentState reads them. If loading
         // failed, syslogConfig keeps its earlier value, and if it was never loaded it is null and
-        // the next call throws.
+        // the checkbox is cleared.
         loadSyslogConfigProperties();
         setConfigureAllAgentState();
 
@@ -330,7 +330,7 @@ public class SyslogConfigDialog extends BOkCancelApplyHelpDialog {
      */
     private void setConfigureAllAgentState() {
         String str = null;
-        str = syslogConfig.getString("configure_for_all_agent");
+        str = (syslogConfig == null) ? null : syslogConfig.getString("configure_for_all_agent");
         // Only the exact string "true" selects the box; a missing key, any other case or any other
         // value clears it.
         if ("true".equals(str)){
