@@ -172,6 +172,7 @@ public class NamesDataMgr {
 			}
 
 		} else {
+			configureFacade.close();
 			// Older agents take names one at a time; each failure is logged by saveDiscoveredName
 			// and the loop goes on with the next name.
 			for (AliasVO avo : discoveredNames.values()) {
