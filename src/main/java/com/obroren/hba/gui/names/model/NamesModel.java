@@ -781,6 +781,8 @@ public class NamesModel {
       // update key and row mapping
       nameKeyRowMap.remove(nameKey);
       nameKeyRowMap.put(row.getNameKey(), row);
+      row.setRowModified(true);
+      setModelChanged(true);
       fireRowUpdated(row);
       nameSet = true;
     }
