@@ -141,11 +141,13 @@ public class NpivContextView extends JTabbedPane implements IExplorerView
 
     /**
      * Writes the fixed rows in order through index i, then appends VM and pre-boot rows with
-     * add(). Each call from update() appends those rows again to the same list.
+     * add(). Rows appended by an earlier call are removed first.
      */
     public void populateProperties()
     {
     	int i = 0;
+		if (properties.size() > numOfProperties)
+			properties.subList(numOfProperties, properties.size()).clear();
 		NpivDO npivdo = npiv.getNpivData();
 		String category;
 		if (npivdo.isIsBasePort())
