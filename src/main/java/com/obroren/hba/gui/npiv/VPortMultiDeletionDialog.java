@@ -58,17 +58,17 @@ public class VPortMultiDeletionDialog extends BOkCancelApplyHelpDialog {
         super(frame, true, title, false);
         this.port = port;
         this.hostReq = hostReq;
-        // Registered before initialisation, so a failed init still leaves this instance in the map
-        // until closeDialog runs.
+        // Registered before initialisation; a failed init removes this instance from the map again.
         dialogMap.put(port.getPortData().getWwn(), this);
 
         try {
             initialize();
             initGui();
         } catch (Exception e) {
-            // Initialisation errors are only logged; the dialog is still returned, possibly
-            // without a panel.
+            // Initialisation errors are logged and the dialog is dropped from the map, so the
+            // factory does not return or reuse it.
             Logger.getLogger(getClass()).warn("Failed to instantiate: )", e);
+            closeDialog();
         }
 
     }
@@ -114,6 +114,10 @@ public class VPortMultiDeletionDialog extends BOkCancelApplyHelpDialog {
         // An existing dialog is returned as is; the new hostReq, frame and title are ignored.
         if (dialog == null) {
             dialog = new VPortMultiDeletionDialog(hostReq, frame, title, port);
+            if (dialogMap.get(port.getPortData().getWwn()) != dialog) {
+                dialog.dispose();
+                return null;
+            }
         }
 
         return dialog;
