@@ -285,13 +285,16 @@ public class AddPersistentBindingDialog extends BOkCancelHelpDialog
 
 				try
 				{
-					// The physical port WWN from portText is passed as both the first and the last
-					// argument, even in logical-port mode.
-					configFacade.setPersistentBinding(portWwn, rportWwn, busNumber, targetValue, portWwn);
+					// The physical port WWN from portText is passed first and the logical port WWN
+					// from lPortText last.
+					configFacade.setPersistentBinding(portWwn, rportWwn, busNumber, targetValue, lPortText.getText().trim());
 				}
 				catch (PortNotFoundException ex)
 				{
 					log.debug("Port Not Found" + ex.getMessage());
+					JOptionPane.showMessageDialog(this, ex.getMessage(), HBAGuiUtil.getTitleMessage(),
+							JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 
 				JOptionPane.showMessageDialog(this.persistentbindingPanel, ResourceManager
