@@ -188,8 +188,11 @@ public class EditPersistentBindingDialog extends BOkCancelHelpDialog {
 				}
 			} catch (PortNotFoundException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.getMessage(), HBAGuiUtil.getTitleMessage(),
+						JOptionPane.ERROR_MESSAGE);
+				return;
 			}
-			// The success message and dispose run even when PortNotFoundException was caught.
+			// The success message and dispose run only when the binding was saved.
 			JOptionPane.showMessageDialog(persistentbindingPanel,
 					ResourceManager.getString("text.message.EditPersistentBindingAction"), "HCM Message",
 					JOptionPane.INFORMATION_MESSAGE);
