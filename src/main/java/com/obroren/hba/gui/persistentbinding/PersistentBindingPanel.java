@@ -195,9 +195,10 @@ public class PersistentBindingPanel extends BPanel
         
         // Agents at version 3.0 or later report the card mode, and older agents report only the
         // card type, so the labels below compare against whichever value was read.
-        if(HCMVersionInfoUtil.compareAgentVersionsForCompat("3.0+", HCMVersionInfoUtil.getCurrentAgentVersion())) {
-        	// parentHbaVo is null when no HBA port has this WWN, and this dereference then throws
-        	// before the panel is built.
+        if (parentHbaVo == null) {
+        	// parentHbaVo is null when no HBA port has this WWN, and the card mode or type then
+        	// stays empty.
+        } else if(HCMVersionInfoUtil.compareAgentVersionsForCompat("3.0+", HCMVersionInfoUtil.getCurrentAgentVersion())) {
         	cardModeOrCardType = parentHbaVo.getHbaData().getCardMode();
         } else {
         	cardModeOrCardType = parentHbaVo.getHbaData().getCardType();
