@@ -646,9 +646,16 @@ public class PersistentBindingTreePanel extends BPanel {
         }
 
         public PortVO getSelectedPortVo(int index) {
-            // Indexes the port array passed to the constructor, not the model rows, which also
-            // include virtual ports.
-            return _ports[index];
+            // Maps the model row, which may be a virtual port, to the physical port it belongs to.
+            Object rowObject = this._portDataModel[index];
+            String wwn = (rowObject instanceof PortDO) ? ((PortDO) rowObject).getWwn()
+                    : portWwnToNpivWwnMap.get(((NpivDO) rowObject).getPortWwn());
+            for (PortVO port : _ports) {
+                if (port.getPortData().getWwn().equals(wwn)) {
+                    return port;
+                }
+            }
+            return null;
         }
         
         /**
@@ -702,6 +709,7 @@ public class PersistentBindingTreePanel extends BPanel {
         }
 
         public void setDataModel(PortVO[] portvo) {
+            _ports = portvo;
             this._portDataModel = prepareModel(portvo);
 
             fireTableDataChanged();
