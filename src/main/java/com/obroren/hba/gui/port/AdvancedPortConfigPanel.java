@@ -211,7 +211,13 @@ public class AdvancedPortConfigPanel extends BPanel {
         // fields.
         SettablePortParamsHolder holder = new SettablePortParamsHolder();
 
-        PortDO newPort = createModifiedPort(port.getPortData(), true, holder);
+        PortDO oldData = port.getPortData();
+        int oldCoalesce = oldData.getCoalesce();
+        int oldQueueDepth = oldData.getQueueDepth();
+        int oldLatency = oldData.getLatency();
+        int oldDelay = oldData.getDelay();
+
+        PortDO newPort = createModifiedPort(oldData, true, holder);
 
         if (newPort == null) {
             // if no parameters have been modified then return true indicating success
@@ -221,7 +227,17 @@ public class AdvancedPortConfigPanel extends BPanel {
         // The array is sized to match the list, so toArray fills it and returns it.
         String[] settablePortParams = new String[holder.getModifiedPortParams().size()];
 
-        return HBAGuiUtil.updatePort(newPort, silent, holder.getModifiedPortParams().toArray(settablePortParams));
+        boolean success = HBAGuiUtil.updatePort(newPort, silent, holder.getModifiedPortParams().toArray(settablePortParams));
+
+        if (!success) {
+            // Put back the stored values so a later apply still sees the user's changes.
+            newPort.setCoalesce(oldCoalesce);
+            newPort.setQueueDepth(oldQueueDepth);
+            newPort.setLatency(oldLatency);
+            newPort.setDelay(oldDelay);
+        }
+
+        return success;
     }
 
 
