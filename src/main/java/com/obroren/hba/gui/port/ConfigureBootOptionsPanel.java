@@ -1000,9 +1000,14 @@ public class ConfigureBootOptionsPanel extends HBAMgmtPanel {
 			newIscsiDO.setIscsiBootEnabled(guiIscsiEnabled);
 			modified = true;
 		}
-		// Integer.parseInt throws NumberFormatException on an empty field; the document limits
+		// An empty field is reported through displayErrorMessage before parsing; the document limits
 		// input to two non-negative digits within 0 to 50, so it cannot hold an overflowing value.
-		int guiBootupDelayValue = Integer.parseInt(bootUpDelayText.getText());
+		String bootUpDelayStr = bootUpDelayText.getText().trim();
+		if (StringUtil.isStringEmpty(bootUpDelayStr)) {
+			displayErrorMessage("Bootup Delay " + ResourceManager
+					.getString("bootOptionsTab.valueNotEmpty.text"));
+		}
+		int guiBootupDelayValue = Integer.parseInt(bootUpDelayStr);
 		if (guiBootupDelayValue != newIscsiDO.getBootUpDelay()) {
 			newIscsiDO.setBootUpDelay(guiBootupDelayValue);
 			modified = true;
