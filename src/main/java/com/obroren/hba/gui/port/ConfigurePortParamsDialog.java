@@ -64,7 +64,7 @@ public class ConfigurePortParamsDialog extends BOkCancelApplyHelpDialog {
 		// instance in the map.
 		portConfigDialogMap.put(port.getPortData().getWwn(), this);
 		try {
-			HBAGuiUtil.refreshBasicConfigrablePortData(hostReq, port);
+			HBAGuiUtil.refreshBasicConfigrablePortData(this.hostReq, port);
 			initialize();
 			initGui();
 		} catch (Exception e) {
