@@ -125,7 +125,7 @@ public class ConfigurePortParamsPanel extends BPanel {
 
     // change the value in below if want to change the maximum allowed LUNs.
     // for a regular port it should be 4. For mezz card it is changed below.
-    private static int MAX_LUN_NUM = 4;
+    private int MAX_LUN_NUM = 4;
 
     private static final String PORT_TOPOLOGY = "Port Topology";
 
@@ -2093,11 +2093,11 @@ public class ConfigurePortParamsPanel extends BPanel {
 
         LunMaskParamDO lunMaskParamDo = new LunMaskParamDO();
         boolean hasLunMask = false;
-        ArrayList<LunMaskDO> luns = lunTableModel.getLunConfigArray();
+        ArrayList<LunMaskDO> luns = (lunTableModel != null) ? lunTableModel.getLunConfigArray() : null;
         ArrayList<LunMaskDO> tmpLunArray = null;
 
         // LUN list changes are collected only while the masking tab is on screen.
-        if (lunMaskingPane.isShowing()) {
+        if ((lunMaskingPane != null) && lunMaskingPane.isShowing()) {
             if ((luns.size() > 0) && (addedLunArray != null) && (addedLunArray.size() > 0)) {
                 if ((existingLunMaskList != null) && (existingLunMaskList.length > 0)) {
                     changed = true;
@@ -2404,7 +2404,9 @@ public class ConfigurePortParamsPanel extends BPanel {
                             }
 
                             bos.setRemotePortLunArray(news);
-                            tableModel.setOldLuns(news);
+                            if (doLog) {
+                                tableModel.setOldLuns(news);
+                            }
                         }
 
                     }
@@ -3579,10 +3581,10 @@ public class ConfigurePortParamsPanel extends BPanel {
                 bos = new BootOverSanDO();
             }
             BootGroupLUNDO[] luns = bos.getRemotePortLunArray();
-            // oldLuns and newLuns are sized only on the first call. A later call that computes a
-            // larger MAX_LUN_NUM writes past their length.
-            if (oldLuns == null) {
-                oldLuns = new BootGroupLUNDO[MAX_LUN_NUM];
+            // oldLuns and newLuns are enlarged whenever a call needs more rows than they hold.
+            int needed = ((luns != null) ? luns.length : 0) + totalNonPreBootAllowed;
+            if ((oldLuns == null) || (oldLuns.length < needed)) {
+                oldLuns = new BootGroupLUNDO[needed];
             }
             int len = 0;
             if (luns != null) {
@@ -3600,7 +3602,7 @@ public class ConfigurePortParamsPanel extends BPanel {
             }
             // Row count is the existing rows plus the free non-pre-boot slots. For example, 2
             // pre-boot and 1 plain existing row gives 3 + (4 - 1) = 6 rows. This overwrites the
-            // static MAX_LUN_NUM that every other boot-table loop relies on.
+            // MAX_LUN_NUM that every other boot-table loop relies on.
             int restNonPreBootCount = totalNonPreBootAllowed - nonPreBootCount;
             int restPreBootCount = totalPreBootAllowed - preBootCount;
             int nonPreBootCellValue = len + restNonPreBootCount;
@@ -3609,7 +3611,7 @@ public class ConfigurePortParamsPanel extends BPanel {
             for (int i = len; i < MAX_LUN_NUM; i++) {
                 oldLuns[i] = new BootGroupLUNDO();
             }
-            if (newLuns == null) {
+            if ((newLuns == null) || (newLuns.length < MAX_LUN_NUM)) {
                 newLuns = new BootGroupLUNDO[MAX_LUN_NUM];
             }
             for (int i = 0; i < MAX_LUN_NUM; i++) {
