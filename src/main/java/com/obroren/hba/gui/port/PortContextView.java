@@ -501,16 +501,16 @@ public class PortContextView extends JTabbedPane implements IExplorerView {
 	 */
 	@Override
 	public synchronized void update(NavigatorEvent navigatorEvent) {
-		// The media string is read before the null check below, so a null port, port data or media
-		// throws here rather than returning.
-		boolean isMezzCard = "Mezz".equalsIgnoreCase(port.getPortData().getMedia());
-		boolean isMediaCu = port.getPortData().getMedia().equalsIgnoreCase("cu");
-		// "--" marks a port without an SFP slot. Along with Mezz, copper and unsupported media, it
-		// downgrades a missing SFP or POM to a debug message instead of a MAJOR application log.
-		boolean noSfp = port.getPortData().getMedia().equals("--"); /*a port without sfp slot */
-		boolean isUnSupportedSfp = port.getPortData().getMedia().equalsIgnoreCase("Unsupported SFP");
                	if(port == null || port.getPortData() == null)
                        return;
+		// A null port or port data returns above. A null media string matches none of the media
+		// checks below.
+		boolean isMezzCard = "Mezz".equalsIgnoreCase(port.getPortData().getMedia());
+		boolean isMediaCu = "cu".equalsIgnoreCase(port.getPortData().getMedia());
+		// "--" marks a port without an SFP slot. Along with Mezz, copper and unsupported media, it
+		// downgrades a missing SFP or POM to a debug message instead of a MAJOR application log.
+		boolean noSfp = "--".equals(port.getPortData().getMedia()); /*a port without sfp slot */
+		boolean isUnSupportedSfp = "Unsupported SFP".equalsIgnoreCase(port.getPortData().getMedia());
                 // Only the 2.1 flags are refreshed here. The 2.2, 3.1 and 3.2 flags keep the
                 // values set by the last initData.
                 versionInfoUtil = GuiInfoCache.getInstance().getHcmVersionInfo();
