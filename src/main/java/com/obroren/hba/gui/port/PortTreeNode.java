@@ -100,7 +100,7 @@ public class PortTreeNode extends TreeNavigatorNode implements
 		}
 
 		setText(_displayText);
-		// Registrations here are undone in cleanUp, except the EventManager observer.
+		// Registrations here are undone in cleanUp.
 		GuiInfoCache.getInstance().addDisplayOptionChangeListener(this);
 		GuiInfoCache.getInstance().addNameChangeListener(this);
 
@@ -233,6 +233,7 @@ public class PortTreeNode extends TreeNavigatorNode implements
 
 		GuiInfoCache.getInstance().removeDisplayOptionChangeListener(this);
 		GuiInfoCache.getInstance().removeNameChangeListener(this);
+		EventManager.getInstance().deleteObserver(this);
 		super.cleanUp();
 	}
 
@@ -672,6 +673,10 @@ public class PortTreeNode extends TreeNavigatorNode implements
 				// we have processed it .. remove from map
 				ethMap.remove(currentEthPortMac);
 
+			} else if (node instanceof VfTreeNode) {
+				// virtual fabrics are rebuilt from the new list below
+				((TreeNavigatorNode) node).cleanUp();
+				remove((VfTreeNode) node);
 			}
 		}
 		// add the remaining children
@@ -684,6 +689,12 @@ public class PortTreeNode extends TreeNavigatorNode implements
 
 		for (EthVO e : ethMap.values()) {
 			createChild(e);
+		}
+		final VirtualFabricVO vfs[] = port.getVfList();
+		if (vfs != null) {
+			for (VirtualFabricVO vf : vfs) {
+				createChild(vf);
+			}
 		}
 		// Refreshes the tree once after all child changes.
 		tree.revalidate();
