@@ -33,9 +33,9 @@ public class VHBAConfigDialog extends BOkCancelApplyHelpDialog {
 		super(frame, true, title, false);
 		this.fcVo = fcVo;
 		try {
-			// The reassignment changes only the parameter, so the field keeps the object passed
-			// in; a failure here or in setup is logged and the dialog is left without its panel.
-			fcVo = HBAGuiUtil.refreshFcData(fcVo);
+			// The refreshed data replaces the field; a failure here or in setup is logged and the
+			// dialog is left without its panel.
+			this.fcVo = HBAGuiUtil.refreshFcData(fcVo);
 			initialize();
 			initGui();
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ public class VHBAConfigDialog extends BOkCancelApplyHelpDialog {
 		super(frame, true, title, false);
 		this.fcoeVo = fcoeVo;
 		try {
-			fcoeVo = HBAGuiUtil.refreshFcoeData(fcoeVo);
+			this.fcoeVo = HBAGuiUtil.refreshFcoeData(fcoeVo);
 			initialize();
 			initGui();
 		} catch (Exception e) {
