@@ -14,6 +14,7 @@ import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.common.HBAGuiUtil;
 import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
+import com.obroren.hba.util.DeepCloningUtility;
 import com.obroren.hba.util.NonNegativeNumberDocument;
 import com.obroren.hba.util.ResourceManager;
 import com.obroren.hba.util.versioning.HCMVersionInfoUtil;
@@ -384,7 +385,14 @@ public class VHBAConfigPanel extends BPanel
      public boolean updatePort(FcoeVO fcoeVo, boolean silent)
      {
          SettablePortParamsHolder holder = new SettablePortParamsHolder();
-         FcoeDO  newPort = this.createModifiedPort(fcoeVo.getFcoeDO(), true, holder);
+         FcoeDO  newPort = null;
+         try {
+             // Edits go into a copy, which replaces the cached data only after the agent accepts it.
+             newPort = this.createModifiedPort((FcoeDO) DeepCloningUtility.deepCopy(fcoeVo.getFcoeDO()), true, holder);
+         } catch (Exception e) {
+             ApplicationLog.log(LogSeverity.MAJOR, "Failed to copy a port object, updating failed " + wwn);
+             return false;
+         }
          if (newPort == null)
          {
              return true;
@@ -394,7 +402,12 @@ public class VHBAConfigPanel extends BPanel
          // names tell the update which parameters to apply.
          String[] settablePortParams = new String[holder.getModifiedPortParams().size()];
 
-         return HBAGuiUtil.updateFcoePort(newPort, silent, (holder.getModifiedPortParams().toArray(settablePortParams)));
+         boolean success = HBAGuiUtil.updateFcoePort(newPort, silent, (holder.getModifiedPortParams().toArray(settablePortParams)));
+         if (success)
+         {
+             fcoeVo.setFcoeDO(newPort);
+         }
+         return success;
      }
 
      /**
@@ -405,7 +418,14 @@ public class VHBAConfigPanel extends BPanel
      public boolean updatePort(FcVO fcVo, boolean silent)
     {
         SettablePortParamsHolder holder = new SettablePortParamsHolder();
-        FcDO  newPort = this.createModifiedPort(fcVo.getFcDO(), true, holder);
+        FcDO  newPort = null;
+        try {
+            // Edits go into a copy, which replaces the cached data only after the agent accepts it.
+            newPort = this.createModifiedPort((FcDO) DeepCloningUtility.deepCopy(fcVo.getFcDO()), true, holder);
+        } catch (Exception e) {
+            ApplicationLog.log(LogSeverity.MAJOR, "Failed to copy a port object, updating failed " + wwn);
+            return false;
+        }
         if (newPort == null)
         {
             return true;
@@ -413,7 +433,12 @@ public class VHBAConfigPanel extends BPanel
 
         String[] settablePortParams = new String[holder.getModifiedPortParams().size()];
 
-        return HBAGuiUtil.updateFcPort(newPort, silent, (holder.getModifiedPortParams().toArray(settablePortParams)));
+        boolean success = HBAGuiUtil.updateFcPort(newPort, silent, (holder.getModifiedPortParams().toArray(settablePortParams)));
+        if (success)
+        {
+            fcVo.setFcDO(newPort);
+        }
+        return success;
     }
 
     /**
@@ -679,7 +704,7 @@ public class VHBAConfigPanel extends BPanel
     /**
      * Returns "" when the input is acceptable. Otherwise it returns an error message: the first
      * range or parse error found is returned at once, in the order latency, delay, path timeout.
-     * The IO throttle field is not checked.
+     * The IO throttle field is only checked for being empty.
      */
     public String validateInputs()
     {
@@ -748,6 +773,12 @@ public class VHBAConfigPanel extends BPanel
             return ResourceManager.getString("text.message.invalidPathTovMsg");
         }
       }
+        // validate IO execution throttle field
+        if (this.IoExecutionThrottleText.getText().trim().equals(""))
+        {
+            str = str + "\n   IO Execution Throttle";
+            isValid = false;
+        }
         if (isValid)
         {
             return "";
