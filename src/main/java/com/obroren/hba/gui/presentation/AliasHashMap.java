@@ -38,7 +38,7 @@ public class AliasHashMap extends HashMap<String, AliasVO> {
 	 */
 	public AliasVO put(String wwn, AliasVO aliasvo) {
 			// a Remote Port alias only maps to the first wwn stored for it
-			if(aliasvo.getType().equals("Remote Port") && !super.containsKey(wwn)){
+			if(aliasvo.getType().equals("Remote Port") && (!super.containsKey(wwn) || !aliasMap.containsKey(aliasvo.getAlias()))){
 				aliasMap.put(aliasvo.getAlias(), wwn);
 			}
 			else if (!aliasvo.getType().equals("Remote Port")){
@@ -57,9 +57,11 @@ public class AliasHashMap extends HashMap<String, AliasVO> {
 	 */
 	public AliasVO remove(Object wwn) {
 
-		// Throws NullPointerException when the wwn has no entry, because the value returned here
-		// is null.
+		// Returns null when the wwn has no entry.
 		AliasVO aliasvo = super.remove(wwn);
+		if (aliasvo == null) {
+			return null;
+		}
 		// A name that is shared by several wwns loses its reverse entry for all of them.
 		aliasMap.remove(aliasvo.getAlias());
 		importAliasMap.remove(aliasvo.getAlias());
