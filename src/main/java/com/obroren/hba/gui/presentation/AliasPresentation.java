@@ -399,14 +399,14 @@ public class AliasPresentation {
 							addList.add(aliasVO);
 							AliasPresentation.DISCOVERY_FLAG = true;
 							// When description or type differ from the discovered values, the
-							// discovered name is put back into the queued entry and it is written
-							// again through list after addList, so that name is what the property
-							// file keeps.
+							// discovered entry takes the edited name and the queued entry is written
+							// again through list after addList, so the edited name is what the
+							// property file keeps.
 							if (!(aliasvo.getDescription()
 									.equals(discoveredAliasVO.getDescription())) || !aliasvo.getType().equals(discoveredAliasVO.getType()) ){
-								// setting values of discovered device into name
+								// setting the edited name into the discovered device
 								// object
-								aliasvo.setAlias(discoveredAliasVO.getAlias());
+								discoveredAliasVO.setAlias(aliasvo.getAlias());
 								list.add(aliasvo);
 							}
 						}
@@ -662,10 +662,10 @@ public class AliasPresentation {
 		String wwn = _aliasDataModel.getWWN(name);
 		AliasVO aliasvo = _aliasDataModel.get(wwn);
 		_aliasDataModel.remove(wwn);
-		// The empty name is saved only when the wwn is already queued in tempAliasHashMap, since
-		// this method does not queue it.
+		// The entry is queued in tempAliasHashMap so that the empty name is saved.
 		aliasvo.setAlias("");
 		_aliasDataModel.put(wwn, aliasvo);
+		tempAliasHashMap.put(wwn, aliasvo);
 
 		// Update the property file
 		saveNames();
