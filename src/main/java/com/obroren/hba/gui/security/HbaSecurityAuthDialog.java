@@ -32,8 +32,8 @@ public class HbaSecurityAuthDialog extends BOkCancelApplyHelpDialog
 		
 	
 	/**
-	 * initialize() and initGui() run in the constructor. If either throws, the error is only
-	 * logged, and hbaAuthPanel may be left null for the handlers.
+	 * initialize() and initGui() run in the constructor. If either throws, the error is
+	 * logged and rethrown, so no half-built dialog is returned.
 	 */
 	public HbaSecurityAuthDialog(Frame frame, String title, HbaVO hba)
 	{
@@ -44,6 +44,7 @@ public class HbaSecurityAuthDialog extends BOkCancelApplyHelpDialog
 			initGui();
 		} catch (Exception re) {
 			Logger.getLogger(this.getClass()).warn("Failed to instantiate: )", re);
+			throw new IllegalStateException("Failed to instantiate", re);
 		}
       this.setModalityType(ModalityType.DOCUMENT_MODAL);
 	}
