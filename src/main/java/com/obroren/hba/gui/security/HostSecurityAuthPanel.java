@@ -69,15 +69,15 @@ public class HostSecurityAuthPanel extends HBAMgmtPanel implements
 	    	   // previous port's field values are gone.
 	    	   modifiedPortAuth = hbaAuthPanel.getModifiedPortAuthObj();
 
-	    	   // An adapter with no authenticated port cannot be shown, so the selection jumps to
-	    	   // the second visible row and the edits stay in place.
+	    	   // An adapter with no authenticated port cannot be shown, so the selection goes back to
+	    	   // the previous adapter and the edits stay in place.
 	    	   if(!isPortAuthAvailable(hba)) {
 	    	       	JOptionPane.showMessageDialog(hbaAuthPanel, 
 	    	    		                          ResourceManager.getString("security.message.NoAuthDetected"), 
 			   	                                  "HCM Message", JOptionPane.ERROR_MESSAGE);
-	    	       	// This reselection fires valueChanged again, and that call runs the whole
-	    	       	// check a second time.
-	    	       	tree.setSelectionRow(1);
+	    	       	// This reselection fires valueChanged again, and that call returns early because
+	    	       	// the panel still shows that adapter.
+	    	       	tree.setSelectionPath(e.getOldLeadSelectionPath());
 	    	       	return;	
 	    	   }
 
@@ -88,9 +88,10 @@ public class HostSecurityAuthPanel extends HBAMgmtPanel implements
 	    		   if(option == JOptionPane.OK_OPTION) {	
 
 	    			   // Each failed check returns before setHba, so the panel keeps the old
-	    			   // adapter while the tree shows the new one.
+	    			   // adapter and the tree selection goes back to it.
 	    			   if(hbaAuthPanel.getPortAuthPanel().isChapSecretEmpty())  {
 	    	     			 JOptionPane.showConfirmDialog(hbaAuthPanel, ResourceManager.getString("security.message.ChapSecNotBlank"), "HCM Message", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+	    	     			 tree.setSelectionPath(e.getOldLeadSelectionPath());
 	    	     	       	 	     	         
 	    	     			 return;
 	    	     		}
@@ -101,12 +102,14 @@ public class HostSecurityAuthPanel extends HBAMgmtPanel implements
 	    	     			if(!hbaAuthPanel.getPortAuthPanel().isSameChap()){
 	    	    	           	
 	    		     			JOptionPane.showMessageDialog(hbaAuthPanel, ResourceManager.getString("security.message.ChapSecTypeSame"), "HCM Message", JOptionPane.ERROR_MESSAGE);
+	    		     			tree.setSelectionPath(e.getOldLeadSelectionPath());
 	    	    	           	
 	    		     			return;
 	    		     		}
 	    		     		
 	    	     			if(hbaAuthPanel.getPortAuthPanel().isChapSecretShortLength()) {
 	    		     			JOptionPane.showConfirmDialog(hbaAuthPanel, ResourceManager.getString("security.message.ChapSecAlphaNum"), "HCM Message", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+	    		     			tree.setSelectionPath(e.getOldLeadSelectionPath());
 	    	     	           		
 	    		     			return;
 	    		     		}
@@ -124,14 +127,17 @@ public class HostSecurityAuthPanel extends HBAMgmtPanel implements
 			
 	    	     		} catch (PortNotFoundException e1) {
 	    	     			JOptionPane.showMessageDialog(hbaAuthPanel, ResourceManager.getString("text.message.PortNotFound") + ResourceManager.getString("security.message.AuthFailed"), "HCM Message", JOptionPane.ERROR_MESSAGE);
+	    	     			tree.setSelectionPath(e.getOldLeadSelectionPath());
 
 	    	     			return;
 	    	     		} catch (ConnectionFailureException e1) {
 	    	     			JOptionPane.showMessageDialog(hbaAuthPanel, ResourceManager.getString("text.message.ServerNotConnected") + ResourceManager.getString("security.message.AuthFailed"), "HCM Message", JOptionPane.ERROR_MESSAGE);
+	    	     			tree.setSelectionPath(e.getOldLeadSelectionPath());
     			
 	    	     			return;
 	    	     		} catch (Exception ex) {
 	    	     			JOptionPane.showMessageDialog(hbaAuthPanel, ResourceManager.getString("text.message.UnexpectedError") + ResourceManager.getString("security.message.AuthFailed"), "HCM Message", JOptionPane.ERROR_MESSAGE);
+	    	     			tree.setSelectionPath(e.getOldLeadSelectionPath());
     			
 	    	     			return;
 	    	     		} finally {
