@@ -60,15 +60,12 @@ public class PortSecurityAuthPanel extends BPanel {
 
 		portAuth = port.getPortAuthentication();
 
-		// With no authentication data, the GUI is never built, and any later call that touches the
-		// fields would fail.
-		if (portAuth != null) {
-			initGui();
-		}
+		// With no authentication data, the GUI is still built and shows default values.
+		initGui();
 	}
 
 	/**
-	 * This constructor leaves portAuth null, so initGui throws on its first portAuth access.
+	 * This constructor leaves portAuth null, so initGui shows default values.
 	 */
 	public PortSecurityAuthPanel() {
 
@@ -85,7 +82,7 @@ public class PortSecurityAuthPanel extends BPanel {
 
 		enableCheckBox = new JCheckBox("Enable Authentication");
 
-		enableCheckBox.setSelected(portAuth.isPolicyOn());
+		enableCheckBox.setSelected(portAuth != null && portAuth.isPolicyOn());
 
 		add(enableCheckBox, BorderLayout.NORTH);
 
@@ -134,7 +131,9 @@ public class PortSecurityAuthPanel extends BPanel {
 
 		algoCombo = new BComboBox(algoVec);
 
-		setAlgocombo(portAuth.getAlgorithm());
+		if (portAuth != null) {
+			setAlgocombo(portAuth.getAlgorithm());
+		}
 
 		panel.addComponents(new JLabel("Algorithm"), algoCombo);
 
@@ -145,7 +144,9 @@ public class PortSecurityAuthPanel extends BPanel {
 
 		groupCombo = new BComboBox(groupVec);
 
-		setGroupCombo(portAuth.getGroup());
+		if (portAuth != null) {
+			setGroupCombo(portAuth.getGroup());
+		}
 
 		panel.addComponents(new JLabel("Group"), groupCombo);
 
@@ -374,7 +375,7 @@ public class PortSecurityAuthPanel extends BPanel {
 	private String createDisplayChapSecret() {
 		String chapStr = "";
 		// a placeholder is shown only for secret lengths 8 to 40
-		int chapLen = portAuth.getChapSecretLen();
+		int chapLen = portAuth != null ? portAuth.getChapSecretLen() : 0;
 
 		// Stored lengths from 8 to 40 get a placeholder of the same length, e.g. 12 gives 12
 		// random characters. Any other length leaves the field empty, which then fails the
