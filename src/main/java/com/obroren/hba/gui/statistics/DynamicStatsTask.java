@@ -334,9 +334,7 @@ public class DynamicStatsTask extends SwingWorker<List, List> {
                 // is stale. Nothing is added to the model in that case, and the user is asked to
                 // refresh.
                 if (ids.length != stats.length) {
-                    JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
-                            "The number of Teams has changed. \nRefresh the host before retrieve statistics again.",
-                            HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
+                    displayError("The number of Teams has changed. \nRefresh the host before retrieve statistics again.");
                     return null;
                 }
                 for (int i = 0; i < stats.length; i++) {
@@ -368,9 +366,7 @@ public class DynamicStatsTask extends SwingWorker<List, List> {
                 // As with teams, a length mismatch means the VLAN list no longer matches stats
                 // indexes, so no rows are added.
                 if (vlans.length != stats.length) {
-                    JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
-                            "The number of VLANs has changed. \nRefresh the Eth Port before retrieve statistics again.",
-                            HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
+                    displayError("The number of VLANs has changed. \nRefresh the Eth Port before retrieve statistics again.");
                     return null;
                 }
                 for (i = 0; i < stats.length; i++) {
@@ -400,9 +396,7 @@ public class DynamicStatsTask extends SwingWorker<List, List> {
                 Logger.getLogger(this.getClass()).warn("Failed to get vlan statistics");
             } else {
                 if (vlans.length != stats.length) {
-                    JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
-                            "The number of VLANs has changed. \nRefresh the host before retrieve statistics again.",
-                            HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
+                    displayError("The number of VLANs has changed. \nRefresh the host before retrieve statistics again.");
                     return null;
                 }
                 for (i = 0; i < stats.length; i++) {
@@ -435,15 +429,11 @@ public class DynamicStatsTask extends SwingWorker<List, List> {
             // down, otherwise as a timeout.
             if(!HBAGuiUtil.isHCMAgentUP()){
                 String servermessage = ResourceManager.getString("text.message.UnableToConnectServer") ;
-                JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
-                        servermessage, HBAGuiUtil.getTitleMessage(),
-                        JOptionPane.ERROR_MESSAGE);
+                displayError(servermessage);
                 ApplicationLog.log(LogSeverity.MAJOR,"Cannot connect to the server. Collection of  " + title + " failed.");
             } else {
                 String message = "Connection timed out during the retrieval of " + title;
-                JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
-                              message, HBAGuiUtil.getTitleMessage(),
-                              JOptionPane.ERROR_MESSAGE);
+                displayError(message);
                 ApplicationLog.log(LogSeverity.MAJOR, message);
             }
         } catch (Exception e) {
