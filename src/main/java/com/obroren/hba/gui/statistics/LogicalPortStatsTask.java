@@ -61,8 +61,10 @@ public class LogicalPortStatsTask extends SwingWorker<List, List> {
 						new Wwn(npiv.getNpiv().getNpivData().getPortWwn()), npiv.getNpiv().getNpivData().isIsBasePort());
 			}
 
-			// A null result from the facade throws here and aborts the remaining NPIVs; done()
-			// then logs it as an ExecutionException.
+			// A null result from the facade is skipped so the remaining NPIVs are still reported.
+			if (stats == null) {
+				continue;
+			}
 			stats.setDate(date);
 			lpStats.add(stats);
 		}
