@@ -165,10 +165,9 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	private DynamicIopStatsTask iopStatsTask;
 	private LunListTableModel lunTableModel;
 	/**
-	 * Static, so it is shared by every dialog. Opening another LUN-list dialog overwrites the
-	 * value that earlier instances read when they reset or poll.
+	 * Per dialog; set only for a LUN-list dialog and read when it resets or polls.
 	 */
-	private static AdvancedIoProfileDO oldLun;
+	private AdvancedIoProfileDO oldLun;
 	/**
 	 * Evaluated during field initialisation, before any constructor body runs. It reads the host
 	 * from GuiInfoCache, so a host must already be cached when any dialog is created.
@@ -332,7 +331,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	/**
-	 * Builds the FCP-IM IOP view for a row of the LUN list. The static oldLun is assigned before
+	 * Builds the FCP-IM IOP view for a row of the LUN list. The oldLun field is assigned before
 	 * init() because init reads it when retrieving and building the panel.
 	 */
 	private StatisticsDialog(final LunListTableModel lunTableModel, final PortVO port, AdvancedIoProfileDO oldLun,
@@ -341,7 +340,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 		this.lunTableModel = lunTableModel;
 		this.title = title;
 		this.port = port;
-		StatisticsDialog.oldLun = oldLun;
+		this.oldLun = oldLun;
 
 		if (oldLun.getLunId()[0].equals("None")) {
 			this.keyStr = title + oldLun.getRportWwn();
@@ -1822,7 +1821,9 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 				// are unsupported.
 				model.setRunningStats(runningStats);
 			} else {
-				model.setRunningStats(runningStats);
+				if (model != null) {
+					model.setRunningStats(runningStats);
+				}
 				if (this.statsPanel != null) {
 					this.statsPanel.setRunningStats(runningStats);
 				}
