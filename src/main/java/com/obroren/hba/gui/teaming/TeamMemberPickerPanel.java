@@ -172,23 +172,24 @@ public class TeamMemberPickerPanel extends BPanel implements ModelChangeListener
      * one whole.
      */
     private void updateTree() {
-        IconNode host = getHostNode();
+        final IconNode host = getHostNode();
         if (teamTree == null) {
             return;
         }
-        // setRoot fires the model change itself. Only the expand and select step is posted to the
-        // event thread when called elsewhere.
-        DefaultTreeModel defaultTreeModel = (DefaultTreeModel) teamTree.getModel();
-        defaultTreeModel.setRoot(host);
+        // setRoot fires the model change itself, so it runs together with the expand and select
+        // step on the event thread.
+        final DefaultTreeModel defaultTreeModel = (DefaultTreeModel) teamTree.getModel();
 
         //on the event dispatch thread update directly, otherwise invokeLater
         if (SwingUtilities.isEventDispatchThread()) {
+            defaultTreeModel.setRoot(host);
             setTreeProperties(teamTree);
         } else {
             SwingUtilities.invokeLater(new Runnable() {
 
                 @Override
                 public void run() {
+                    defaultTreeModel.setRoot(host);
                     setTreeProperties(teamTree);
                 }
             });
