@@ -57,7 +57,7 @@ public class TeamPropertiesPanel extends BPanel {
     }
     
     /**
-     * Leaves teamMemPanel null, so changing the mode combo from this panel throws in the listener.
+     * Leaves teamMemPanel null, so changing the mode combo only updates the policy combo.
      */
     public TeamPropertiesPanel(){
         initGui();
@@ -127,10 +127,14 @@ public class TeamPropertiesPanel extends BPanel {
 				if (modeCombo.getSelectedIndex() == 1
 						|| modeCombo.getSelectedIndex() == 2) {
 					policyCombo.setEnabled(false);
-					teamMemPanel.setModeEffect(true);
+					if (teamMemPanel != null) {
+						teamMemPanel.setModeEffect(true);
+					}
 				} else {
 					policyCombo.setEnabled(true);
-					teamMemPanel.setModeEffect(false);
+					if (teamMemPanel != null) {
+						teamMemPanel.setModeEffect(false);
+					}
 				}
 			}
         });
