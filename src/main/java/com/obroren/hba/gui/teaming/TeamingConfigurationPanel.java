@@ -65,7 +65,7 @@ public class TeamingConfigurationPanel extends HBAMgmtPanel implements ListSelec
         initGui();
     }
     /**
-     * Acts only while the selection is adjusting, and asks to save an unsaved new team or pending
+     * Acts only once the selection has settled, and asks to save an unsaved new team or pending
      * edits before switching.
      */
     public void valueChanged(ListSelectionEvent e){
@@ -74,7 +74,7 @@ public class TeamingConfigurationPanel extends HBAMgmtPanel implements ListSelec
         if(selected == -1){
             return;
         }
-        else if(e.getValueIsAdjusting()){ 
+        else if(!e.getValueIsAdjusting()){ 
         	if(addingTeamFlag){
         		int option = JOptionPane.showConfirmDialog(this, 
         				ResourceManager.getString("text.message.TeamSaveNew"), "HCM Message", JOptionPane.OK_CANCEL_OPTION);
