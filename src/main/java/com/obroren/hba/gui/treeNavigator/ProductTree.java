@@ -109,7 +109,7 @@ DisplayOptionChangeListener , NameChangeListener
 		// When the same host (matched by IP address, ignoring case) is already shown, the existing
 		// node is updated in place rather than rebuilt. This requires hostNode to exist, which
 		// createTreeModel only guarantees when the initial-host flag was already set.
-		if(HBAApplication.isDcfmShowInitialHost() && this.host.getHostData().getIpAddress().equalsIgnoreCase(newHost.getHostData().getIpAddress()))
+		if(HBAApplication.isDcfmShowInitialHost() && hostNode != null && this.host.getHostData().getIpAddress().equalsIgnoreCase(newHost.getHostData().getIpAddress()))
         {
 			this.host = newHost;
 			hostNode.update(host);
