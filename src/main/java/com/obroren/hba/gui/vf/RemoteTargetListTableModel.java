@@ -23,8 +23,8 @@ public class RemoteTargetListTableModel extends AbstractTableModel
     public boolean isQosSupported = true;
     /**
      * Columns run in a fixed order, so with all extras the count is 5 + 2 + 1 + 1 = 9. With Bus #
-     * and Target ID absent but the other two present, the count is 7, which shows columns 5 and 6
-     * (Bus #, Target ID) rather than QoS and rate limiting.
+     * and Target ID absent but the other two present, the count is 7, and visible columns 5 and 6
+     * map to QoS and rate limiting.
      */
     private int numOfColumns = 5; // default columns "Port WWN", "Node WWN", "Symbolic Name", "FC Address" & "Device Type"
     /**
@@ -64,7 +64,16 @@ public class RemoteTargetListTableModel extends AbstractTableModel
 
     public String getColumnName(int column)
     {
-        return _COLUMN_NAMES[column];
+        return _COLUMN_NAMES[toModelColumn(column)];
+    }
+
+    private int toModelColumn(int column)
+    {
+        if (column >= 5 && numOfColumns - (isQosSupported ? 1 : 0) - (isTRLSupported ? 1 : 0) == 5)
+            column += 2;
+        if (column >= 7 && !isQosSupported)
+            column += 1;
+        return column;
     }
 
     /**
@@ -93,7 +102,7 @@ public class RemoteTargetListTableModel extends AbstractTableModel
         // An IsTarget value of 1 marks a target; only targets show QoS and rate-limit values, and
         // the others show "N/A".
         boolean isTarget = device.getDeviceData().getIsTarget()==1?true:false;
-        switch (column)
+        switch (toModelColumn(column))
         {   
             case 0:
                 value = devicedo.getRemotePortWwn();
