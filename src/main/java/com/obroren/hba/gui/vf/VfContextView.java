@@ -62,8 +62,8 @@ public class VfContextView extends JTabbedPane implements IExplorerView
         properties.add(i++, new Property("Operation Status",PortConstants.vfOptState[vportdo.getOperationState()]));
         properties.add(i++, new Property("Base Port WWN", vportdo.getBasePortWwn()));
         model.addProperties(properties);
-        // getNpivList must not be null here, unlike in VfTreeNode, which checks for null.
-        numOfNpivs = vport.getNpivList().length;
+        // getNpivList may be null here, as in VfTreeNode, which also checks for null.
+        numOfNpivs = vport.getNpivList() == null ? 0 : vport.getNpivList().length;
         if (numOfNpivs > 0)
             npivTableModel = new NpivListTableModel(vport.getNpivList());
     }
