@@ -69,9 +69,8 @@ public class VlanListPanel extends BPanel{
 		int row = vlanListTable.getSelectedRow();
 		if(row == -1)
 			return null;
-		// The view row goes straight to the model, so this matches only while the table is in
-		// model order.
-		return vlanListTableModel.getSelectedVlan(row);
+		// The view row is converted to a model row, so this matches in any sort order.
+		return vlanListTableModel.getSelectedVlan(vlanListTable.getTableSorter().modelIndex(row));
 	}
 	
 	public void setSelectedVlan(VlanDO vlanDO) {
@@ -79,7 +78,9 @@ public class VlanListPanel extends BPanel{
 		// selection does not change.
 		int rowIndex = vlanListTableModel.getVlanArray().indexOf(vlanDO);
 		if(rowIndex >= 0) {
-			vlanListTable.setRowSelectionInterval(rowIndex, rowIndex);
+			int viewRow = vlanListTable.getTableSorter().viewIndex(rowIndex);
+			if(viewRow >= 0)
+				vlanListTable.setRowSelectionInterval(viewRow, viewRow);
 		}
 	}
 
@@ -97,7 +98,7 @@ public class VlanListPanel extends BPanel{
 
 		ArrayList<VlanDO> vlans = new ArrayList<VlanDO>(rows.length);
 		for(int i : rows)
-			vlans.add(vlanListTableModel.getSelectedVlan(i));
+			vlans.add(vlanListTableModel.getSelectedVlan(vlanListTable.getTableSorter().modelIndex(i)));
 
 		return vlans;
 	}
