@@ -15,9 +15,9 @@ public class VlanListTableModel extends AbstractTableModel{
 	private static final String[] COLUMN_NAMES = {"VLAN ID", "VLAN Name"}; //$NON-NLS-1$ //$NON-NLS-2$
 
 	/**
-	 * Both columns claim String although the id column returns an Integer.
+	 * The id column holds Integer values and the name column holds String values.
 	 */
-	final Class[] columnClasses = {String.class, String.class};
+	final Class[] columnClasses = {Integer.class, String.class};
 	private static final int NUM_COLUMN = COLUMN_NAMES.length;
 	public static final int MAX_ROWS = 100;
 	private ArrayList<VlanDO> vlanArray = new ArrayList<VlanDO>();
@@ -131,9 +131,7 @@ public class VlanListTableModel extends AbstractTableModel{
 	}
 
 	public void updateVlans(ArrayList<VlanDO> newVlanArray) {
-		// Clears the old list before swapping it, which also empties any outside reference to it,
-		// such as the list the owning panel passed in.
-		vlanArray.clear();
+		// Swaps in the new list; the old list and any outside reference to it are left untouched.
 		vlanArray = newVlanArray;
 		fireTableDataChanged();
 	}
