@@ -323,6 +323,7 @@ public class VNICDeletionDialog extends BOkCancelApplyHelpDialog {
         final VNICConfigurationFacade facade
                 = new VNICConfigurationFacade(hostReq);
 
+            try {
             // Apply never disposes the dialog, so the user can keep deleting from the refreshed
             // table.
             boolean isDeletingAll = vNICDeletionPanel.isDeletingAll();
@@ -435,6 +436,10 @@ public class VNICDeletionDialog extends BOkCancelApplyHelpDialog {
                     ApplicationLog.log(LogSeverity.INFO,
                             "Exception occured" + ex.getMessage());
                 }
+            }
+            } finally {
+                // Closes the facade for every path, including the early returns.
+                facade.close();
             }
     }
 
