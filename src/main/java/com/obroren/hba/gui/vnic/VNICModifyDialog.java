@@ -127,12 +127,12 @@ public class VNICModifyDialog extends BOkCancelApplyHelpDialog {
     }
 
     protected void okButtonHandler() throws Exception {
-        // A validation or configuration exception is ignored and the dialog still closes.
+        // A validation or configuration exception is passed on and the dialog stays open.
         try {
             vnic.getSelectedVnic();
             dispose();
         } catch (Exception e) {
-
+            throw e;
         }
         dispose();
     }
