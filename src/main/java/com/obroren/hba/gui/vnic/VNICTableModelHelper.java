@@ -1,5 +1,7 @@
 package com.obroren.hba.gui.vnic;
 
+import java.util.Arrays;
+
 import com.obroren.efcm.gui.navigator.INavigatorNode;
 import com.obroren.hba.dataobj.EthDO;
 import com.obroren.hba.dataobj.PcifnDO;
@@ -28,10 +30,10 @@ public class VNICTableModelHelper {
         	portVO = port.getSelectedPortObject();
         }
 		// portVO stays null unless the selected navigator node is a PortTreeNode.
-		EthVO[] ethVOList = portVO.getEthVOList();
+		EthVO[] ethVOList = (null != portVO) ? portVO.getEthVOList() : null;
 		if (null != ethVOList && ethVOList.length > 0) {
 			// Sized for every EthVO, but only entries with both eth data and PCI function data
-			// fill a row, so trailing rows stay null when some are skipped.
+			// fill a row, so the model is trimmed to the filled rows afterwards.
 			tableModel = new Object[ethVOList.length][3];
 			int row = 0;
 			for (EthVO ethVO: ethVOList) {
@@ -47,6 +49,7 @@ public class VNICTableModelHelper {
 					}					
 				}
 			}
+			tableModel = Arrays.copyOf(tableModel, row);
 		}
 		
 		return tableModel;
@@ -67,7 +70,7 @@ public class VNICTableModelHelper {
 
 		// Stays 0x0 when the port reports no EthVO list or an empty one.
 		Object[][] tableModel = new Object[0][0];
-		EthVO[] ethVOList = portVO.getEthVOList();
+		EthVO[] ethVOList = (null != portVO) ? portVO.getEthVOList() : null;
 		if (null != ethVOList && ethVOList.length > 0) {
 			// Four columns per row: MAC address, PCI function number, max bandwidth, min
 			// bandwidth. Skipped entries leave null rows at the end.
