@@ -384,8 +384,9 @@ public class HistoricalStatsCollectionRrdTask extends
                         rrdFileInfo.setRemotePortWwn(rpPortWwn);
                         DynamicStatsDO[] statsDOs = guiInfoCache.getDiscoveryFacade().getDynamicFcpimStatistics(
                                 portWwn, rrdFileInfo.getVportWwn(), rpPortWwn);
-                        // statsData is not cleared between targets, so each addToRrd call receives
-                        // samples from all earlier targets as well.
+                        // statsData is cleared for each target, so each addToRrd call receives
+                        // only this target's samples.
+                        statsData.clear();
                         statsData.addAll(Arrays.asList(statsDOs));
                         addToRrd(statsData, rrdFileInfo);
                     }
@@ -414,8 +415,8 @@ public class HistoricalStatsCollectionRrdTask extends
                         rrdFileInfo.setRemotePortWwn(rpPortWwn);
 
                         LunDO[] lunDOArr = targetVO.getLunList();
-                        // One RRD update per LUN; statsData keeps growing across LUNs and targets
-                        // just as in collectRpStats.
+                        // One RRD update per LUN; statsData is cleared for each LUN just as in
+                        // collectRpStats.
                         for(LunDO lunDO : lunDOArr) {
                             String lunId = lunDO.getLunId();
                             rrdFileInfo.setLunId(lunId);
@@ -428,6 +429,7 @@ public class HistoricalStatsCollectionRrdTask extends
                             DynamicStatsDO latencyStatsDO = new DynamicStatsDO(
                                     "Total IO Latency Avg", fcpimTotalIoLatencyAvg);
                             latencyStatsDO.setId("100");
+                            statsData.clear();
                             statsData.addAll(Arrays.asList(scsiDo));
                             statsData.addAll(Arrays.asList(latencyStatsDO));
                             addToRrd(statsData, rrdFileInfo);
