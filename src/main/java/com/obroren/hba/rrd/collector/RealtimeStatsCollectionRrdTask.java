@@ -41,10 +41,10 @@ public class RealtimeStatsCollectionRrdTask extends SwingWorker<List, List> {
 
     private String statsName = null;
     /**
-     * Shared across all instances and read by addToRrd to size the archives and datasources, so a
-     * setStep on one task changes the step every later task uses.
+     * Held per task and read by addToRrd to size the archives and datasources, so a setStep on
+     * one task does not change the step other tasks use.
      */
-    private static int STEP = RrdManager.REAL_TIME_DATA_COLLECTION_STEP;
+    private int STEP = RrdManager.REAL_TIME_DATA_COLLECTION_STEP;
     private PerformanceConfigDataUtil perfConfigUtil = PerformanceConfigDataUtil.getInstance();
 
     private RealtimeStatisticsInfo rtInfo;
@@ -64,8 +64,8 @@ public class RealtimeStatsCollectionRrdTask extends SwingWorker<List, List> {
     }
 
     /**
-     * Writes both the RrdManager default and this class's static copy, so the new step applies
-     * globally and not just to this task.
+     * Writes both the RrdManager default and this task's own copy; the task's copy is what this
+     * task uses for its archives and datasources.
      */
     public void setStep(int step){
         RrdManager.REAL_TIME_DATA_COLLECTION_STEP = step;
