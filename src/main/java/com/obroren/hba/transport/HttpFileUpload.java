@@ -48,6 +48,7 @@ import org.apache.http.impl.auth.BasicScheme;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.CoreProtocolPNames;
+import org.apache.http.util.EntityUtils;
 
 public class HttpFileUpload
 {
@@ -295,7 +296,7 @@ public class HttpFileUpload
         logger.debug("Update complete");
       } else
       {
-        processErrorAndThrowException (statusReasonPharse, filePut.getEntity().toString());
+        processErrorAndThrowException (statusReasonPharse, httpResp.getEntity() != null ? EntityUtils.toString(httpResp.getEntity()) : "");
       }
     } catch (IOException e)
     {
