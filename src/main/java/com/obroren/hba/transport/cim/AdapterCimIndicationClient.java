@@ -59,8 +59,8 @@ public class AdapterCimIndicationClient {
     private AdapterConsumerThread consumer;
     private static String subscr_name_var;
     /**
-     * Local address picked once at class load. removeSubscription builds its "HCM_" name prefix
-     * from this value, not from subscr_name_var.
+     * Local address picked at class load and updated whenever subscr_name_var is regenerated.
+     * removeSubscription builds its "HCM_" name prefix from this value, not from subscr_name_var.
      */
     private static String host;
 
@@ -187,6 +187,7 @@ public class AdapterCimIndicationClient {
                 // changes the names used for later hosts.
                 if (!subscr_name_var.contains(hostAddress)) {
                     subscr_name_var = hostAddress + "_" + UUID.randomUUID().toString();
+                    host = hostAddress;
                 }
                 // Stale instances with our prefix are deleted first, so that creating instances
                 // with the same names does not fail with CIM_ERR_ALREADY_EXISTS.
@@ -488,8 +489,9 @@ public class AdapterCimIndicationClient {
             }
         }
 
-        // collect the candidate handlers for deletion
-        if (found) {
+        // collect the candidate handlers for deletion, also when no filter was found, since a
+        // failed create can leave a handler without a filter
+        {
             log.info("try to remove handler with starting name: " + subscriptionNamePrefix);
             found = false;
             cop = new CIMObjectPath("CIM_ListenerDestinationCIMXML");
@@ -529,13 +531,12 @@ public class AdapterCimIndicationClient {
         // delete all the subscriptions, filters and handlers that we found earlier
         if (!found) {
             log.debug("Subscription not found");
-        } else {
-            // Subscriptions are deleted first because they reference the filters and handlers. A
-            // failed delete throws and stops the remaining deletions.
-            deleteSubscriptions(cimClient, subscrInstancesList);
-            deleteFilters(cimClient, filterInstancesList);
-            deleteHandlers(cimClient, handlerInstancesList);
         }
+        // Subscriptions are deleted first because they reference the filters and handlers. A
+        // failed delete throws and stops the remaining deletions.
+        deleteSubscriptions(cimClient, subscrInstancesList);
+        deleteFilters(cimClient, filterInstancesList);
+        deleteHandlers(cimClient, handlerInstancesList);
 
     }
 
@@ -698,6 +699,7 @@ public class AdapterCimIndicationClient {
                 }
             }
         }
+        hostsMap.clear();
 
     }
 
