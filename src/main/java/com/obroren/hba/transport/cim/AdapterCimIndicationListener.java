@@ -246,7 +246,7 @@ public class AdapterCimIndicationListener implements CIMListener {
     private void processProxyCimIndication(EventDO[] eventsList) {
       if (eventsList != null) {
         log.debug("polled CIM indication received: " + eventsList.length);
-        List<EventDO> eventsToMasterlog = new ArrayList<EventDO>();
+        final List<EventDO> eventsToMasterlog = new ArrayList<EventDO>();
         for (EventDO eventDO : eventsList) {
           if (eventDO != null) {
             // De-duplication logic
@@ -272,8 +272,15 @@ public class AdapterCimIndicationListener implements CIMListener {
           }
         }
         
-        objMasterLog.addEventListObject(eventsToMasterlog);
-        EventTask.processEvents(false);
+        // Use the thread of the GUI by attaching the polled event
+        // logging work to be done inside the Swing EDT
+        SwingUtilities.invokeLater(new Runnable() {
+          @Override
+          public void run() {
+            objMasterLog.addEventListObject(eventsToMasterlog);
+            EventTask.processEvents(false);
+          }
+        });
       }
     }
 
