@@ -73,12 +73,14 @@ public class EventLog {
 
         } catch (IOException e) {
             // log the error but don't do anything else
-            log.trace("Failed to create event logger "+ e.getMessage());
+            log.error("Failed to create event logger "+ e.getMessage(), e);
         }
         // Clearing first keeps the shared logger writing only to the newest instance's file. This
-        // runs even if the file appender could not be created.
+        // clearing runs even if the file appender could not be created.
         myLogger.removeAllAppenders();
-        myLogger.addAppender(myAppender);
+        if(myAppender != null) {
+            myLogger.addAppender(myAppender);
+        }
     }
      /**
       * This method writes the event to the file, and post it on syslog if log to syslog server is set
