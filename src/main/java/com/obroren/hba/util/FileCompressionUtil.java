@@ -183,9 +183,13 @@ public class FileCompressionUtil {
 
                 log.trace(extractToPath + outFilename);
                 // An entry outside the target folder throws and stops extraction, leaving earlier
-                // files in place. Parent folders are not created, so an entry in a subfolder needs
-                // that folder to exist.
+                // files in place. Directory entries and missing parent folders are created.
                 File outFile = resolveEntry(new File(extractToPath), outFilename);
+                if (entry.isDirectory()) {
+                    outFile.mkdirs();
+                    continue;
+                }
+                outFile.getParentFile().mkdirs();
                 OutputStream out = new FileOutputStream(outFile);
 
                 Arrays.fill(buf, (byte) 0);
@@ -231,6 +235,7 @@ public class FileCompressionUtil {
                 }
 
                 File outFile = resolveEntry(new File(extractToPath), outFilename);
+                outFile.getParentFile().mkdirs();
                 OutputStream out = new FileOutputStream(outFile);
 
                 Arrays.fill(buf, (byte) 0);
@@ -325,6 +330,7 @@ public class FileCompressionUtil {
                 if (tarEntry.isDirectory()) {
                     destPath.mkdirs();
                 } else {
+                    destPath.getParentFile().mkdirs();
                     try {
                         // A failure here is only logged. The FileOutputStream below creates or
                         // truncates the file itself and throws if it cannot.
