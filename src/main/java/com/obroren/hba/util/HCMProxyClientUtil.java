@@ -100,8 +100,7 @@ public class HCMProxyClientUtil {
 				callerMethodName, params, agentInfo);
 
 		// contact option 1 means the CIM transport
-		boolean isCimTransport = GuiInfoCache.getInstance().getHostReq()
-				.getContactOption() == 1;
+		boolean isCimTransport = agentInfo.getContactOption() == 1;
 
 		Object retObj = null;
 		if (isCimTransport == false) {
