@@ -128,10 +128,9 @@ public final class HcmDataUtil {
 				dataXmlFile.delete();
 			}
 
-			// The file is written on a separate thread, so this method may return, and the
-			// validation below may run, before the file exists or is complete; the old file was
-			// deleted just above.
-			new Thread(new Runnable() {
+			// The file is written on a separate thread, which is joined before validation, so the
+			// validation below sees the complete file; the old file was deleted just above.
+			Thread writerThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -145,7 +144,9 @@ public final class HcmDataUtil {
 						LOG.error("Error while writing Data.xml", e);
 					}
 				}
-			}).start();
+			});
+			writerThread.start();
+			writerThread.join();
 
 
 			// Validation runs only when a schema URL is given; it parses the file on disk, not the
@@ -680,13 +681,15 @@ public final class HcmDataUtil {
 		addPropertiesToObject(portElem, portDo);
 
 		// The attribute must be present, otherwise this throws. An empty attribute gives one empty
-		// token and Integer.parseInt fails, so a port written with no speeds cannot be read back
-		// and the whole host load fails.
+		// token, which is skipped, so a port written with no speeds reads back as an empty array.
 		String[] portSpeeds = portElem.getAttributeValue("supportedPortSpeeds").split(",");
 
 		List<Integer> portSpeedList = new ArrayList<Integer>();
 
 		for(String portSpeedStr : portSpeeds) {
+			if(portSpeedStr.length() == 0) {
+				continue;
+			}
 			int portSpeedInt= Integer.parseInt(portSpeedStr);
 			portSpeedList.add(portSpeedInt);
 		}
