@@ -38,9 +38,8 @@ public class MacUtil {
 			status = false;
 		} else {
 			String localMac = convertIntoMACLongFormat(mac);
-			// Valid only when exactly 12 characters remain after removing colons; the characters
-			// themselves are not checked as hex.
-			if (localMac.length() != 12) {
+			// Valid only when exactly 12 hex digits remain after removing colons.
+			if (localMac.length() != 12 || !localMac.matches("[0-9a-f]{12}")) {
 				status = false;
 			} else {
 				status = true;
