@@ -35,11 +35,13 @@ public class NonNegativeNumberDocument extends BBasicDocument {
         try {
             num = Integer.parseInt(str);
         } catch (Exception e) {
-            //do nothing
+            // treat anything outside int range as larger than any maximum
+            num = Integer.MAX_VALUE;
         }
 
-        // An unparsable string leaves num at 0, so it passes this check; the digit-only pattern
-        // below then rejects it. The default min of -1 makes the lower bound never bind.
+        // An unparsable string sets num to Integer.MAX_VALUE, so it fails this check when a maximum
+        // is set; otherwise the digit-only pattern below decides. The default min of -1 makes the
+        // lower bound never bind.
         if ((maxValue != -1 && num > maxValue) || num < minValue) {
             return false;
         }
