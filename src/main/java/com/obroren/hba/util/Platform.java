@@ -104,6 +104,7 @@ public abstract class Platform {
         // The architecture families are disjoint, so a 64-bit value never matches a 32-bit one.
         OS_ARCH_X64_STRINS_LIST.add("x64");
         OS_ARCH_X64_STRINS_LIST.add("x86_64");
+        OS_ARCH_X64_STRINS_LIST.add("amd64");
         OS_ARCH_X64_STRINS_LIST.add("64-bit");
         OS_ARCH_X64_STRINS_LIST.add("64bit");
         OS_ARCH_X64_STRINS_LIST.add("64 bit");
