@@ -65,9 +65,9 @@ public class SerializerUtil {
     
     public Object toBoolean(Class<?> clazz, Object value) {
         Object result = null;
-        // Compares against the primitive boolean type, while serialize routes only Boolean.class
-        // here, so a call through serialize returns null for Boolean.
-        if (clazz == Boolean.TYPE) {
+        // Accepts the primitive boolean type and the Boolean wrapper class, which serialize
+        // routes here.
+        if (clazz == Boolean.TYPE || clazz == Boolean.class) {
             result = Boolean.valueOf(value.toString());
         }
         return result;
