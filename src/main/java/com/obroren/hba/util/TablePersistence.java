@@ -112,9 +112,10 @@ public class TablePersistence {
             c = table.getColumnName(i);
 
             fullKey = keyPrefix + "column.width." + i;
-            // Unboxing throws if a view column name has no header entry in the map, which can
-            // happen when the header value and the column name differ.
-            index = (Integer) colModelMap.get(c);
+            // A view column name with no header entry in the map, which can happen when the
+            // header value and the column name differ, gets no width stored.
+            Integer mapped = (Integer) colModelMap.get(c);
+            index = mapped != null ? mapped : -1;
             if (index >= 0) {
                 node.put(fullKey, String.valueOf(table.getColumnModel().getColumn(index).getWidth()));
             }
@@ -198,7 +199,7 @@ public class TablePersistence {
 		String oldVisibleColumns = node.get(key + ".VisibleColumns", "");
 		String oldInvisibleColumns = node.get(key + ".InvisibleColumns", "");
 		StringBuffer visibleColumsBuffer = new StringBuffer();
-		if(oldInvisibleColumns.isEmpty()) {
+		if(oldVisibleColumns.isEmpty()) {
 			int index = 0;
 			String value = node.get(key + ".VisibleColumns" + index, "");
 			while(!value.isEmpty()) {
@@ -369,14 +370,15 @@ public class TablePersistence {
 			for (int j = 0; j < listCols.size(); j++) {			
 				tableColumnModel.removeColumn(listCols.get(j));
 			}
-			// Moves each stored header into the position it had in the saved list, matching names
-			// without regard to case.
+			// Moves each stored header still in the model into its order from the saved list,
+			// matching names without regard to case.
+			int target = 0;
 			for (int k = 0; k < splitValues.length; k++) {
 				for (int col = 0; col < tableColumnModel.getColumnCount(); col++) {
 					column = tableColumnModel.getColumn(col);
 					String headerValue = column.getHeaderValue().toString();
 					if(headerValue.equalsIgnoreCase(splitValues[k].trim())) {
-						table.moveColumn(col, k);
+						table.moveColumn(col, target++);
 					}				
 				}			
 			}
@@ -440,7 +442,11 @@ public class TablePersistence {
 				for (i = 0; i < colN; i++) {
 					c = table.getColumnName(i);
 					fullKey = keyPrefix + "column.width." + i;
-					index = (Integer) colModelMap.get(c);
+					Integer mapped = (Integer) colModelMap.get(c);
+					if (mapped == null) {
+						continue;
+					}
+					index = mapped;
 					// The current width is the default, so a column with no stored width keeps its
 					// size.
 					value = node.get(fullKey, String.valueOf(table.getColumnModel().getColumn(index).getWidth()));
