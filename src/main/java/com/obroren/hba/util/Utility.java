@@ -249,9 +249,24 @@ public class Utility {
         try {
 
             Runtime rt = Runtime.getRuntime();
-            // Only stdout is read, and reading stops at the first line containing "COMPLETE",
-            // which also matches both install messages.
+            // Stdout is scanned, and reading stops at the first line containing "COMPLETE",
+            // which also matches both install messages; stderr is drained in the background.
             Process p = rt.exec(command);
+            final InputStream err = p.getErrorStream();
+            Thread errDrain = new Thread() {
+                public void run() {
+                    try {
+                        byte[] b = new byte[1024];
+                        while (err.read(b) != -1) {
+                        }
+                        err.close();
+                    } catch (IOException e) {
+                        log.debug("error stream of command closed", e);
+                    }
+                }
+            };
+            errDrain.setDaemon(true);
+            errDrain.start();
             BufferedReader in = null;
             in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String str = "";
@@ -347,7 +362,7 @@ public class Utility {
 
                         }
                         // Saving writes back to the target file that configOut was loaded from.
-                        saveConfiguration(configOut);
+                        ((AbstractFileConfiguration) configOut).save();
                     } else {
                         // Non-properties files overwrite the target copy.
                         moveFiles(inFile, outData);
