@@ -241,7 +241,7 @@ public class HTTPSession implements Session {
 
                 String[] toks = uriString.split("://", 2);
 
-                if (toks != null) {
+                if (toks.length > 1 && toks[1].indexOf(':') >= 0) {
                     String scheme = toks[0];
 
                     toks = toks[1].split(":", 2);
@@ -254,7 +254,7 @@ public class HTTPSession implements Session {
 
                     toks = toks[1].split("/", 2);
                     String port = toks[0];
-                    String path = toks[1];
+                    String path = toks.length > 1 ? toks[1] : "";
 
                     try {
                         uri = new URI(scheme, null, host, Integer
