@@ -258,11 +258,13 @@ public class FcoeTreeNode extends TreeNavigatorNode implements DisplayOptionChan
         // find the differences
         TreeMap<String, NpivVO> newKids = new TreeMap<String, NpivVO>();
 
-        // Children are matched by port WWN. With duplicate WWNs the last entry is kept. Every
-        // entry must have NPIV data, or this throws.
+        // Children are matched by port WWN. With duplicate WWNs the last entry is kept. Entries
+        // without NPIV data are skipped, as in createChildren.
         if (newFcoe.getNpivList() != null) {
             for (NpivVO npiv : newFcoe.getNpivList()) {
-                newKids.put(npiv.getNpivData().getPortWwn(), npiv);
+                if (npiv != null && npiv.getNpivData() != null) {
+                    newKids.put(npiv.getNpivData().getPortWwn(), npiv);
+                }
             }
         }
 
