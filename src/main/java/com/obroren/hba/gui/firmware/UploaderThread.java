@@ -52,7 +52,7 @@ public class UploaderThread extends Thread {
 		}
 		catch (Exception e) {
 			log.debug(null, e);
-			errMsg = e.getMessage();
+			errMsg = (e.getMessage() != null) ? e.getMessage() : e.toString();
 		}
 		finally {
 			// Completion and error message are set together under the status lock so a reader
