@@ -2,12 +2,14 @@ package com.obroren.hba.gui.diagnostics;
 
 import static org.junit.Assert.assertEquals;
 
+import com.obroren.hba.dataobj.DiagnosticsLog;
 import com.obroren.hba.dataobj.DiagnosticsResult;
 import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.facade.DiagnosticsFacade;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.StandInHost;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,5 +107,16 @@ public class DiagnosticsJobTest {
 		DiagnosticsResult last = panel.results.get(panel.results.size() - 1);
 		assertEquals(1, last.getNumTestsFailed());
 		assertEquals("[internalLoopbackTest Running, internalLoopbackTest Failed, All Tests Done]", rows.toString());
+	}
+
+	@Test
+	public void aFinishedLinkTrafficTestShowsItsAfternoonStartTime() throws Exception {
+		DiagnosticsLog log = new DiagnosticsLog();
+		log.setTestName("linkTrafficTest");
+		log.setStatus("Passed");
+		log.setStartDateStr("06/15/2020 14:30:00");
+		TestLogTableModelForProtocolTest model = new TestLogTableModelForProtocolTest();
+		model.updateLogs(log);
+		assertEquals(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").parse("06/15/2020 14:30:00"), model.getValueAt(0, 0));
 	}
 }
