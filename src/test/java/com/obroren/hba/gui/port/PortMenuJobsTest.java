@@ -25,6 +25,7 @@ import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.action.ClearIOExecutionThrottleAction;
 import com.obroren.hba.gui.action.HardwarePathAction;
 import com.obroren.hba.gui.common.VportWwnAutoGenerator;
+import com.obroren.hba.gui.hbaadapter.ConfigurePortsPanel;
 import com.obroren.hba.gui.hbaadapter.HBAContextView;
 import com.obroren.hba.gui.lun.LunListTableModel;
 import com.obroren.hba.gui.persistentbinding.AddPersistentBindingDialog;
@@ -166,6 +167,15 @@ public class PortMenuJobsTest {
 			}
 		}
 		assertEquals(1, trunkTabs);
+	}
+
+	@Test
+	public void fcAdapterPortsPanelStillRefreshesAfterACnaPanelIsBuilt() throws Exception {
+		GuiInfoCache.getInstance().setHcmVersionInfo(HCMVersionInfoUtil.getInstance());
+		GuiInfoCache.getInstance().setDiscoveryFacade(discovery);
+		ConfigurePortsPanel fcPanel = new ConfigurePortsPanel(null, discovery.getHost(), discovery.findCompleteHba(HBA));
+		new ConfigurePortsPanel(null, discovery.getHost(), discovery.findCompleteHba("20:00:00:05:1e:0c:10:00"));
+		fcPanel.updateGui();
 	}
 
 	@Test
