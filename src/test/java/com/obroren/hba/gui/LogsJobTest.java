@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import com.obroren.common.ui.table.BSortedTable;
 import com.obroren.hba.dataobj.EventDO;
 import com.obroren.hba.facade.DiagnosticsFacade;
+import com.obroren.hba.gui.log.EventFilterDialog;
 import com.obroren.hba.gui.log.EventPropertiesDialog;
+import com.obroren.hba.gui.log.MasterLogPanel;
 import com.obroren.hba.gui.log.MasterLogTableModel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
+import javax.swing.JCheckBox;
+import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -68,6 +74,44 @@ public class LogsJobTest {
 		texts(dialog[0], shown);
 		dialog[0].dispose();
 		assertTrue(shown.toString(), shown.contains(events.get(events.size() - 1).getEventMsg()));
+	}
+
+	@Test(timeout = 60000)
+	public void aFilteredLogShowsNoMoreThanTheMasterListHolds() throws Exception {
+		MasterLogTableModel log = MasterLogTableModel.statObject;
+		EventFilterDialog filter = MasterLogPanel.dialog;
+		// a From-time filter that every event passes
+		Field from = EventFilterDialog.class.getDeclaredField("fromCheckBox");
+		from.setAccessible(true);
+		if (from.get(filter) == null) {
+			filter.initialize();
+		}
+		((JCheckBox) from.get(filter)).setSelected(true);
+		Field fromTime = EventFilterDialog.class.getDeclaredField("fromTimeField");
+		fromTime.setAccessible(true);
+		((JSpinner) fromTime.get(filter)).setValue(new Date(0));
+		filter.defineCurrentFilter();
+		try {
+			log.addEventListObject(events(0, MasterLogTableModel.MAX_EVENTS_NUMBER));
+			log.addEventListObject(events(MasterLogTableModel.MAX_EVENTS_NUMBER, 10));
+			assertEquals(MasterLogTableModel.MAX_EVENTS_NUMBER, log.getMasterList().size());
+			assertEquals(MasterLogTableModel.MAX_EVENTS_NUMBER, log.getRowCount());
+		} finally {
+			filter.removeFilter();
+			log.clearEvents();
+		}
+	}
+
+	private static List<EventDO> events(int first, int count) {
+		List<EventDO> events = new ArrayList<EventDO>();
+		for (int i = 0; i < count; i++) {
+			EventDO event = new EventDO();
+			event.setEventTime(System.currentTimeMillis() / 1000);
+			event.setEventMsg("event " + (first + i));
+			event.setPortWwn("");
+			events.add(event);
+		}
+		return events;
 	}
 
 	/** The texts of the dialog's text areas (description and root cause). */
