@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.PropertiesConfiguration;
@@ -101,6 +102,17 @@ public class PortMenuJobsTest {
 		config.setPort(PORT, p, new String[] { "configuredSpeed", "qos" });
 		assertEquals(4, port().getConfiguredSpeed());
 		assertTrue(port().isQos());
+	}
+
+	@Test
+	public void advancedSettingRefusedByTheAgentIsSentAgainOnRetry() throws Exception {
+		GuiInfoCache.getInstance().setHcmVersionInfo(HCMVersionInfoUtil.getInstance());
+		PortVO vo = new PortVO(port());
+		AdvancedPortConfigPanel panel = new AdvancedPortConfigPanel(vo);
+		find(panel, JTextField.class).setText("1000");
+		assertFalse(panel.updatePort(vo, true));
+		// the retry of the same values still goes to the agent and fails again
+		assertFalse(panel.updatePort(vo, true));
 	}
 
 	@Test(expected = ConfigurationFailureException.class)
