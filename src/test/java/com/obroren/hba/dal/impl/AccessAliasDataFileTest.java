@@ -3,6 +3,10 @@ package com.obroren.hba.dal.impl;
 import static org.junit.Assert.assertEquals;
 
 import com.obroren.hba.dal.constants.DALConstants;
+import com.obroren.hba.dataobj.HostRequest;
+import com.obroren.hba.gui.GuiInfoCache;
+import com.obroren.hba.gui.presentation.AliasHashMap;
+import com.obroren.hba.gui.presentation.AliasPresentation;
 import com.obroren.hba.valueobj.AliasVO;
 
 import org.junit.Test;
@@ -40,5 +44,30 @@ public class AccessAliasDataFileTest extends DataFileTestBase {
 		AliasVO[] read = new AccessAliasDataFile().selectAllAliasDetails();
 		assertEquals(1, read.length);
 		assertEquals("a2", read[0].getAlias());
+	}
+
+	@Test
+	public void renamedRemotePortIsFoundByItsNewName() {
+		AliasHashMap names = new AliasHashMap();
+		names.put("10:00:00:05:1e:01:02:ab", new AliasVO("10:00:00:05:1e:01:02:ab", "r1", "Remote Port"));
+		names.put("10:00:00:05:1e:01:02:ab", new AliasVO("10:00:00:05:1e:01:02:ab", "r2", "Remote Port"));
+
+		assertEquals("10:00:00:05:1e:01:02:ab", names.getWWN("r2"));
+	}
+
+	@Test
+	public void replacedNameIsClearedInTheFile() throws Exception {
+		new AccessAliasDataFile().updateAliasDetails(new AliasVO[] { new AliasVO("10:00:00:05:1E:01:02:AB", "db1", "Port") });
+		AliasPresentation names = AliasPresentation.getInstance();
+		names.clearAllTempData();
+		names.loadAliases();
+		GuiInfoCache.getInstance().setHostReq(new HostRequest("127.0.0.1", 0, 1, 1, "admin", "password"));
+		try {
+			names.replaceName("db1");
+		} finally {
+			GuiInfoCache.getInstance().setHostReq(null);
+		}
+
+		assertEquals("", new AccessAliasDataFile().selectAllAliasDetails()[0].getAlias());
 	}
 }
