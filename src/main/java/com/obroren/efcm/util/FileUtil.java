@@ -843,6 +843,11 @@ public final class FileUtil {
 
         FileUtil._makeDirectoriesForFile(file);
 
+        if (ze.isDirectory()) {
+           file.mkdirs();
+           ze = zis.getNextEntry();
+           continue;
+        }
         FileOutputStream fos = new FileOutputStream(file);
         FileUtil.copyStream(zis, fos);
         fos.close();
