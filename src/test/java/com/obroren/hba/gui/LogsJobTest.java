@@ -10,6 +10,7 @@ import com.obroren.hba.gui.log.EventFilterDialog;
 import com.obroren.hba.gui.log.EventPropertiesDialog;
 import com.obroren.hba.gui.log.MasterLogPanel;
 import com.obroren.hba.gui.log.MasterLogTableModel;
+import com.obroren.hba.util.TablePersistence;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,11 +18,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -112,6 +116,28 @@ public class LogsJobTest {
 			events.add(event);
 		}
 		return events;
+	}
+
+	@Test
+	public void storedColumnsLoadIntoATableThatLacksOneOfThem() throws Exception {
+		HBAApplication.getHbaConfig().setProperty("table_persistence", true);
+		String key = "LogsJobTest" + System.nanoTime();
+		try {
+			TablePersistence persistence = new TablePersistence();
+			persistence.setKey(key);
+			persistence.doSave(new JTable(new DefaultTableModel(new Object[] { "A", "B", "C", "D" }, 0)));
+			JTable fewer = new JTable(new DefaultTableModel(new Object[] { "A", "B", "D" }, 0));
+			persistence.load(fewer);
+			assertEquals("D", fewer.getColumnName(2));
+		} finally {
+			HBAApplication.getHbaConfig().clearProperty("table_persistence");
+			Preferences node = Preferences.userNodeForPackage(TablePersistence.class);
+			for (String k : node.keys()) {
+				if (k.startsWith(key)) {
+					node.remove(k);
+				}
+			}
+		}
 	}
 
 	/** The texts of the dialog's text areas (description and root cause). */
