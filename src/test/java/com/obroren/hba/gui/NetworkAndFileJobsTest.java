@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.ice.tar.TarEntry;
 import com.ice.tar.TarOutputStream;
+import com.obroren.common.ui.table.BTableSorter;
 import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.dataobj.ModifiedTeamMemberDO;
 import com.obroren.hba.dataobj.ModifiedVlanDO;
@@ -27,6 +28,7 @@ import com.obroren.hba.gui.driver.AdapterSoftwareUpdatePanel;
 import com.obroren.hba.gui.firmware.BootImageFileUtil;
 import com.obroren.hba.gui.firmware.UploadStatus;
 import com.obroren.hba.gui.firmware.UploaderThread;
+import com.obroren.hba.gui.vlan.VlanListPanel;
 import com.obroren.hba.gui.vlan.VlanListTableModel;
 import com.obroren.hba.transport.HttpFileUpload;
 import com.obroren.hba.util.FileUtil;
@@ -162,6 +164,17 @@ public class NetworkAndFileJobsTest {
 		} catch (VlanSetFailedException expected) {
 			assertEquals(vlanIds(current), vlanIds(discovery().findCompleteEthByEthMac(ETH).getVlanList()));
 		}
+	}
+
+	@Test
+	public void sortedVlanListGivesTheHighlightedVlan() {
+		VlanListPanel panel = new VlanListPanel(new ArrayList<VlanDO>(Arrays.asList(new VlanDO(30, "c"), new VlanDO(10, "a"))));
+		panel.getVlanTable().getTableSorter().setSortingStatus(0, BTableSorter.ASCENDING);
+		panel.getVlanTable().setRowSelectionInterval(0, 0);
+		assertEquals(10, panel.getSelectedVlan().getVlanId());
+		assertEquals(10, panel.getMultiSelectedVlans().get(0).getVlanId());
+		panel.setSelectedVlan(new VlanDO(30, "c"));
+		assertEquals(30, panel.getSelectedVlan().getVlanId());
 	}
 
 	@Test
