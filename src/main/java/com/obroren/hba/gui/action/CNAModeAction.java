@@ -79,7 +79,7 @@ public class CNAModeAction extends HBAMgmtAction {
                     ConfigurationFacade facadeDiag = new ConfigurationFacade(
                             GuiInfoCache.getInstance().getHostReq());
                     // Only index 0 ("Yes") proceeds. If disabling fails, the stack trace is
-                    // printed and the mode change below is still attempted.
+                    // printed, the user is told and the mode change below is abandoned.
                     if (0 == option)
                         try {
                             facadeDiag.setNetworkPartition(portMacOrWwn, false);
@@ -91,6 +91,11 @@ public class CNAModeAction extends HBAMgmtAction {
                                     JOptionPane.WARNING_MESSAGE);
                         } catch (ConfigurationFailureException e) {
                             e.printStackTrace();
+                            JOptionPane.showMessageDialog(
+                                    HBAApplication.getMainFrame(), e.getMessage(),
+                                    HBAGuiUtil.getTitleMessage(),
+                                    JOptionPane.ERROR_MESSAGE);
+                            return;
                         } finally {
                             facadeDiag.close();
                         }

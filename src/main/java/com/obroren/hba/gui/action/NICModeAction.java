@@ -81,14 +81,17 @@ public class NICModeAction extends HBAMgmtAction {
 					// mode.
 					if (option == 0) {
 						try {
-							// If disabling fails the stack trace is printed and the mode change is
-							// still attempted.
+							// If disabling fails the stack trace is printed, the user is told and the
+							// mode change is abandoned.
 							facadeDiag.setNetworkPartition(portMacOrWwn, false);
 							JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
 									ResourceManager.getString("text.message.nPARDisableSuccessful"),
 									HBAGuiUtil.getTitleMessage(), JOptionPane.WARNING_MESSAGE);
 						} catch (ConfigurationFailureException e) {
 							e.printStackTrace();
+							JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), e.getMessage(),
+									HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
+							return;
 						} finally {
 							facadeDiag.close();
 						}
