@@ -58,11 +58,11 @@ public abstract class McAbstractAction extends AbstractAction {
     }
 
     /**
-     * Throws NullPointerException if no message was ever set, since the long description is then
-     * absent.
+     * Returns null if no message was ever set, since the long description is then absent.
      */
     public String getHelpMessage() {
-        return getValue(Action.LONG_DESCRIPTION).toString();
+        Object message = getValue(Action.LONG_DESCRIPTION);
+        return message == null ? null : message.toString();
     }
 
     public void setTarget(Object target) {
