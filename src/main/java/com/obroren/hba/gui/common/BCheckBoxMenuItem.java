@@ -20,12 +20,16 @@ public class BCheckBoxMenuItem extends JCheckBoxMenuItem implements
 
 	public BCheckBoxMenuItem(Action action) {
 		super(action);
-		// Also registered as a listener in setAction; an action set both ways may call this item
-		// twice per change.
+		// setAction may already have added this listener; keep a single registration.
+		action.removePropertyChangeListener(this);
 		action.addPropertyChangeListener(this);
 	}
 
 	public void setAction(Action inAction) {
+		Action oldAction = getAction();
+		if (oldAction != null) {
+			oldAction.removePropertyChangeListener(this);
+		}
 		super.setAction(inAction);
 		// Initial check state comes from any IComponent action; only BAbstractAction actions are
 		// listened to.
