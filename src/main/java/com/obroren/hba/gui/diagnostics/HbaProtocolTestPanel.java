@@ -1107,9 +1107,9 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
             final int option = JOptionPane.showConfirmDialog(panel,
                     ResourceManager.getString("text.message.StopPendingTests"), HBAGuiUtil.getTitleMessage(),
                     JOptionPane.OK_CANCEL_OPTION);
-            // Only an explicit Cancel aborts the stop. Closing the dialog returns CLOSED_OPTION,
-            // and the stop goes ahead.
-            if (option == JOptionPane.CANCEL_OPTION) {
+            // Only an explicit OK goes on with the stop; Cancel or closing the dialog
+            // (CLOSED_OPTION) aborts it.
+            if (option != JOptionPane.OK_OPTION) {
                 return;
             }
 

@@ -598,9 +598,8 @@ public class HbaQuickTestPanel extends BPanel  {
 					"You are going to stop the tests. \nAre you sure you want to do it?", 
 					HBAGuiUtil.getTitleMessage(), 
 					JOptionPane.OK_CANCEL_OPTION);
-			// Only Cancel aborts; closing the dialog returns a different value and goes on to stop
-			// the tests.
-			if (option == JOptionPane.CANCEL_OPTION) return;
+			// Only OK goes on to stop the tests; Cancel or closing the dialog aborts.
+			if (option != JOptionPane.OK_OPTION) return;
 			
 			stopPolling();
 		}
