@@ -25,6 +25,7 @@ import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.action.ClearIOExecutionThrottleAction;
 import com.obroren.hba.gui.action.HardwarePathAction;
 import com.obroren.hba.gui.common.VportWwnAutoGenerator;
+import com.obroren.hba.gui.hbaadapter.ConfigurePortsPanel;
 import com.obroren.hba.gui.hbaadapter.HBAContextView;
 import com.obroren.hba.gui.lun.LunListTableModel;
 import com.obroren.hba.gui.persistentbinding.AddPersistentBindingDialog;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.PropertiesConfiguration;
@@ -100,6 +102,17 @@ public class PortMenuJobsTest {
 		config.setPort(PORT, p, new String[] { "configuredSpeed", "qos" });
 		assertEquals(4, port().getConfiguredSpeed());
 		assertTrue(port().isQos());
+	}
+
+	@Test
+	public void advancedSettingRefusedByTheAgentIsSentAgainOnRetry() throws Exception {
+		GuiInfoCache.getInstance().setHcmVersionInfo(HCMVersionInfoUtil.getInstance());
+		PortVO vo = new PortVO(port());
+		AdvancedPortConfigPanel panel = new AdvancedPortConfigPanel(vo);
+		find(panel, JTextField.class).setText("1000");
+		assertFalse(panel.updatePort(vo, true));
+		// the retry of the same values still goes to the agent and fails again
+		assertFalse(panel.updatePort(vo, true));
 	}
 
 	@Test(expected = ConfigurationFailureException.class)
@@ -166,6 +179,15 @@ public class PortMenuJobsTest {
 			}
 		}
 		assertEquals(1, trunkTabs);
+	}
+
+	@Test
+	public void fcAdapterPortsPanelStillRefreshesAfterACnaPanelIsBuilt() throws Exception {
+		GuiInfoCache.getInstance().setHcmVersionInfo(HCMVersionInfoUtil.getInstance());
+		GuiInfoCache.getInstance().setDiscoveryFacade(discovery);
+		ConfigurePortsPanel fcPanel = new ConfigurePortsPanel(null, discovery.getHost(), discovery.findCompleteHba(HBA));
+		new ConfigurePortsPanel(null, discovery.getHost(), discovery.findCompleteHba("20:00:00:05:1e:0c:10:00"));
+		fcPanel.updateGui();
 	}
 
 	@Test
