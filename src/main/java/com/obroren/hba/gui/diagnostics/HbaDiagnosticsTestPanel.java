@@ -376,25 +376,8 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 		// The combo entries follow the order of ports, so a selected index below ports.length is
 		// also an index into ports.
 		Vector<String> portVec = new Vector<String>();
-		if ( HBAGuiUtil.isMultiPFSupportedByDriver() )
-		{
-			for(PortVO port : ports) {
-				if(HBAGuiUtil.isPortModeFC(port.getPortData())) {
-					portVec.add(port.getPortData().getWwn());
-				} else {
-					portVec.add(port.getPortData().getLocalPortMAC());
-				}
-			}
-		}
-		else
-		{
-			for(PortVO port : ports) {
-				if(isCNACard) {
-					portVec.add(port.getPortData().getLocalPortMAC());
-				} else {
-					portVec.add(port.getPortData().getWwn());
-				}
-			}
+		for(PortVO port : ports) {
+			portVec.add(getPortComboEntry(port));
 		}
 		// "Both" is added after the real ports, so its index equals ports.length and the item
 		// listener skips the per-port updates for it. The execute* methods read it as "neither
@@ -996,6 +979,10 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 		return;
 	}
 
+	/**
+	 * The port's entry in the port combo: its WWN for an FC port, else its MAC. With multiple PFs
+	 * the port's own mode decides, otherwise the card type.
+	 */
 	private String getPortComboEntry(PortVO port) {
 		boolean useWwn = HBAGuiUtil.isMultiPFSupportedByDriver()
 				? HBAGuiUtil.isPortModeFC(port.getPortData()) : !isCNACard;

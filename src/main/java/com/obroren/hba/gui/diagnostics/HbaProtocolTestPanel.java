@@ -785,8 +785,8 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
 
         PortVO portVOSelected = null;
 
-        // The match ignores case. The first port whose WWN equals the selection wins, and null
-        // returns if nothing matches.
+        // The match ignores case. The first port whose WWN or sub-port WWN equals the selection
+        // wins, and null returns if nothing matches.
         for (PortVO portVO : ports) {
             final String wwn = portVO.getPortData().getWwn();
             if (!(selectedPortWWN != null && portVO != null && ((wwn != null
@@ -807,22 +807,18 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
         if (!HBAGuiUtil.isMultiPFSupportedByDriver()) {
             return false;
         }
-        final Vector<String> subWwns = new Vector<String>();
-        final FcoeVO[] fcoeList = portVO.getFcoeVOList();
-        if (fcoeList != null) {
-            for (FcoeVO fcoePort : fcoeList) {
-                subWwns.add(fcoePort.getFcoeDO().getFcoePortData().getPortWwn());
+        if (portVO.getFcoeVOList() != null) {
+            for (FcoeVO fcoePort : portVO.getFcoeVOList()) {
+                if (wwn.equalsIgnoreCase(fcoePort.getFcoeDO().getFcoePortData().getPortWwn())) {
+                    return true;
+                }
             }
         }
-        final FcVO[] fcList = portVO.getFcVOList();
-        if (fcList != null) {
-            for (FcVO fcPort : fcList) {
-                subWwns.add(fcPort.getFcDO().getFcPortData().getFcPortWwn());
-            }
-        }
-        for (String subWwn : subWwns) {
-            if (subWwn != null && subWwn.equalsIgnoreCase(wwn)) {
-                return true;
+        if (portVO.getFcVOList() != null) {
+            for (FcVO fcPort : portVO.getFcVOList()) {
+                if (wwn.equalsIgnoreCase(fcPort.getFcDO().getFcPortData().getFcPortWwn())) {
+                    return true;
+                }
             }
         }
         return false;
