@@ -295,10 +295,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				virtualFabricStatsDO = discoveryProxy.getVFStatistics(PortWwn, vfID);
 			} else if (!isProxyEnabled && isCimTransport){
 				// direct connection way
-				virtualFabricStatsDO = (VirtualFabricStatsDO) transport
+				virtualFabricStatsDO = transport
 						.cimExecuteRPCMethod(discoveryProxyName, VirtualFabricStatsDO.class, args);
 			} else {
-				virtualFabricStatsDO = (VirtualFabricStatsDO) hcmProxyClient.executeRPCMethod(
+				virtualFabricStatsDO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, VirtualFabricStatsDO.class, args);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -351,10 +351,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				targetStatsDO = discoveryProxy.getRemotePortStatistics(portWwn, localPortWwn, remotePortWwn);
 			} else if(!isProxyEnabled && isCimTransport) {
-				targetStatsDO = (TargetStatsDO) transport
+				targetStatsDO = transport
 				.cimExecuteRPCMethod(discoveryProxyName, TargetStatsDO.class, args);
 			} else {
-				targetStatsDO = (TargetStatsDO)hcmProxyClient.executeRPCMethod(
+				targetStatsDO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetStatsDO.class, args);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -398,10 +398,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				ioControllerDO = discoveryProxy.getIOControllerData(portWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				ioControllerDO = (IOControllerDO) transport
+				ioControllerDO = transport
 						.cimExecuteRPCMethod(discoveryProxyName, IOControllerDO.class, args);
 			} else {
-				ioControllerDO = (IOControllerDO) hcmProxyClient.executeRPCMethod(
+				ioControllerDO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, IOControllerDO.class, args);
 			}
 		}  catch (HTTPErrorStatusException t) {
@@ -438,11 +438,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				targetDO = discoveryProxy.getPersistentBinding(portWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				targetDO = (TargetDO[]) transport
+				targetDO = transport
 						.cimExecuteRPCMethod(discoveryProxyName,
 								TargetDO[].class, args);
 			} else {
-				targetDO = (TargetDO[]) hcmProxyClient.executeRPCMethod(
+				targetDO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetDO[].class, args);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -480,11 +480,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				targetDO = discoveryProxy.getPersistentBindingByLPort(portWwn, lportwwn);
 			} else if (!isProxyEnabled && isCimTransport){
-				targetDO = (TargetDO[]) transport
+				targetDO = transport
 						.cimExecuteRPCMethod(discoveryProxyName,
 								TargetDO[].class, args);
 			} else {
-				targetDO = (TargetDO[]) hcmProxyClient.executeRPCMethod(
+				targetDO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetDO[].class, args);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -520,10 +520,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				hostDO = discoveryProxy.getHost();
 			} else if (!isProxyEnabled && isCimTransport) {
-				hostDO = (HostDO) transport.cimExecuteRPCMethod(
+				hostDO = transport.cimExecuteRPCMethod(
 						discoveryProxyName, HostDO.class);
 			} else {
-				hostDO = (HostDO) hcmProxyClient.executeRPCMethod(
+				hostDO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, HostDO.class);
 			}
 		} catch (AuthorizationFailureException e) {
@@ -554,10 +554,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				hbaVOs = discoveryProxy.getAllHbasByHost();
 			} else if (!isProxyEnabled && isCimTransport) {
-				hbaVOs = (HbaVO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				hbaVOs = transport.cimExecuteRPCMethod(discoveryProxyName,
 								HbaVO[].class);
 			} else {
-				hbaVOs = (HbaVO[]) hcmProxyClient.executeRPCMethod(discoveryProxyName,
+				hbaVOs = hcmProxyClient.executeRPCMethod(discoveryProxyName,
 						agentInfo, HbaVO[].class);
 			}
 
@@ -590,10 +590,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				portDOs = discoveryProxy.getAllPortsByHba(hbaWWN);
 			} else if (!isProxyEnabled && isCimTransport){
-				portDOs = (PortDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				portDOs = transport.cimExecuteRPCMethod(discoveryProxyName,
 								PortDO[].class, args);
 			} else {
-				portDOs = (PortDO[]) hcmProxyClient.executeRPCMethod(discoveryProxyName,
+				portDOs = hcmProxyClient.executeRPCMethod(discoveryProxyName,
 						agentInfo, PortDO[].class, args);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -630,10 +630,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				portDO = discoveryProxy.getPortByWwn(portWWN);
 			} else if (!isProxyEnabled && isCimTransport){
 				// The WWN is passed straight as the single RPC argument, with no Object[] wrapper.
-				portDO = (PortDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				portDO = transport.cimExecuteRPCMethod(discoveryProxyName,
 								PortDO.class, portWWN);
 			} else {
-				portDO = (PortDO) hcmProxyClient
+				portDO = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								PortDO.class, portWWN);
 			}
@@ -671,10 +671,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				portStatsDO = discoveryProxy.getPortStatistics(portWWN);
 			} else if (!isProxyEnabled && isCimTransport){
-				portStatsDO = (PortStatsDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				portStatsDO = transport.cimExecuteRPCMethod(discoveryProxyName,
 								PortStatsDO.class, portWWN);
 			} else {
-				portStatsDO = (PortStatsDO) hcmProxyClient
+				portStatsDO = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								PortStatsDO.class, portWWN);
 			}
@@ -716,11 +716,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				portAuth = discoveryProxy.getPortAuthentication(portWWN);
 			} else if (!isProxyEnabled && isCimTransport){
-				portAuth = (PortAuthentication) transport
+				portAuth = transport
 						.cimExecuteRPCMethod(discoveryProxyName,
 								PortAuthentication.class, portWWN);
 			} else {
-				portAuth = (PortAuthentication) hcmProxyClient
+				portAuth = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								PortAuthentication.class, portWWN);
 			}
@@ -762,10 +762,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				vfDOs = discoveryProxy.getAllVFs(portWWN);
 			} else if (!isProxyEnabled && isCimTransport){
-				vfDOs = (VirtualFabricDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				vfDOs = transport.cimExecuteRPCMethod(discoveryProxyName,
 								VirtualFabricDO[].class, portWWN);
 			} else {
-				vfDOs = (VirtualFabricDO[]) hcmProxyClient.executeRPCMethod(
+				vfDOs = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, VirtualFabricDO[].class,
 						portWWN);
 			}
@@ -804,10 +804,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				voHba = discoveryProxy.getHbaByWwn(hbaWWN);
 			} else if (!isProxyEnabled && isCimTransport) {
-				voHba = (HbaVO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				voHba = transport.cimExecuteRPCMethod(discoveryProxyName,
 						HbaVO.class, hbaWWN);
 			} else {
-				voHba = (HbaVO) hcmProxyClient
+				voHba = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								HbaVO.class, hbaWWN);
 			}
@@ -846,10 +846,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getLogicalPortStatistics(portWwn, npivPortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (LogicalPortStatsDO) transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, LogicalPortStatsDO.class, portWwn, npivPortWwn);
 			} else {
-				return (LogicalPortStatsDO) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, LogicalPortStatsDO.class,
 						portWwn, npivPortWwn);
 			}
@@ -892,10 +892,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				return discoveryProxy.getLocalPortWwnsByVF(portWwn, vfID);
 			} else if (!isProxyEnabled && isCimTransport) {
 				// vfID is autoboxed to Integer as a vararg for the CIM and proxy calls.
-				return (String[]) transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, String[].class, portWwn, vfID);
 			} else {
-				return (String[]) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, String[].class,
 						portWwn, vfID);
 			}
@@ -935,10 +935,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				fcDOList = discoveryProxy.getAllFcByPort(portWwn);		
 			} else if (!isProxyEnabled && isCimTransport) {
-				fcDOList = (FcDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				fcDOList = transport.cimExecuteRPCMethod(discoveryProxyName,
 								FcDO[].class, portWwn);
 			} else {
-				fcDOList = (FcDO[])hcmProxyClient
+				fcDOList = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo, FcDO[].class,
 								portWwn);			
 			}
@@ -967,10 +967,10 @@ public class DiscoveryDAO implements DiscoveryIF {
         // direct connection way
         fcDO = discoveryProxy.getFcByFcWwn(fcPortWwn);    
       } else if (!isProxyEnabled && isCimTransport) {
-        fcDO = (FcDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+        fcDO = transport.cimExecuteRPCMethod(discoveryProxyName,
                 FcDO.class, fcPortWwn);
       } else {
-        fcDO = (FcDO)hcmProxyClient
+        fcDO = hcmProxyClient
             .executeRPCMethod(discoveryProxyName, agentInfo, FcDO.class,
                 fcPortWwn);      
       }
@@ -1004,10 +1004,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				fcoeDOList = discoveryProxy.getAllFcoeByPort(localPortMac);		
 			} else if (!isProxyEnabled && isCimTransport) {
-				fcoeDOList = (FcoeDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				fcoeDOList = transport.cimExecuteRPCMethod(discoveryProxyName,
 						FcoeDO[].class, localPortMac);
 			} else {
-				fcoeDOList = (FcoeDO[])hcmProxyClient
+				fcoeDOList = hcmProxyClient
 				.executeRPCMethod(discoveryProxyName, agentInfo, FcoeDO[].class,
 						localPortMac);			
 			}
@@ -1042,10 +1042,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				fcoeDO = discoveryProxy.getFcoeByFcoeWwn(fcoeWwn);		
 			} else if (!isProxyEnabled && isCimTransport) {
-				fcoeDO = (FcoeDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				fcoeDO = transport.cimExecuteRPCMethod(discoveryProxyName,
 						FcoeDO.class, fcoeWwn);
 			} else {
-				fcoeDO = (FcoeDO)hcmProxyClient
+				fcoeDO = hcmProxyClient
 				.executeRPCMethod(discoveryProxyName, agentInfo, FcoeDO.class,
 						fcoeWwn);			
 			}
@@ -1078,10 +1078,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				ethVOList = discoveryProxy.getAllEthByPort(localPortMac);
 			} else if (!isProxyEnabled && isCimTransport) {
-				ethVOList = (EthVO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				ethVOList = transport.cimExecuteRPCMethod(discoveryProxyName,
 						EthVO[].class, localPortMac);
 			} else {
-				ethVOList = (EthVO[]) hcmProxyClient
+				ethVOList = hcmProxyClient
 				.executeRPCMethod(discoveryProxyName, agentInfo, EthVO[].class,
 						localPortMac);			
 			}
@@ -1109,10 +1109,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				ethVO = discoveryProxy.getCompleteEthByEthMac(ethMac);
 			} else if (!isProxyEnabled && isCimTransport) {
-				ethVO = (EthVO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				ethVO = transport.cimExecuteRPCMethod(discoveryProxyName,
 						EthVO.class, ethMac);
 			} else {
-				ethVO = (EthVO) hcmProxyClient
+				ethVO = hcmProxyClient
 				.executeRPCMethod(discoveryProxyName, agentInfo, EthVO.class,
 						ethMac);			
 			}
@@ -1151,10 +1151,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport)
 				return discoveryProxy.getAllRemotePorts(portWWN, npivPortWWN);
 			else if (!isProxyEnabled && isCimTransport)
-				return (TargetDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				return transport.cimExecuteRPCMethod(discoveryProxyName,
 						TargetDO[].class, portWWN, npivPortWWN);
 			else
-				return (TargetDO[]) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetDO[].class,
 						portWWN, npivPortWWN);
 		} catch (HTTPErrorStatusException t) {
@@ -1198,10 +1198,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport)
 				return discoveryProxy.getAllRemotePortsByVF(portWWN, vfID, npivPortWWN);
 			else if (!isProxyEnabled && isCimTransport)
-				return (TargetDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				return transport.cimExecuteRPCMethod(discoveryProxyName,
 						TargetDO[].class, portWWN, vfID,npivPortWWN);
 			else
-				return (TargetDO[]) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetDO[].class,	portWWN, vfID, npivPortWWN);
 		} catch (HTTPErrorStatusException t) {
 			throw new ConnectionFailureException(t);
@@ -1226,9 +1226,9 @@ public class DiscoveryDAO implements DiscoveryIF {
 		if (!isProxyEnabled && !isCimTransport)
 			return discoveryProxy.getServerTime();
 		else if (!isProxyEnabled && isCimTransport)
-			return (Long) transport.cimExecuteRPCMethod(discoveryProxyName, Long.class);
+			return transport.cimExecuteRPCMethod(discoveryProxyName, Long.class);
 		else
-			return (Long) hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, Long.class);
+			return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, Long.class);
 	}
 
 	/**
@@ -1240,10 +1240,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getCompleteRemotePort(portWwn, npivWwn, targetRemotePortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (TargetVO)transport
+				return transport
 				.cimExecuteRPCMethod(discoveryProxyName, TargetVO.class, portWwn, npivWwn, targetRemotePortWwn);
 			} else {
-				return (TargetVO) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetVO.class, portWwn, npivWwn, targetRemotePortWwn);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -1276,10 +1276,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getCompleteRemotePortByVF(portWwn, vfID, npivWwn, targetRemotePortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (TargetVO)transport.cimExecuteRPCMethod(discoveryProxyName, TargetVO.class,
+				return transport.cimExecuteRPCMethod(discoveryProxyName, TargetVO.class,
 						portWwn, vfID, npivWwn, targetRemotePortWwn);
 			} else {
-				return (TargetVO) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TargetVO.class, portWwn, vfID, npivWwn, targetRemotePortWwn);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -1324,10 +1324,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getVF(portWWN, vfID);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (VirtualFabricDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, VirtualFabricDO.class, portWWN, vfID);
 			} else {
-				return (VirtualFabricDO)hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								VirtualFabricDO.class, portWWN, vfID);
 			}
@@ -1367,10 +1367,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getAllVPorts(portWWN);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (NpivDO[])transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, NpivDO[].class, portWWN);
 			} else {
-				return (NpivDO[]) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								NpivDO[].class, portWWN);
 			}
@@ -1407,10 +1407,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getAllVPortsByVF(portWwn, vfID);
 			} else if (!isProxyEnabled && isCimTransport){
-				return (NpivDO[])transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, NpivDO[].class, portWwn, vfID);
 			} else {
-				return (NpivDO[]) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								NpivDO[].class, portWwn, vfID);
 			}
@@ -1451,10 +1451,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getVPort(portWWN, localPortWwn);
 			} else if (!isProxyEnabled && isCimTransport){
-				return (NpivDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, NpivDO.class, portWWN, localPortWwn);			
 			} else {
-				return (NpivDO) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								NpivDO.class, portWWN, localPortWwn);			
 			}
@@ -1494,10 +1494,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getVPortByVF(portWWN, vfID, localPortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (NpivDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, NpivDO.class, portWWN, vfID, localPortWwn);
 			} else {
-				return (NpivDO) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								NpivDO.class, portWWN, vfID, localPortWwn);
 			}
@@ -1550,10 +1550,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				return discoveryProxy.getRemotePortStatisticsByVF(portWwn, vfID,
 						localPortWwn, remotePortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (TargetStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, TargetStatsDO.class, portWwn, vfID, localPortWwn, remotePortWwn);
 			} else {
-				return (TargetStatsDO) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								TargetStatsDO.class, portWwn, vfID, localPortWwn,
 								remotePortWwn);
@@ -1597,10 +1597,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				return discoveryProxy.getFcpimStatistics(portWWN, localPortWwn,
 						remotePortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (FcStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, FcStatsDO.class, portWWN, localPortWwn, remotePortWwn);
 			} else {
-				return (FcStatsDO) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								FcStatsDO.class, portWWN, localPortWwn,
 								remotePortWwn);
@@ -1654,10 +1654,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				return discoveryProxy.getFCPStatisticsByVF(portWWN, vfID,
 						localPortWwn, targetRemotePortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (FcStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, FcStatsDO.class, portWWN, vfID, localPortWwn, targetRemotePortWwn);
 			} else {
-				return (FcStatsDO) hcmProxyClient
+				return hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo,
 								FcStatsDO.class, portWWN, vfID, localPortWwn,
 								targetRemotePortWwn);
@@ -1713,10 +1713,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// unmapped error.
 				return discoveryProxy.getLogicalPortStatisticsByVF(portWwn, vfID, npivPortWwn, isBasePort);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (LogicalPortStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, LogicalPortStatsDO.class, portWwn, vfID, npivPortWwn, isBasePort);
 			} else {
-				return (LogicalPortStatsDO)hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, LogicalPortStatsDO.class,
 						portWwn, vfID, npivPortWwn, isBasePort);
 			}
@@ -1754,10 +1754,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getVportStatistics(portWwn, npivPortWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (VirtualPortStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, VirtualPortStatsDO.class, portWwn, npivPortWwn);
 			} else {
-				return (VirtualPortStatsDO) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo,
 						VirtualPortStatsDO.class, portWwn, npivPortWwn);
 			}
@@ -1790,10 +1790,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getPortAuthenticationStatistics(portWwn);				
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (AuthenticationStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, AuthenticationStatsDO.class, portWwn);
 			} else {
-				return (AuthenticationStatsDO) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo,
 						AuthenticationStatsDO.class, portWwn);				
 			}
@@ -1822,10 +1822,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getIocStatistics(portWwn);				
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (IocStatsDO)transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName, IocStatsDO.class, portWwn);
 			} else {
-				return (IocStatsDO) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, IocStatsDO.class, portWwn);				
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -1852,10 +1852,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getSyslogHostNames();
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (String[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				return transport.cimExecuteRPCMethod(discoveryProxyName,
 						String[].class);
 			} else {
-				return (String[]) hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, String[].class);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -1876,11 +1876,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				return discoveryProxy.getFabricStatistics(portWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				return (FabricStatsDO) transport
+				return transport
 						.cimExecuteRPCMethod(discoveryProxyName,
 								FabricStatsDO.class, portWwn);
 			} else {
-				return (FabricStatsDO)hcmProxyClient.executeRPCMethod(
+				return hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, FabricStatsDO.class, portWwn);
 			}
 		} catch (HTTPErrorStatusException t) {
@@ -1912,11 +1912,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 	       return discoveryProxy.getDynamicPortStatistics(portWWN);
 	     }
          else if(!isProxyEnabled && isCimTransport){
-           return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
+           return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
          }
 	     else 
 	     {
-	       return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
+	       return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
 	     }
 	   }
 	   catch (HTTPErrorStatusException t) 
@@ -1945,11 +1945,11 @@ public class DiscoveryDAO implements DiscoveryIF {
          return discoveryProxy.getDynamicFcpimModStatistics(portWWN);
        }
        else if(!isProxyEnabled && isCimTransport){
-         return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
+         return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
        }
        else 
        {
-         return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
+         return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
        }
      }
      catch (HTTPErrorStatusException t) 
@@ -1975,11 +1975,11 @@ public class DiscoveryDAO implements DiscoveryIF {
          return discoveryProxy.getDynamicFirmwareStatistics(portWWN);
        }
        else if(!isProxyEnabled && isCimTransport){
-         return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
+         return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
        }
        else 
        {
-         return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
+         return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
        }
      }
      catch (HTTPErrorStatusException t) 
@@ -2009,11 +2009,11 @@ public class DiscoveryDAO implements DiscoveryIF {
          return discoveryProxy.getDynamicTrunkingStatistics(nodeWwn);
        }
        else if(!isProxyEnabled && isCimTransport){
-         return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, nodeWwn);
+         return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, nodeWwn);
        }
        else 
        {
-         return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, nodeWwn);
+         return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, nodeWwn);
        }
      }
      catch (HTTPErrorStatusException t) 
@@ -2039,11 +2039,11 @@ public class DiscoveryDAO implements DiscoveryIF {
          return discoveryProxy.getDynamicQosStatistics(portWWN);
        }
        else if(!isProxyEnabled && isCimTransport){
-         return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
+         return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN);
        }
        else 
        {
-         return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
+         return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
        }
      }
      catch (HTTPErrorStatusException t) 
@@ -2069,11 +2069,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicRemotePortStatistics(portWwn, localPortWwn, remotePortWwn);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn, localPortWwn, remotePortWwn);
+          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn, localPortWwn, remotePortWwn);
         }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn, localPortWwn, remotePortWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn, localPortWwn, remotePortWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2103,11 +2103,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicFabricStatistics(portWwn);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
+          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
         }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2133,11 +2133,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicFcpimStatistics(portWWN, localPortWwn, remotePortWwn);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN, localPortWwn, remotePortWwn);
+          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWWN, localPortWwn, remotePortWwn);
         }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN, localPortWwn, remotePortWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN, localPortWwn, remotePortWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2174,11 +2174,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicFcpimIOPStatistics(portWWN, localPortWwn, remotePortWwn);
         }
         else if (!isProxyEnabled && isCimTransport) {
-          return (DynamicFcpImIopStatsDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+          return transport.cimExecuteRPCMethod(discoveryProxyName,
               DynamicFcpImIopStatsDO.class, portWWN, localPortWwn, remotePortWwn);
         }
         else {
-          return (DynamicFcpImIopStatsDO) hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo,
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo,
               DynamicFcpImIopStatsDO.class, portWWN, localPortWwn, remotePortWwn);
         }
     }
@@ -2214,11 +2214,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicIocStatistics(portWwn);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
+          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
         }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2245,11 +2245,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicLogicalPortStatistics(portWwn, npivPortWwn);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn, npivPortWwn);
+          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn, npivPortWwn);
         }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn, npivPortWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn, npivPortWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2277,11 +2277,11 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicPortAuthenticationStatistics(portWwn);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
+          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
         }        
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2307,12 +2307,12 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicVportStatistics(portWwn, npivPortWwn);  
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName,
+          return transport.cimExecuteRPCMethod(discoveryProxyName,
               DynamicStatsDO[].class, portWwn, npivPortWwn);
             }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn, npivPortWwn);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn, npivPortWwn);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2341,12 +2341,12 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicvHBAStatistics(portWWN);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName,
+          return transport.cimExecuteRPCMethod(discoveryProxyName,
               DynamicStatsDO[].class, portWWN);
             }
         else 
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWWN);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2373,13 +2373,13 @@ public class DiscoveryDAO implements DiscoveryIF {
           return discoveryProxy.getDynamicvNICStatistics(portMAC);
         }
         else if(!isProxyEnabled && isCimTransport){
-          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName,
+          return transport.cimExecuteRPCMethod(discoveryProxyName,
               DynamicStatsDO[].class, portMAC);
             }
         else 
           
         {
-          return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portMAC);
+          return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portMAC);
         }
       }
       catch (HTTPErrorStatusException t) 
@@ -2408,9 +2408,9 @@ public class DiscoveryDAO implements DiscoveryIF {
     		if (!isProxyEnabled && !isCimTransport) {
         		teams = discoveryProxy.getAllTeamsOnHost();
         	} else if(!isProxyEnabled && isCimTransport){
-            teams = (TeamVO[])transport.cimExecuteRPCMethod(discoveryProxyName,TeamVO[].class);
+            teams = transport.cimExecuteRPCMethod(discoveryProxyName,TeamVO[].class);
         	} else {
-        		teams = (TeamVO[]) hcmProxyClient.executeRPCMethod(
+        		teams = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, TeamVO[].class);
         	}
     	} catch (HTTPErrorStatusException t) {
@@ -2432,10 +2432,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 			if (!isProxyEnabled && !isCimTransport) {
 				ceeVO = discoveryProxy.getCee(localPortMAC);
 			} else if (!isProxyEnabled && isCimTransport) {
-				ceeVO = (CeeVO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				ceeVO = transport.cimExecuteRPCMethod(discoveryProxyName,
 						CeeVO.class, localPortMAC);
 			} else {
-				ceeVO = (CeeVO) hcmProxyClient.executeRPCMethod(
+				ceeVO = hcmProxyClient.executeRPCMethod(
 						discoveryProxyName, agentInfo, CeeVO.class,
 						localPortMAC);
 			}
@@ -2469,10 +2469,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				ethVO = discoveryProxy.getCompleteEthByPort(localPortMAC);
 			} else if (!isProxyEnabled && isCimTransport) {
-				ethVO = (EthVO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				ethVO = transport.cimExecuteRPCMethod(discoveryProxyName,
 						EthVO.class, localPortMAC);
 			} else {
-				ethVO = (EthVO) hcmProxyClient
+				ethVO = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo, EthVO.class,
 								localPortMAC);
 			}
@@ -2508,9 +2508,9 @@ public class DiscoveryDAO implements DiscoveryIF {
              if (!isProxyEnabled && !isCimTransport) {             	
              	dynamicStatsDO = discoveryProxy.getDynamicFcoeStatistics(localPortMAC);
                 } else if (!isProxyEnabled && isCimTransport) {
-                       return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, localPortMAC);
+                       return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, localPortMAC);
                 } else {
-                       dynamicStatsDO = (DynamicStatsDO[]) hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, localPortMAC);
+                       dynamicStatsDO = hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, localPortMAC);
                 }
          } catch (HTTPErrorStatusException t) {
               throw new ConnectionFailureException(t);
@@ -2541,10 +2541,10 @@ public class DiscoveryDAO implements DiscoveryIF {
                if (!isProxyEnabled && !isCimTransport) {
         	       dynamicStatsDO = discoveryProxy.getDynamicIOCEthernetStatistics(localPortMAC);
         	} else if (!isProxyEnabled && isCimTransport) {
-        	       return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName,
+        	       return transport.cimExecuteRPCMethod(discoveryProxyName,
         			       DynamicStatsDO[].class, localPortMAC);
         	} else {
-        	       dynamicStatsDO = (DynamicStatsDO[]) hcmProxyClient.executeRPCMethod(discoveryProxyName, 
+        	       dynamicStatsDO = hcmProxyClient.executeRPCMethod(discoveryProxyName, 
     					   agentInfo, 
     					   DynamicStatsDO[].class,
     					   localPortMAC);
@@ -2576,10 +2576,10 @@ public class DiscoveryDAO implements DiscoveryIF {
            if (!isProxyEnabled && !isCimTransport) {
                dynamicStatsDO = discoveryProxy.getDynamicLldpStatistics(localPortMAC);
            } else if (!isProxyEnabled && isCimTransport) {
-               return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName,
+               return transport.cimExecuteRPCMethod(discoveryProxyName,
                        DynamicStatsDO[].class, localPortMAC);
            } else {
-        	   dynamicStatsDO = (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, 
+        	   dynamicStatsDO = hcmProxyClient.executeRPCMethod(discoveryProxyName, 
 	   					   agentInfo, 
 	   					   DynamicStatsDO[].class,
 	   					   localPortMAC);
@@ -2608,10 +2608,10 @@ public class DiscoveryDAO implements DiscoveryIF {
              } else if (!isProxyEnabled && isCimTransport) {
                  // teamId is wrapped in an Object[] so the whole String[] goes as one RPC
                  // argument, not spread by varargs into one argument per team.
-                 return (DynamicStatsDO[][])transport.cimExecuteRPCMethod(discoveryProxyName,
+                 return transport.cimExecuteRPCMethod(discoveryProxyName,
                          DynamicStatsDO[][].class, new Object[] { teamId });
              } else {
-            	   dynamicStatsDO = (DynamicStatsDO[][])hcmProxyClient.executeRPCMethod(discoveryProxyName, 
+            	   dynamicStatsDO = hcmProxyClient.executeRPCMethod(discoveryProxyName, 
    					   agentInfo, 
    					   DynamicStatsDO[][].class,
    					   new Object[]{teamId});
@@ -2640,10 +2640,10 @@ public class DiscoveryDAO implements DiscoveryIF {
             } else if (!isProxyEnabled && isCimTransport) {
                 // vlanIds is an int[], not an Object[], so it already travels as one vararg after
                 // the MAC.
-                return (DynamicStatsDO[][])transport.cimExecuteRPCMethod(discoveryProxyName,
+                return transport.cimExecuteRPCMethod(discoveryProxyName,
                         DynamicStatsDO[][].class, localPortMAC, vlanIds);
             } else {
-                   SelectedVlanTelementry = (DynamicStatsDO[][])hcmProxyClient.executeRPCMethod(discoveryProxyName, 
+                   SelectedVlanTelementry = hcmProxyClient.executeRPCMethod(discoveryProxyName, 
       					   agentInfo, 
       					   DynamicStatsDO[][].class,
       					   localPortMAC, vlanIds);
@@ -2673,10 +2673,10 @@ public class DiscoveryDAO implements DiscoveryIF {
             if (!isProxyEnabled && !isCimTransport) {
                 SelectedVlanTelementry = discoveryProxy.getDynamicVlanStatisticsForTeam(teamId, vlanIds);
             } else if (!isProxyEnabled && isCimTransport) {
-                return (DynamicStatsDO[][])transport.cimExecuteRPCMethod(discoveryProxyName,
+                return transport.cimExecuteRPCMethod(discoveryProxyName,
                         DynamicStatsDO[][].class, teamId, vlanIds);
             } else {
-                   SelectedVlanTelementry = (DynamicStatsDO[][])hcmProxyClient.executeRPCMethod(discoveryProxyName, 
+                   SelectedVlanTelementry = hcmProxyClient.executeRPCMethod(discoveryProxyName, 
       					   agentInfo, 
       					   DynamicStatsDO[][].class, teamId,
       					   vlanIds);
@@ -2716,11 +2716,11 @@ public class DiscoveryDAO implements DiscoveryIF {
     			 fcoeVO = discoveryProxy.getFcoeByPort(localPortMAC);
     		 } else if (!isProxyEnabled && isCimTransport) {
     			 //CIM connection case
-    			 fcoeVO = (FcoeDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+    			 fcoeVO = transport.cimExecuteRPCMethod(discoveryProxyName,
     					 FcoeDO.class, localPortMAC);
     		 } else {
     			 //proxy case
-    			 fcoeVO = (FcoeDO) hcmProxyClient.executeRPCMethod(
+    			 fcoeVO = hcmProxyClient.executeRPCMethod(
     					 discoveryProxyName, agentInfo, FcoeDO.class,
     					 localPortMAC);
     		 }
@@ -2753,10 +2753,10 @@ public class DiscoveryDAO implements DiscoveryIF {
     			// direct connection way
     			lldos = discoveryProxy.getLldp(localPortMAC);
     		} else if (!isProxyEnabled && isCimTransport) {
-    			lldos = (LldpDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+    			lldos = transport.cimExecuteRPCMethod(discoveryProxyName,
     					LldpDO[].class, localPortMAC);
     		} else {
-    			lldos = (LldpDO[]) hcmProxyClient
+    			lldos = hcmProxyClient
     			.executeRPCMethod(discoveryProxyName, agentInfo, LldpDO[].class,
     					localPortMAC);			
     		}
@@ -2781,9 +2781,9 @@ public class DiscoveryDAO implements DiscoveryIF {
                if (!isProxyEnabled && !isCimTransport) {             	
                	dynamicStatsDO = discoveryProxy.getDynamicEthernetPortStatistics(localPortMAC);
                    } else if (!isProxyEnabled && isCimTransport) {
-                          return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, localPortMAC);
+                          return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, localPortMAC);
                    } else {
-                          dynamicStatsDO = (DynamicStatsDO[]) hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, localPortMAC);
+                          dynamicStatsDO = hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, localPortMAC);
                    }
             } catch (HTTPErrorStatusException t) {
                  throw new ConnectionFailureException(t);
@@ -2822,10 +2822,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				bootDO = discoveryProxy.getBootOverSanByPort(portWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				bootDO = (BootOverSanDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				bootDO = transport.cimExecuteRPCMethod(discoveryProxyName,
 						BootOverSanDO.class, portWwn);
 			} else {
-				bootDO = (BootOverSanDO) hcmProxyClient
+				bootDO = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo, BootOverSanDO.class,
 								portWwn);
 			}
@@ -2861,10 +2861,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				advPort = discoveryProxy.getAdvPortDataByPort(portWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				advPort = (PortDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+				advPort = transport.cimExecuteRPCMethod(discoveryProxyName,
 						PortDO.class, portWwn);
 			} else {
-				advPort = (PortDO) hcmProxyClient
+				advPort = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo, PortDO.class,
 								portWwn);
 			}
@@ -2898,10 +2898,10 @@ public class DiscoveryDAO implements DiscoveryIF {
                 // direct connection way
                 drvInstStatusDO = discoveryProxy.getDriverUpdateStatusLog();
             } else if (!isProxyEnabled && isCimTransport) {
-                drvInstStatusDO = (DriverUpdateStatusLogDO) transport.cimExecuteRPCMethod(discoveryProxyName,
+                drvInstStatusDO = transport.cimExecuteRPCMethod(discoveryProxyName,
               DriverUpdateStatusLogDO.class);
             } else {
-                drvInstStatusDO = (DriverUpdateStatusLogDO) hcmProxyClient
+                drvInstStatusDO = hcmProxyClient
                      .executeRPCMethod(discoveryProxyName, agentInfo, DriverUpdateStatusLogDO.class);
             }
         } catch (HTTPErrorStatusException e)   {
@@ -2934,10 +2934,10 @@ public class DiscoveryDAO implements DiscoveryIF {
 				// direct connection way
 				lunMaskData = discoveryProxy.getLunMaskDataByPort(portWwn);
 			} else if (!isProxyEnabled && isCimTransport) {
-				lunMaskData = (LunMaskDO[]) transport.cimExecuteRPCMethod(discoveryProxyName,
+				lunMaskData = transport.cimExecuteRPCMethod(discoveryProxyName,
 						LunMaskDO[].class, portWwn);
 			} else {
-				lunMaskData = (LunMaskDO[]) hcmProxyClient
+				lunMaskData = hcmProxyClient
 						.executeRPCMethod(discoveryProxyName, agentInfo, LunMaskDO[].class,
 								portWwn);
 			}
@@ -2970,11 +2970,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 	       return discoveryProxy.getDynamicvNICStatisticsForGraph(portWwn);
 	     }
          else if(!isProxyEnabled && isCimTransport){
-           return (DynamicStatsDO[])transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
+           return transport.cimExecuteRPCMethod(discoveryProxyName, DynamicStatsDO[].class, portWwn);
          }
 	     else 
 	     {
-	       return (DynamicStatsDO[])hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
+	       return hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, DynamicStatsDO[].class, portWwn);
 	     }
 	   }
 	   catch (HTTPErrorStatusException t) 
@@ -3031,11 +3031,11 @@ public class DiscoveryDAO implements DiscoveryIF {
 			pBindDo = discoveryProxy.getPersistentBindingStatus(portWwnOrMac);
 	    }
         else if(!isProxyEnabled && isCimTransport){
-           pBindDo = (PersistentBindingStatusDO) transport.cimExecuteRPCMethod(discoveryProxyName, PersistentBindingStatusDO.class, portWwnOrMac);
+           pBindDo = transport.cimExecuteRPCMethod(discoveryProxyName, PersistentBindingStatusDO.class, portWwnOrMac);
         }
 	     else 
 	     {
-		   pBindDo = (PersistentBindingStatusDO) hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, PersistentBindingStatusDO.class, portWwnOrMac);
+		   pBindDo = hcmProxyClient.executeRPCMethod(discoveryProxyName, agentInfo, PersistentBindingStatusDO.class, portWwnOrMac);
 	     }
 	    }
         catch (HTTPErrorStatusException hese)
@@ -3063,11 +3063,11 @@ public class DiscoveryDAO implements DiscoveryIF {
                     advAdapterData = discoveryProxy.getAdvAdapterData(portWwnOrMac);
                 }
                 else if (!isProxyEnabled && isCimTransport) {
-                    advAdapterData = (AdvAdapterDataDO) transport.cimExecuteRPCMethod(
+                    advAdapterData = transport.cimExecuteRPCMethod(
                         discoveryProxyName, AdvAdapterDataDO.class, portWwnOrMac);
                 }
                 else  {
-                    advAdapterData = (AdvAdapterDataDO) hcmProxyClient.executeRPCMethod(
+                    advAdapterData = hcmProxyClient.executeRPCMethod(
                             discoveryProxyName, agentInfo, AdvAdapterDataDO.class, portWwnOrMac);
                 }
             }
@@ -3087,11 +3087,11 @@ public class DiscoveryDAO implements DiscoveryIF {
                 pcifnData = discoveryProxy.getAllPCIFunctions(portWwnOrMac);
             }
             else if (!isProxyEnabled && isCimTransport) {
-                pcifnData = (PCIFunctionDO) transport.cimExecuteRPCMethod(
+                pcifnData = transport.cimExecuteRPCMethod(
                     discoveryProxyName, PCIFunctionDO.class, portWwnOrMac);
             }
             else  {
-                pcifnData = (PCIFunctionDO) hcmProxyClient.executeRPCMethod(
+                pcifnData = hcmProxyClient.executeRPCMethod(
                         discoveryProxyName, agentInfo, PCIFunctionDO.class, portWwnOrMac);
             }
         }
@@ -3119,11 +3119,11 @@ public class DiscoveryDAO implements DiscoveryIF {
                     vmInfo = discoveryProxy.getVmInfoByVport(vPortWwn);
                 }
                 else if (!isProxyEnabled && isCimTransport) {
-                    vmInfo = (VmInfoDO) transport.cimExecuteRPCMethod(
+                    vmInfo = transport.cimExecuteRPCMethod(
                         discoveryProxyName, VmInfoDO.class, vPortWwn);
                 }
                 else {
-                    vmInfo = (VmInfoDO) hcmProxyClient.executeRPCMethod(
+                    vmInfo = hcmProxyClient.executeRPCMethod(
                         discoveryProxyName, agentInfo, VmInfoDO.class, vPortWwn);
                 }
             }
@@ -3144,11 +3144,11 @@ public class DiscoveryDAO implements DiscoveryIF {
             AdvancedIOProfileData = discoveryProxy.getAdvancedIoProfile(portWwn);
           }
           else if (!isProxyEnabled && isCimTransport) {
-            AdvancedIOProfileData = (AdvancedIoProfileDO[]) transport.cimExecuteRPCMethod(
+            AdvancedIOProfileData = transport.cimExecuteRPCMethod(
                   discoveryProxyName, AdvancedIoProfileDO[].class, portWwn);
           }
           else  {
-            AdvancedIOProfileData = (AdvancedIoProfileDO[]) hcmProxyClient.executeRPCMethod(
+            AdvancedIOProfileData = hcmProxyClient.executeRPCMethod(
               discoveryProxyName, agentInfo, AdvancedIoProfileDO[].class, portWwn);
           }
       }
@@ -3182,11 +3182,11 @@ public class DiscoveryDAO implements DiscoveryIF {
                     advancedIoProfileCS = discoveryProxy.getDynamicAdvancedIoDataAtRPort(portWwn, npivPortWwn,targetRemotePortWwn);
                 }
                 else if (!isProxyEnabled && isCimTransport) {
-                    advancedIoProfileCS = (DynamicAdvancedIoStatsDO) transport.cimExecuteRPCMethod(
+                    advancedIoProfileCS = transport.cimExecuteRPCMethod(
                         discoveryProxyName, DynamicAdvancedIoStatsDO.class, portWwn, npivPortWwn,targetRemotePortWwn);
                 }
                 else {
-                    advancedIoProfileCS = (DynamicAdvancedIoStatsDO) hcmProxyClient.executeRPCMethod(
+                    advancedIoProfileCS = hcmProxyClient.executeRPCMethod(
                         discoveryProxyName, agentInfo, DynamicAdvancedIoStatsDO.class, portWwn, npivPortWwn,targetRemotePortWwn);
                 }
             }
@@ -3224,11 +3224,11 @@ public class DiscoveryDAO implements DiscoveryIF {
             advancedIoProfileLP = discoveryProxy.getDynamicAdvancedIoDataAtLPort(portWwn, logicalPortWwn);
           }
           else if (!isProxyEnabled && isCimTransport) {
-            advancedIoProfileLP = (DynamicAdvancedIoStatsDO) transport.cimExecuteRPCMethod(
+            advancedIoProfileLP = transport.cimExecuteRPCMethod(
                     discoveryProxyName, DynamicAdvancedIoStatsDO.class, portWwn, logicalPortWwn);
           }
           else  {
-            advancedIoProfileLP = (DynamicAdvancedIoStatsDO) hcmProxyClient.executeRPCMethod(
+            advancedIoProfileLP = hcmProxyClient.executeRPCMethod(
                     discoveryProxyName, agentInfo, DynamicAdvancedIoStatsDO.class, portWwn, logicalPortWwn);
           }
       } 
@@ -3267,11 +3267,11 @@ public class DiscoveryDAO implements DiscoveryIF {
                 advancedIoProfileLP = discoveryProxy.getDynamicAdvancedIoDataAtLun(portWwn, logicalPortWwn, remotePortWwn,lunId);
             }
             else if (!isProxyEnabled && isCimTransport) {
-                advancedIoProfileLP = (DynamicAdvancedIoStatsDO) transport.cimExecuteRPCMethod(
+                advancedIoProfileLP = transport.cimExecuteRPCMethod(
                         discoveryProxyName, DynamicAdvancedIoStatsDO.class, portWwn, logicalPortWwn, remotePortWwn,lunId);
             }
             else  {
-                advancedIoProfileLP = (DynamicAdvancedIoStatsDO) hcmProxyClient.executeRPCMethod(
+                advancedIoProfileLP = hcmProxyClient.executeRPCMethod(
                         discoveryProxyName, agentInfo, DynamicAdvancedIoStatsDO.class, portWwn, logicalPortWwn, remotePortWwn,lunId);
             }
             }  catch (HTTPErrorStatusException t)  {
@@ -3309,11 +3309,11 @@ public class DiscoveryDAO implements DiscoveryIF {
                 advancedIoProfiePP = discoveryProxy.getDynamicAdvancedIoDataAtPPort(portWwn);
             }
             else if (!isProxyEnabled && isCimTransport) {
-                advancedIoProfiePP = (DynamicAdvancedIoStatsDO) transport.cimExecuteRPCMethod(
+                advancedIoProfiePP = transport.cimExecuteRPCMethod(
                         discoveryProxyName, DynamicAdvancedIoStatsDO.class, portWwn);
             }
             else  {
-                advancedIoProfiePP = (DynamicAdvancedIoStatsDO) hcmProxyClient.executeRPCMethod(
+                advancedIoProfiePP = hcmProxyClient.executeRPCMethod(
                         discoveryProxyName, agentInfo, DynamicAdvancedIoStatsDO.class, portWwn);
             }
             }  catch (HTTPErrorStatusException t)  {
