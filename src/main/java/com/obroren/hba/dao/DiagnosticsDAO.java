@@ -106,12 +106,12 @@ public class DiagnosticsDAO implements DiagnosticsIF {
 
         try {
             if (!isProxyEnabled && !isCimTransport) {
-                sfpDO = (SFPDO) diagProxy.getOpticsSFP(portWwn);
+                sfpDO = diagProxy.getOpticsSFP(portWwn);
             } else if (!isProxyEnabled && isCimTransport) {
-                sfpDO = (SFPDO) transport.cimExecuteRPCMethod(diagProxyName, SFPDO.class,
+                sfpDO = transport.cimExecuteRPCMethod(diagProxyName, SFPDO.class,
                         new Object[] { portWwn });
             } else {
-                sfpDO = (SFPDO) hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
+                sfpDO = hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
                         SFPDO.class, new Object[] { portWwn });
             }
         } catch (HTTPErrorStatusException e) {
@@ -148,12 +148,12 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         POMDO[] pomDOs = new POMDO[0];
         try {
             if (!isProxyEnabled && !isCimTransport) {
-                pomDOs = (POMDO[]) diagProxy.getOpticsPOM(portWwn);
+                pomDOs = diagProxy.getOpticsPOM(portWwn);
             } else if (!isProxyEnabled && isCimTransport) {
-                pomDOs = (POMDO[]) transport.cimExecuteRPCMethod(diagProxyName, POMDO[].class,
+                pomDOs = transport.cimExecuteRPCMethod(diagProxyName, POMDO[].class,
                         new Object[] { portWwn });
             } else {
-                pomDOs = (POMDO[]) hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
+                pomDOs = hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
                         POMDO[].class, new Object[] { portWwn });
 
             }
@@ -194,12 +194,12 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         // from the agent therefore propagates to the caller unchanged.
         try {
             if (!isProxyEnabled && !isCimTransport) {
-                return (PCIeInfo) diagProxy.getPCI(hbaWwn);
+                return diagProxy.getPCI(hbaWwn);
             } else if (!isProxyEnabled && isCimTransport) {
-                return (PCIeInfo) transport.cimExecuteRPCMethod(diagProxyName, PCIeInfo.class,
+                return transport.cimExecuteRPCMethod(diagProxyName, PCIeInfo.class,
                         new Object[] { hbaWwn });
             } else {
-                return (PCIeInfo) hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
+                return hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
                         PCIeInfo.class, new Object[] { hbaWwn });
             }
 
@@ -565,12 +565,12 @@ public class DiagnosticsDAO implements DiagnosticsIF {
     public DiagnosticsResult getDiagnosticsResults(String requestID) {
         try {
             if (!isProxyEnabled && !isCimTransport) {
-                return (DiagnosticsResult) diagProxy.getDiagnosticsResults(requestID);
+                return diagProxy.getDiagnosticsResults(requestID);
             } else if (!isProxyEnabled && isCimTransport) {
-                return (DiagnosticsResult) transport.cimExecuteRPCMethod(diagProxyName,
+                return transport.cimExecuteRPCMethod(diagProxyName,
                         DiagnosticsResult.class, new Object[] { requestID });
             } else {
-                return (DiagnosticsResult) hcmProxyClient.executeRPCMethod(diagProxyName,
+                return hcmProxyClient.executeRPCMethod(diagProxyName,
                         agentInfo, DiagnosticsResult.class, new Object[] { requestID });
             }
 
@@ -592,11 +592,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         // method takes no parameters.
         try {
             if (!isProxyEnabled && !isCimTransport) {
-                return (String) diagProxy.getRequestID();
+                return diagProxy.getRequestID();
             } else if (!isProxyEnabled && isCimTransport) {
-                return (String) transport.cimExecuteRPCMethod(diagProxyName, String.class);
+                return transport.cimExecuteRPCMethod(diagProxyName, String.class);
             } else {
-                return (String) hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
+                return hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
                         String.class);
             }
 
@@ -858,15 +858,12 @@ public class DiagnosticsDAO implements DiagnosticsIF {
     public DiagnosticsLog[] getDPortTestResults(String portWwn) {
         try {
             if (!isProxyEnabled && !isCimTransport) {
-                // The direct proxy result is returned without a cast, because the interface method
-                // already declares DiagnosticsLog[]. The other two paths return Object and need
-                // one.
                 return diagProxy.getDPortTestResults(portWwn);
             } else if (!isProxyEnabled && isCimTransport) {
-                return (DiagnosticsLog[]) transport.cimExecuteRPCMethod(diagProxyName,
+                return transport.cimExecuteRPCMethod(diagProxyName,
                         DiagnosticsLog[].class, new Object[] { portWwn });
             } else {
-                return (DiagnosticsLog[]) hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
+                return hcmProxyClient.executeRPCMethod(diagProxyName, agentInfo,
                         DiagnosticsLog[].class, new Object[] { portWwn });
             }
         } catch (HTTPErrorStatusException e) {
