@@ -57,7 +57,7 @@ public class VNICConfigurationDAO implements VNICConfigurationIF {
 		} else {
 		// The proxy is opened even on the CIM and HCM proxy routes, and close() releases it on
 		// every route.
-		this.configurationProxy = (VNICConfigurationIF) transport.openProxy(
+		this.configurationProxy = transport.openProxy(
 				CONFIGURATION_PROXY_NAME, VNICConfigurationIF.class);
 		}
 		if (this.configurationProxy == null) {
