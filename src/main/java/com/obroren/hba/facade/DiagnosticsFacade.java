@@ -646,7 +646,7 @@ public class DiagnosticsFacade {
 			// This takes a snapshot of every collected file. Anything added to filesList after
 			// this line would not reach the zip.
 			File[] filesToZip = new File[filesList.size()];
-			filesToZip = (File[]) filesList.toArray(filesToZip);
+			filesToZip = filesList.toArray(filesToZip);
 	
 			Calendar cal = Calendar.getInstance();
 			String timeStamp = HBAGuiUtil.getSupportSaveTimeStamp(cal.getTime());
