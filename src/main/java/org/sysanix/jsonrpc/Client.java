@@ -81,7 +81,7 @@ public class Client {
 				if (arg == null) {
 					params.addNull();
 				} else {
-					params.add((JsonNode) mapper.valueToTree(arg));
+					params.add(mapper.valueToTree(arg));
 				}
 			}
 		}

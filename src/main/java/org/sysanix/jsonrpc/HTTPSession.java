@@ -281,8 +281,8 @@ public class HTTPSession implements Session {
                     else {
                         uriSessionMap.remove(uri);
                         sess = new HTTPSession(uri, hostReq);
-                        uriSessionMap.put(uri, (Session) sess);
-                        return (Session) sess;
+                        uriSessionMap.put(uri, sess);
+                        return sess;
                     }
                 } else {
                     return null;
