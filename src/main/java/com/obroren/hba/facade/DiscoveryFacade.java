@@ -153,14 +153,11 @@ public class DiscoveryFacade {
     public PortStatsDO findStatistics(Wwn portWWN)
             throws ConnectionFailureException, IllegalStateException,
             PortNotFoundException {
-        PortStatsDO statDO = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        statDO = dao.getPortStatistics(portWWN.getWwn());
-        return statDO;
+        return dao.getPortStatistics(portWWN.getWwn());
     }
 
     public HostVO findCompleteHost(InetAddress hostIp) throws ConnectionFailureException,
@@ -915,8 +912,7 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException();
         }
-        HostDO hostdo = dao.getHost();
-        return hostdo;
+        return dao.getHost();
     }
 
     public HostDO getHost() {
@@ -1000,9 +996,7 @@ public class DiscoveryFacade {
      * close() they throw NullPointerException instead of IllegalStateException.
      */
     public AdvAdapterDataDO getAdvAdapterData(String hbaWwnOrMac) {
-        AdvAdapterDataDO advAdapterDataDo = null;
-        advAdapterDataDo = dao.getAdvAdapterData(hbaWwnOrMac);
-        return advAdapterDataDo;
+        return dao.getAdvAdapterData(hbaWwnOrMac);
 
     }
 
@@ -1047,8 +1041,7 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException("Configuration DAO not initialized.");
         }
-        IOControllerDO ioControllerDO = dao.getIOControllerData(portWwn.getWwn());
-        return ioControllerDO;
+        return dao.getIOControllerData(portWwn.getWwn());
     }
 
     /**
@@ -1108,14 +1101,11 @@ public class DiscoveryFacade {
      */
     public DynamicStatsDO[] getDynamicPortStatistics(String portWwnOrMac) throws Exception {
 
-        DynamicStatsDO[] statDO = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        statDO = dao.getDynamicPortStatistics(portWwnOrMac);
-        return statDO;
+        return dao.getDynamicPortStatistics(portWwnOrMac);
     }
 
     /**
@@ -1126,14 +1116,11 @@ public class DiscoveryFacade {
      */
     public DynamicStatsDO[] getDynamicQosStatistics(String portWWN) throws Exception {
 
-        DynamicStatsDO[] statDO = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        statDO = dao.getDynamicQosStatistics(portWWN);
-        return statDO;
+        return dao.getDynamicQosStatistics(portWWN);
     }
 
     public TeamVO[] getAllTeamsOnHost() {
@@ -1182,14 +1169,11 @@ public class DiscoveryFacade {
     public VirtualPortStatsDO getVportStatistics(String portWwn, String npivPortWwn)
             throws PortNotFoundException, NpivNotFoundException {
 
-        VirtualPortStatsDO vPortStats = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        vPortStats = dao.getVportStatistics(portWwn, npivPortWwn);
-        return vPortStats;
+        return dao.getVportStatistics(portWwn, npivPortWwn);
     }
 
     /**
@@ -1205,15 +1189,12 @@ public class DiscoveryFacade {
             Wwn npivPortWwn, boolean isBasePort) throws PortNotFoundException,
             VFPortNotFoundException, NpivNotFoundException {
 
-        LogicalPortStatsDO logicalStats = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        logicalStats = dao.getLogicalPortStatisticsByVF(portWwn.getWwn(), vfID,
+        return dao.getLogicalPortStatisticsByVF(portWwn.getWwn(), vfID,
                 npivPortWwn.getWwn(), isBasePort);
-        return logicalStats;
     }
 
     /**
@@ -1231,14 +1212,11 @@ public class DiscoveryFacade {
             String remotePortWwn)
             throws PortNotFoundException, NpivNotFoundException, TargetNotFoundException {
 
-        FcStatsDO fcStats = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        fcStats = dao.getFcpimStatistics(portWWN, localPortWwn, remotePortWwn);
-        return fcStats;
+        return dao.getFcpimStatistics(portWWN, localPortWwn, remotePortWwn);
     }
 
     /**
@@ -1259,14 +1237,11 @@ public class DiscoveryFacade {
             throws PortNotFoundException, VFPortNotFoundException, NpivNotFoundException,
             TargetNotFoundException {
 
-        FcStatsDO fcStats = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
 
-        fcStats = dao.getFCPStatisticsByVF(portWWN, vfID, localPortWwn, targetReremotePortWWn);
-        return fcStats;
+        return dao.getFCPStatisticsByVF(portWWN, vfID, localPortWwn, targetReremotePortWWn);
     }
 
     /**
@@ -1280,8 +1255,7 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException("Configuration DAO not initialized.");
         }
-        VirtualFabricStatsDO virtualFabricStatsDO = dao.getVFStatistics(fabricWwn, vfID);
-        return virtualFabricStatsDO;
+        return dao.getVFStatistics(fabricWwn, vfID);
     }
 
     /**
@@ -1295,9 +1269,8 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException("");
         }
-        TargetStatsDO targetStatsDO = dao.getRemotePortStatistics(portWwn, localPortWwn,
+        return dao.getRemotePortStatistics(portWwn, localPortWwn,
                 remotePortWwn);
-        return targetStatsDO;
     }
 
     public DynamicStatsDO[] getDynamicRemotePortStatistics(String portWwn,
@@ -1305,9 +1278,7 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException("");
         }
-        DynamicStatsDO[] statDO = null;
-        statDO = dao.getDynamicRemotePortStatistics(portWwn, localPortWwn, remotePortWwn);
-        return statDO;
+        return dao.getDynamicRemotePortStatistics(portWwn, localPortWwn, remotePortWwn);
     }
 
     /**
@@ -1324,11 +1295,10 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException("Configuration DAO not initialized.");
         }
-        TargetStatsDO targetStatsDO = dao.getRemotePortStatisticsByVF(portWwn,
+        return dao.getRemotePortStatisticsByVF(portWwn,
                 vfID,
                 localPortWwn,
                 remotePortWwn);
-        return targetStatsDO;
     }
 
     /**
@@ -2224,13 +2194,10 @@ public class DiscoveryFacade {
 
     public PersistentBindingStatusDO getPersistentBindingStatus(String portWwnOrMac) {
 
-        PersistentBindingStatusDO pBindDo = null;
-
         if (dao == null) {
             throw new IllegalStateException();
         }
-        pBindDo = dao.getPersistentBindingStatus(portWwnOrMac);
-        return pBindDo;
+        return dao.getPersistentBindingStatus(portWwnOrMac);
     }
 
     /**
@@ -2276,14 +2243,11 @@ public class DiscoveryFacade {
         if (dao == null) {
             throw new IllegalStateException();
         }
-        HbaVO hbaByWwn = dao.getHbaByWwn(hbaWWN);
-        return hbaByWwn;
+        return dao.getHbaByWwn(hbaWWN);
     }
 
     public PCIFunctionDO getAllPCIFunctions(String hbaWwnOrMac) {
-        PCIFunctionDO pcifnDataDo = null;
-        pcifnDataDo = dao.getAllPCIFunctions(hbaWwnOrMac);
-        return pcifnDataDo;
+        return dao.getAllPCIFunctions(hbaWwnOrMac);
 
     }
 
