@@ -341,7 +341,6 @@ public class AdapterCimIndicationClient {
      */
     private static CIMObjectPath createSubscriptionInstance(CIMClient cimClient, CIMObjectPath indicationDestinationPath,
             CIMObjectPath indicationFilterPath) {
-        CIMObjectPath indicationSubscriptionPath;
         // Now an actual subscription for indications
 
         CIMClass indicationSubscriptionClass = cimClient.getClass(new CIMObjectPath("CIM_IndicationSubscription"), false);
@@ -359,8 +358,7 @@ public class AdapterCimIndicationClient {
                 CIMDataType.getPredefinedType(2)));
 
         // create the instance on the server
-        indicationSubscriptionPath = cimClient.createInstance(new CIMObjectPath(), indicationSubscriptionInstance);
-        return indicationSubscriptionPath;
+        return cimClient.createInstance(new CIMObjectPath(), indicationSubscriptionInstance);
     }
 
     /**
@@ -373,8 +371,6 @@ public class AdapterCimIndicationClient {
      * @return path of the created filter instance
      */
     private static CIMObjectPath createFilterInstance(CIMClient cimClient, String systemName) {
-        CIMObjectPath indicationFilterPath;
-
         // Create a filter by creating an instance of "CIM_IndicationFilter" on CIM server.
 
         CIMClass indicationFilterClass = cimClient.getClass(new CIMObjectPath("CIM_IndicationFilter"), false);
@@ -406,8 +402,7 @@ public class AdapterCimIndicationClient {
         indicationFilterInstance.setProperty("SourceNamespace", new CIMValue(ROOT_OBROREN, CIMDataType.getPredefinedType(8)));
 
         // create the instance on the server
-        indicationFilterPath = cimClient.createInstance(new CIMObjectPath(), indicationFilterInstance);
-        return indicationFilterPath;
+        return cimClient.createInstance(new CIMObjectPath(), indicationFilterInstance);
     }
 
     /**
@@ -422,7 +417,6 @@ public class AdapterCimIndicationClient {
      * @return path of the created listener destination instance
      */
     private static CIMObjectPath createListenerDestinationInstance(CIMClient cimClient, String destination, String systemName) {
-        CIMObjectPath indicationDestinationPath;
         CIMClass indicationDestinationClass = cimClient.getClass(new CIMObjectPath("CIM_ListenerDestinationCIMXML"), false);
 
         CIMInstance indicationDestinationInstance = indicationDestinationClass.newInstance();
@@ -450,8 +444,7 @@ public class AdapterCimIndicationClient {
         indicationDestinationInstance.setProperty("Destination", new CIMValue(destination, CIMDataType.getPredefinedType(8)));
 
         // create the instance on the server
-        indicationDestinationPath = cimClient.createInstance(new CIMObjectPath(), indicationDestinationInstance);
-        return indicationDestinationPath;
+        return cimClient.createInstance(new CIMObjectPath(), indicationDestinationInstance);
     }
 
     /**
