@@ -129,8 +129,7 @@ public class HTTPSession implements Session {
             JsonNode response = mapper.readTree(reader);
             // Throws ClassCastException if the body is valid JSON but not an object, such as an
             // array.
-            ObjectNode jsonObject = ObjectNode.class.cast(response);
-            return jsonObject;
+            return ObjectNode.class.cast(response);
         } catch (IOException e) {
             throw new HTTPErrorStatusException(e);
         } finally {
