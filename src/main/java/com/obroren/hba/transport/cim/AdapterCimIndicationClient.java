@@ -348,10 +348,10 @@ public class AdapterCimIndicationClient {
 
         // 14 = reference
         indicationSubscriptionInstance.setProperty("Filter", new CIMValue(indicationFilterPath,
-                CIMDataType.getPredefinedType(14)));
+                CIMDataType.getPredefinedType(CIMDataType.REFERENCE)));
 
         indicationSubscriptionInstance.setProperty("Handler", new CIMValue(indicationDestinationPath,
-                CIMDataType.getPredefinedType(14)));
+                CIMDataType.getPredefinedType(CIMDataType.REFERENCE)));
 
         // 2 = uint16, state 2 = enabled
         indicationSubscriptionInstance.setProperty("SubscriptionState", new CIMValue(new UnsignedInt16(2),
