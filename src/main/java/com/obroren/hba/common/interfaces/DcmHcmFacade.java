@@ -35,7 +35,7 @@ public interface DcmHcmFacade {
 
 	long getServerTime(HostRequest hrRequest) throws IllegalStateException;
 		
-	PortVO getBasicConfigrablePortData(final HostRequest hrRequest ,final String strPportWWN, final boolean bgetQos)throws PortNotFoundException;
+	PortVO getBasicConfigrablePortData(final HostRequest hrRequest ,final String strPportWWN, final boolean light)throws PortNotFoundException;
 	
 	/**
 	 * Only the property names listed in strDirtyProps are meant to be applied from the given port
