@@ -42,8 +42,7 @@ public class HbaDiagnosticsSessionBean implements HbaDiagnosticsSessionRemote {
 			ProtocolTestParameter[] protocolTestParams, int numCycles)
 			throws TooManyTestsException {
 		DiagnosticsFacade facade=SessionUtil.startDiagnosticsFacade(hostReq);
-		int NumCycles=numCycles;
-		facade.doEchoTest(requestID,hbaWwn,protocolTestParams,NumCycles);
+		facade.doEchoTest(requestID,hbaWwn,protocolTestParams,numCycles);
 		
 	}
 
