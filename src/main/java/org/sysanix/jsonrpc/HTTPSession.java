@@ -217,8 +217,7 @@ public class HTTPSession implements Session {
      */
     DefaultHttpClient http() {
         if (client == null) {
-            HttpClientImplementation httpClientWithHttpSupport = new HttpClientImplementation();
-            client = httpClientWithHttpSupport
+            client = new HttpClientImplementation()
                     .getHttpClientWithHttpsSupport(hostReq.getIpAddress(),
                             hostReq.getPortNumber(), hostReq.getUserName(),
                             hostReq.getPassword());
