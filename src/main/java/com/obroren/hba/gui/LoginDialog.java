@@ -80,7 +80,7 @@ public class LoginDialog extends BOkCancelHelpDialog {
             // Order matters: initData must run before initGui, because initGui reads userName,
             // savePassword and skipLogin.
             initialize();
-            _mainPanel = (BPanel) createMainPanel();
+            _mainPanel = createMainPanel();
             initData();
             initGui();
                        
@@ -388,11 +388,11 @@ public class LoginDialog extends BOkCancelHelpDialog {
                 if (componentHash.indexOf(component) == (componentHash.size() -
                             1))
                 {
-                    return (Component) componentHash.get(0);
+                    return componentHash.get(0);
                 }
                 else
                 {
-                    return (Component) componentHash.get(componentHash.indexOf(
+                    return componentHash.get(componentHash.indexOf(
                             component) + 1);
                 }
             }
@@ -410,12 +410,12 @@ public class LoginDialog extends BOkCancelHelpDialog {
             {
                 if (componentHash.indexOf(component) == 0)
                 {
-                    return (Component) componentHash.get(componentHash.size() -
+                    return componentHash.get(componentHash.size() -
                         1);
                 }
                 else
                 {
-                    return (Component) componentHash.get(componentHash.indexOf(
+                    return componentHash.get(componentHash.indexOf(
                             component) - 1);
                 }
             }

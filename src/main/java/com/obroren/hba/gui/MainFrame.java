@@ -85,13 +85,13 @@ public class MainFrame extends BFrame {
     }
 
     public JMenuItem getMenuItem(String display){
-        JMenuItem menuItem = (JMenuItem)getGuiBuilder().getMenuItem(display);
+        JMenuItem menuItem = getGuiBuilder().getMenuItem(display);
 		
 		return menuItem;
 	}
 	
 	public JMenuItem getCheckedMenuItem(String display){
-        JCheckBoxMenuItem menuItem = (JCheckBoxMenuItem)getGuiBuilder().getCheckBoxMenuItem(display);
+        JCheckBoxMenuItem menuItem = getGuiBuilder().getCheckBoxMenuItem(display);
 		
 		return menuItem;
 	}
@@ -99,7 +99,7 @@ public class MainFrame extends BFrame {
      * Returns null if no item matches; callers must check.
      */
     public BRadioButtonMenuItem getRadioButtonMenuItem(String display){
-        BRadioButtonMenuItem menuItem = (BRadioButtonMenuItem)getGuiBuilder().getRadioButtonMenuItem(display);
+        BRadioButtonMenuItem menuItem = getGuiBuilder().getRadioButtonMenuItem(display);
 		
 		return menuItem;
 	}

@@ -62,7 +62,7 @@ public class SyslogIPUpdateTask extends SwingWorker<Object,Object> {
                 String[] ipArray = new String[IPAddressTableModel.getIPRowCount()];
 
                 if (IPAddressTableModel.getIPList().size() > 0) {
-                    String str = (String) IPAddressTableModel.getIPList().get(0);
+                    String str = IPAddressTableModel.getIPList().get(0);
                     // Empty entries become null, so the agent receives null for an unused slot
                     // rather than "".
                     if (!str.equals("") && str != null) {
@@ -75,7 +75,7 @@ public class SyslogIPUpdateTask extends SwingWorker<Object,Object> {
                     
                 }
                 if (IPAddressTableModel.getIPList().size() > 1) {
-                    String str = (String) IPAddressTableModel.getIPList().get(1);
+                    String str = IPAddressTableModel.getIPList().get(1);
                     if (!str.equals("") && str != null) {
                         ipArray[1] = new String("");
                         ipArray[1] = str;
@@ -85,7 +85,7 @@ public class SyslogIPUpdateTask extends SwingWorker<Object,Object> {
 
                 }
                 if (IPAddressTableModel.getIPList().size() > 2) {
-                    String str = (String) IPAddressTableModel.getIPList().get(2);
+                    String str = IPAddressTableModel.getIPList().get(2);
                     if (!str.equals("") && str != null) {
                         ipArray[2] = new String("");
                         ipArray[2] = str;
@@ -110,21 +110,21 @@ public class SyslogIPUpdateTask extends SwingWorker<Object,Object> {
                             "configure_for_all_agent",
                             true);
                     if (IPAddressTableModel.getIPList().size() > 0) {
-                        SyslogIPUpdateTask.syslogConfig.setProperty("ip1",((String) IPAddressTableModel.getIPList().get(0))
+                        SyslogIPUpdateTask.syslogConfig.setProperty("ip1",IPAddressTableModel.getIPList().get(0)
                                 .toString());
                     } else {
                         SyslogIPUpdateTask.syslogConfig.setProperty("ip1",
                          "");
                     }
                     if (IPAddressTableModel.getIPList().size() > 1) {
-                        SyslogIPUpdateTask.syslogConfig.setProperty("ip2",((String) IPAddressTableModel.getIPList().get(1))
+                        SyslogIPUpdateTask.syslogConfig.setProperty("ip2",IPAddressTableModel.getIPList().get(1)
                                 .toString());
                     } else {
                         SyslogIPUpdateTask.syslogConfig.setProperty("ip2",
                          "");
                     }
                     if (IPAddressTableModel.getIPList().size() > 2) {
-                        SyslogIPUpdateTask.syslogConfig.setProperty("ip3",((String) IPAddressTableModel.getIPList().get(2))
+                        SyslogIPUpdateTask.syslogConfig.setProperty("ip3",IPAddressTableModel.getIPList().get(2)
                                 .toString());
                     } else {
                         SyslogIPUpdateTask.syslogConfig.setProperty("ip3",
