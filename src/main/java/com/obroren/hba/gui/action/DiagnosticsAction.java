@@ -47,7 +47,7 @@ public class DiagnosticsAction extends HBAMgmtAction {
 			PortVO portvo = ((PortTreeNode)navigatorNode).getSelectedPortObject();
 			// Assumes a PortTreeNode always has an HbaTreeNode parent; any other parent throws
 			// ClassCastException.
-			HbaTreeNode parent = (HbaTreeNode) ((HbaTreeNode)((PortTreeNode)navigatorNode).getParent());
+			HbaTreeNode parent = (HbaTreeNode)((PortTreeNode)navigatorNode).getParent();
 			HbaVO parentHba = parent.getSelectedHba();
 			
 			// No dialog is shown if either the port or its adapter is missing.

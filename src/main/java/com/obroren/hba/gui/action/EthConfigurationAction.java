@@ -40,8 +40,8 @@ public class EthConfigurationAction extends HBAMgmtAction {
             EthVO ethvo = ((EthTreeNode) navigatorNode).getEthPort();
             // This assumes an Eth node's parent is always a PortTreeNode; any other parent would
             // throw ClassCastException. The value is not used afterwards.
-            PortTreeNode parent = (PortTreeNode) ((PortTreeNode) ((EthTreeNode) navigatorNode)
-                    .getParent());
+            PortTreeNode parent = (PortTreeNode) ((EthTreeNode) navigatorNode)
+                    .getParent();
 
             // Without Eth data, an informational message is shown instead of an empty dialog.
             if (null == ethvo) {

@@ -50,7 +50,7 @@ public class SecurityAuthenticationAction extends HBAMgmtAction {
             // An FCoE node is resolved through its parent, which is assumed to be a PortTreeNode;
             // any other parent type throws ClassCastException here.
             PortTreeNode parent = (PortTreeNode) ((FcoeTreeNode) navigatorNode).getParent();
-            PortVO portvo = (PortVO) parent.getSelectedPortObject();
+            PortVO portvo = parent.getSelectedPortObject();
             if (portvo != null) {
                 // A port without authentication data gets an error message instead of a dialog,
                 // and the action stops.
@@ -69,7 +69,7 @@ public class SecurityAuthenticationAction extends HBAMgmtAction {
         // The node-type checks are independent ifs rather than else-ifs; each node type matches at
         // most one of them.
         if (navigatorNode instanceof PortTreeNode) {
-            PortVO portvo = (PortVO) ((PortTreeNode) navigatorNode).getSelectedPortObject();
+            PortVO portvo = ((PortTreeNode) navigatorNode).getSelectedPortObject();
             if (portvo != null) {
                 if (portvo.getPortAuthentication() == null) {
                     JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), ResourceManager.getString("security.message.NoAuthDetected"), HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);

@@ -11,7 +11,6 @@ import com.obroren.hba.gui.log.LogSeverity;
 import com.obroren.hba.gui.statistics.StatisticsDialog;
 import com.obroren.hba.gui.teaming.TeamingConfigurationPanel;
 import com.obroren.hba.valueobj.HostVO;
-import com.obroren.hba.valueobj.TeamVO;
 
 import java.awt.event.ActionEvent;
 
@@ -59,7 +58,7 @@ public class TeamingStatisticsAction extends HBAMgmtAction {
     	    }
         	// The selected index is used directly against the team array, so the list and the
         	// array must stay in the same order.
-        	_dialog = StatisticsDialog.CreateStatisticsDialog((TeamVO)(panel.getTeamArray().get(selected))
+        	_dialog = StatisticsDialog.CreateStatisticsDialog(panel.getTeamArray().get(selected)
         			, "Teaming Statistics");
     	} else if (navigatorNode instanceof HostTreeNode) {
 			HostVO hostvo = ((HostTreeNode) navigatorNode).getHost();
