@@ -100,7 +100,7 @@ public class HCMMenuBuilder {
         Iterator<JMenu> iterator = menuMap.values().iterator();
 
         while (iterator.hasNext()) {
-            JMenu menu = (JMenu) iterator.next();
+            JMenu menu = iterator.next();
             // A new listener is added on each call. Calling this twice would update each menu
             // twice per opening.
             menu.addMenuListener(new HCMMenuListener());
@@ -275,8 +275,8 @@ public class HCMMenuBuilder {
 		menuItem.setVisible(true);
 		menuItem.setEnabled(true);
 		String name = menuItem.getName();
-		String toolTip = (String) hcmGuiBuilder.getTooltipMap().get(name);
-		String mnemonic = (String) hcmGuiBuilder.getMnemonicMap().get(name);
+		String toolTip = hcmGuiBuilder.getTooltipMap().get(name);
+		String mnemonic = hcmGuiBuilder.getMnemonicMap().get(name);
 		if (toolTip != null) {
 		    // the Define Name tooltip gets the selected node type appended
 		    if (name.equals("Define Name")) {
@@ -337,9 +337,9 @@ public class HCMMenuBuilder {
 		    menuItem.setVisible(true);
 		    menuItem.setEnabled(true);
 		    String name = menuItem.getName();
-		    String toolTip = (String) hcmGuiBuilder.getTooltipMap()
+		    String toolTip = hcmGuiBuilder.getTooltipMap()
 			    .get(name);
-		    String mnemonic = (String) hcmGuiBuilder.getMnemonicMap()
+		    String mnemonic = hcmGuiBuilder.getMnemonicMap()
 			    .get(name);
 		    if (toolTip != null) {
 			menuItem.setToolTipText(toolTip);
@@ -525,7 +525,7 @@ public class HCMMenuBuilder {
 			enableMenuItem(popupMIMap, "Trunking Statistics", false);
 		}
 
-		JMenuItem pbMenuItem = (JMenuItem) popupMIMap
+		JMenuItem pbMenuItem = popupMIMap
 				.get("Enable Persistent Binding");
 		if (pbMenuItem != null) {
 			pbMenuItem.setSelected(HBAGuiUtil
@@ -593,7 +593,7 @@ public class HCMMenuBuilder {
 			    String ModeValue = modeValue.getHbaData().getAdapterMode();
 			    // The adapter mode string is itself used as a menu item name, so the radio item of
 			    // the same name is selected.
-			    JMenuItem menuItem = (JMenuItem) popupMIMap.get(ModeValue);
+			    JMenuItem menuItem = popupMIMap.get(ModeValue);
 			    if (menuItem != null) {
 			    	menuItem.setSelected(true);
 			    }
@@ -666,7 +666,7 @@ public class HCMMenuBuilder {
 		else{
 		    visibleMenuItem(popupMIMap, "Enable nPAR", true);
 		}
-		JMenuItem enableNpar = (JMenuItem) popupMIMap.get("Enable nPAR");
+		JMenuItem enableNpar = popupMIMap.get("Enable nPAR");
 		if (enableNpar != null) {
 			enableNpar.setSelected(hbaVO.getHbaData().isNetworkPartition());
 		}
@@ -685,7 +685,7 @@ public class HCMMenuBuilder {
 	
 				enableMenuItem(popupMIMap, "Enable Pcifn", false);
 		}
-			JMenuItem menuItem = (JMenuItem) popupMIMap.get("Persistent Binding");
+			JMenuItem menuItem = popupMIMap.get("Persistent Binding");
 			if (HBAGuiUtil.isProwlerCard(hbaVO.getHbaData()) && menuItem != null) {
 				int adapterModeCodeTem = HBAGuiUtil.getAdapterModeCode(hbaVO);
 				if (adapterModeCodeTem == 99103) {
@@ -729,7 +729,7 @@ public class HCMMenuBuilder {
      * @param popupMIMap
      */
 	private void updatePopup(FcoeVO fcoeVO, Map<String, JMenuItem> popupMIMap) {
-		JMenuItem menuItem = (JMenuItem) popupMIMap.get("Delete");
+		JMenuItem menuItem = popupMIMap.get("Delete");
 		if (menuItem != null && !hasVPorts(fcoeVO.getNpivList())) {
 			menuItem.setEnabled(false);
 		}
@@ -747,7 +747,7 @@ public class HCMMenuBuilder {
 			enableMenuItem(popupMIMap, "FC-SP", false);
 		}
 
-		menuItem = (JMenuItem) popupMIMap.get("Enable Port");
+		menuItem = popupMIMap.get("Enable Port");
 		if (menuItem != null) {
 			menuItem.setSelected(fcoeVO.getFcoeDO().getFcoePortData()
 					.isPortStatus());
@@ -812,7 +812,7 @@ public class HCMMenuBuilder {
 		    
 		}
 		
-		menuItem = (JMenuItem) popupMIMap.get("Enable Pcifn");
+		menuItem = popupMIMap.get("Enable Pcifn");
 		if (menuItem != null) {
 			menuItem.setSelected(fcoeVO.getFcoeDO().getFcoePortData()
 					.getState().equalsIgnoreCase("operational"));
@@ -825,7 +825,7 @@ public class HCMMenuBuilder {
      * @param popupMIMap
      */
 	private void updatePopup(FcVO fcVO, Map<String, JMenuItem> popupMIMap) {
-		JMenuItem menuItem = (JMenuItem) popupMIMap.get("Delete");
+		JMenuItem menuItem = popupMIMap.get("Delete");
 		if (menuItem != null && !hasVPorts(fcVO.getNpivList())) {
 			menuItem.setEnabled(false);
 		}
@@ -839,7 +839,7 @@ public class HCMMenuBuilder {
 		if (isSolaris || isVmware) {
 			enableMenuItem(popupMIMap, "Virtual Port", false);
 		}
-		menuItem = (JMenuItem) popupMIMap.get("Virtual Port");
+		menuItem = popupMIMap.get("Virtual Port");
 		if (menuItem != null) {
 			PortVO port = GuiInfoCache.getInstance().getPortForFc(
 					fcVO.getFcDO().getFcPortData().getFcPortWwn());
@@ -851,7 +851,7 @@ public class HCMMenuBuilder {
 			enableMenuItem(popupMIMap, "FC-SP", false);
 		}
 
-		menuItem = (JMenuItem) popupMIMap.get("Enable Port");
+		menuItem = popupMIMap.get("Enable Port");
 		if (menuItem != null) {
 			menuItem.setSelected(fcVO.getFcDO().getFcPortData().isPortStatus());
 		}
@@ -988,7 +988,7 @@ public class HCMMenuBuilder {
 
 		boolean isMezzPort = isMezzPort(portVO.getPortData());
 
-		JMenuItem menuItem = (JMenuItem) popupMIMap.get("Beacon Link");
+		JMenuItem menuItem = popupMIMap.get("Beacon Link");
 		
 		boolean portTypeFC = HBAGuiUtil.isPortModeFC(portVO.getPortData()); 
 		if (menuItem != null) {
@@ -1002,7 +1002,7 @@ public class HCMMenuBuilder {
 		}
 		
 		HbaVO hbaVO = GuiInfoCache.getInstance().getHbaVoForPort(portWwnOrMac);
-		menuItem = (JMenuItem) popupMIMap.get("Create_vNIC");
+		menuItem = popupMIMap.get("Create_vNIC");
 		if (menuItem != null) {
 			if (hbaVO.getHbaData().isNetworkPartition()) {
 				menuItem.setEnabled(false);
@@ -1011,7 +1011,7 @@ public class HCMMenuBuilder {
 			}
 		}
 
-		menuItem = (JMenuItem) popupMIMap.get("Delete_vNIC");
+		menuItem = popupMIMap.get("Delete_vNIC");
 		if (menuItem != null) {
 			if (hbaVO.getHbaData().isNetworkPartition()) {
 				menuItem.setEnabled(false);
@@ -1021,7 +1021,7 @@ public class HCMMenuBuilder {
 		}
 
 
-		menuItem = (JMenuItem) popupMIMap.get("Beacon Port");
+		menuItem = popupMIMap.get("Beacon Port");
 		if (menuItem != null) {
 			menuItem.setSelected(portVO.getPortData().isBeaconState());
 			if (isMezzPort) {
@@ -1031,7 +1031,7 @@ public class HCMMenuBuilder {
 			}
 		}
 
-		menuItem = (JMenuItem) popupMIMap.get("Beacon");
+		menuItem = popupMIMap.get("Beacon");
 		if (menuItem != null && isMezzPort) {
 			visibleMenuItem(popupMIMap, "Beacon", false);
 		}
@@ -1042,11 +1042,11 @@ public class HCMMenuBuilder {
 			modeValue = "HBA";
 		}
 
-		menuItem = (JMenuItem) popupMIMap.get(modeValue);
+		menuItem = popupMIMap.get(modeValue);
 		if (menuItem != null)
 			menuItem.setSelected(true);
 		
-		menuItem = (JMenuItem) popupMIMap.get("Enable Port");
+		menuItem = popupMIMap.get("Enable Port");
 		if (menuItem != null) {
 			menuItem.setSelected(portVO.getPortData().isPortStatus());
 			if (isMezzPort) {
@@ -1056,21 +1056,21 @@ public class HCMMenuBuilder {
 			}
 		}
 		if (GuiInfoCache.getInstance().isPortCrashed(portVO.getPortData().getWwn())) {
-			menuItem = (JMenuItem) popupMIMap.get("Clear Failure");
+			menuItem = popupMIMap.get("Clear Failure");
 			if (menuItem != null)
 				menuItem.setVisible(true);
 		}
-		menuItem = (JMenuItem) popupMIMap.get("Logical Port Statistics");
+		menuItem = popupMIMap.get("Logical Port Statistics");
 		if (menuItem != null)
 			menuItem.setEnabled(false);
-		menuItem = (JMenuItem) popupMIMap.get("Virtual Port Statistics");
+		menuItem = popupMIMap.get("Virtual Port Statistics");
 		if (menuItem != null)
 			menuItem.setEnabled(false);
-		menuItem = (JMenuItem) popupMIMap.get("Port Statistics");
+		menuItem = popupMIMap.get("Port Statistics");
 		if (menuItem != null)
 			menuItem.setEnabled(true);
 		// If there is no virtual port, disable delete vport
-		menuItem = (JMenuItem) popupMIMap.get("Delete");
+		menuItem = popupMIMap.get("Delete");
 		if (menuItem != null && !hasVPorts(portVO.getNpivList())) {
 			menuItem.setEnabled(false);
 		}
@@ -1080,7 +1080,7 @@ public class HCMMenuBuilder {
 		if (portVO.getFcoeVO() != null || portVO.getEthVO() != null){
 		    maxVport = 190;
 		}
-		menuItem = (JMenuItem) popupMIMap.get("Create");
+		menuItem = popupMIMap.get("Create");
 		if (menuItem != null && isMaxVPorts(portVO.getNpivList(), maxVport)) {
 			menuItem.setEnabled(false);
 		}
@@ -1121,7 +1121,7 @@ public class HCMMenuBuilder {
 			visibleMenuItem(popupMIMap, "Basic Port Configuration", false);
 		}
 		if (HBAGuiUtil.isProwlerCard(hbaDo)) {
-			menuItem = (JMenuItem) popupMIMap.get("DPort Enable");
+			menuItem = popupMIMap.get("DPort Enable");
 			if (menuItem != null) {
 			    
 				int adapterModeCodeTem = HBAGuiUtil.getPortModeCode(portVO);
@@ -1133,7 +1133,7 @@ public class HCMMenuBuilder {
 				menuItem.setSelected(portVO.getPortData().isdPortEnabled());
 			}
 		} else if (HBAGuiUtil.isPortModeFC(port)) {
-			menuItem = (JMenuItem) popupMIMap.get("DPort Enable");
+			menuItem = popupMIMap.get("DPort Enable");
 			if (menuItem != null) {
 				enableMenuItem(popupMIMap, "DPort Enable", true);
 				menuItem.setSelected(portVO.getPortData().isdPortEnabled());
@@ -1142,17 +1142,17 @@ public class HCMMenuBuilder {
 			visibleMenuItem(popupMIMap, "DPort Enable", false);
 		}
 
-		menuItem = (JMenuItem) popupMIMap.get("Persistent Binding");
+		menuItem = popupMIMap.get("Persistent Binding");
 		if (menuItem != null && HBAGuiUtil.isProwlerCard(hbaDo) && HBAGuiUtil.isPortModeNic(port) ) {
 			menuItem.setEnabled(false);
 		}
         
-        menuItem = (JMenuItem) popupMIMap.get("Advanced IO Profile");
+        menuItem = popupMIMap.get("Advanced IO Profile");
         if (menuItem != null && HBAGuiUtil.isProwlerCard(hbaDo) && HBAGuiUtil.isPortModeNic(port) ) {
             menuItem.setEnabled(false);
         }
         
-        menuItem = (JMenuItem) popupMIMap.get("Clear Advanced IO Profile");
+        menuItem = popupMIMap.get("Clear Advanced IO Profile");
         if (menuItem != null && HBAGuiUtil.isProwlerCard(hbaDo) && HBAGuiUtil.isPortModeNic(port) ) {
             menuItem.setEnabled(false);
         }
@@ -1166,7 +1166,7 @@ public class HCMMenuBuilder {
 	private boolean hasVPorts(NpivVO[] npivList) {
 		if (npivList != null) {
 			for (int i = 0; i < npivList.length; i++) {
-				NpivVO npiv = (NpivVO) npivList[i];
+				NpivVO npiv = npivList[i];
 				// A base port, or a port created at pre-boot, does not count as a deletable
 				// virtual port. A pre-boot flag string that is null or not "true" reads as false.
 				if (!npiv.getNpivData().isIsBasePort() &&  !Boolean.valueOf(npiv.getNpivData().getPreBootCreated())) {
@@ -1196,7 +1196,7 @@ public class HCMMenuBuilder {
 		ArrayList<NpivVO> vportArray = new ArrayList<NpivVO>();
 		if (npivList != null) {
 			for (int i = 0; i < npivList.length; i++) {
-				NpivVO npiv = (NpivVO) npivList[i];
+				NpivVO npiv = npivList[i];
 				if (!npiv.getNpivData().isIsBasePort()) {
 					vportArray.add(npiv);
 				}
@@ -1250,7 +1250,7 @@ public class HCMMenuBuilder {
 		if (!GuiInfoCache.getInstance().isSolaris()
 				&& !GuiInfoCache.getInstance().isVmware()) {
 			if (!npivVO.getNpivData().isIsBasePort()) {
-				menuItem = (JMenuItem) popupMIMap.get("Delete");
+				menuItem = popupMIMap.get("Delete");
 				if (menuItem != null) {
 					menuItem.setVisible(true);
 					if (Boolean.valueOf(npivVO.getNpivData()
@@ -1276,14 +1276,14 @@ public class HCMMenuBuilder {
 						"discovery",
 						"getPersistentBindingByLPort",
 						HCMVersionInfoUtil.getCurrentAgentVersion())) {
-			menuItem = (JMenuItem) popupMIMap.get("Persistent Binding");
+			menuItem = popupMIMap.get("Persistent Binding");
 			if (menuItem != null) {
 				menuItem.setEnabled(false);
 			}
 		}
 		
 		// Persistent Binding should be disabled for Synthetic FC port
-		menuItem = (JMenuItem) popupMIMap.get("Persistent Binding");
+		menuItem = popupMIMap.get("Persistent Binding");
 		// This lookup is not null-checked, unlike the version check above, so the VPort menu must
 		// contain Persistent Binding.
 		if (npivVO.getNpivData().isIsSyntheticFCPort()) {
@@ -1297,7 +1297,7 @@ public class HCMMenuBuilder {
 	 * @param popupMIMap
 	 */
 	private void updatePopup(TargetVO targetVO, Map<String, JMenuItem> popupMIMap) {
-		JMenuItem menuItem = (JMenuItem) popupMIMap
+		JMenuItem menuItem = popupMIMap
 				.get("Remote Port Statistics");
 		if(menuItem != null) {
 				menuItem.setText("Statistics");
@@ -1354,14 +1354,14 @@ public class HCMMenuBuilder {
 			FcoeVO fcoeVO = fcoeTreeNode.getFcoePort();
 			nodeString = "Fcoe";
 			updateMenuBarMenu(menuBarMenu, nodeString, mMenuMap);
-			updateMenuBarMenu((FcoeVO) fcoeVO, mMenuMap);
+			updateMenuBarMenu(fcoeVO, mMenuMap);
 			isVlanAndTeamConfigurable = true;
 		} else if (navigatorNode instanceof FcTreeNode) {
 			FcTreeNode fcTreeNode = (FcTreeNode) navigatorNode;
 			FcVO fcVO = fcTreeNode.getFcVO();
 			nodeString = "Fc";
 			updateMenuBarMenu(menuBarMenu, nodeString, mMenuMap);
-			updateMenuBarMenu((FcVO) fcVO, mMenuMap);
+			updateMenuBarMenu(fcVO, mMenuMap);
 		} else if (navigatorNode instanceof EthTreeNode) {
 			EthTreeNode ethTreeNode = (EthTreeNode) navigatorNode;
 			nodeString = "Eth";
@@ -1431,7 +1431,7 @@ public class HCMMenuBuilder {
 		if (!GuiInfoCache.getInstance().isSolaris()
 				&& !GuiInfoCache.getInstance().isVmware()) {
 			if (!npivVO.getNpivData().isIsBasePort()) {
-				menuItem = (JMenuItem) menuMap.get("Delete");
+				menuItem = menuMap.get("Delete");
 				if (menuItem != null) {
 					menuItem.setVisible(true);
 					menuItem.setEnabled(true);
@@ -1459,14 +1459,14 @@ public class HCMMenuBuilder {
 						"discovery",
 						"getPersistentBindingByLPort",
 						HCMVersionInfoUtil.getCurrentAgentVersion())) {
-			menuItem = (JMenuItem) menuMap.get("Persistent Binding");
+			menuItem = menuMap.get("Persistent Binding");
 			if (menuItem != null) {
 				menuItem.setEnabled(false);
 			}
 		}
 		
 		// Persistent Binding should be disabled for Synthetic FC port
-		menuItem = (JMenuItem) menuMap.get("Persistent Binding");
+		menuItem = menuMap.get("Persistent Binding");
 		if (menuItem != null && npivVO.getNpivData().isIsSyntheticFCPort()) {
 			menuItem.setEnabled(false);
 		}
@@ -1483,7 +1483,7 @@ public class HCMMenuBuilder {
 		visibleMenuItem(menuMap, "Port Configuration", false);
 		visibleMenuItem(menuMap, "Beacon", false);
 
-		JMenuItem menuItem = (JMenuItem) menuMap.get("Delete");
+		JMenuItem menuItem = menuMap.get("Delete");
 		
 		// disable delete MI if fcoe port has no vport
 		if (menuItem != null && !hasVPorts(fcoeVO.getNpivList())) {
@@ -1505,7 +1505,7 @@ public class HCMMenuBuilder {
 			enableMenuItem(menuMap, "FC-SP", false);
 		}
 
-		menuItem = (JMenuItem) menuMap.get("Enable Port");
+		menuItem = menuMap.get("Enable Port");
 		if (menuItem != null) {
 			menuItem.setSelected(fcoeVO.getFcoeDO().getFcoePortData()
 					.isPortStatus());
@@ -1567,7 +1567,7 @@ public class HCMMenuBuilder {
 		}
 		
 		
-		menuItem = (JMenuItem) menuMap.get("Enable Pcifn");
+		menuItem = menuMap.get("Enable Pcifn");
 		if (menuItem != null) {
 			menuItem.setSelected(fcoeVO.getFcoeDO().getFcoePortData()
 					.getState().equalsIgnoreCase("operational"));
@@ -1581,7 +1581,7 @@ public class HCMMenuBuilder {
 	private void updateMenuBarMenu(FcVO fcVO, Map<String, JMenuItem> menuMap) {
 		visibleMenuItem(menuMap, "Port Configuration", false);
 		visibleMenuItem(menuMap, "Beacon", false);
-		JMenuItem menuItem = (JMenuItem) menuMap.get("Delete");
+		JMenuItem menuItem = menuMap.get("Delete");
 		if (menuItem != null && !hasVPorts(fcVO.getNpivList()))
 			menuItem.setEnabled(false);
 		
@@ -1598,7 +1598,7 @@ public class HCMMenuBuilder {
 			enableMenuItem(menuMap, "FC-SP", false);
 		}
 
-		menuItem = (JMenuItem) menuMap.get("Enable Port");
+		menuItem = menuMap.get("Enable Port");
 		if (menuItem != null)
 			menuItem.setSelected(fcVO.getFcDO().getFcPortData().isPortStatus());
 		if (HCMVersionInfoUtil.compareAgentVersionsForCompat("3.0+",
@@ -1702,12 +1702,12 @@ public class HCMMenuBuilder {
 		    
 		}
 		
-		JMenuItem menuItem = (JMenuItem) menuMap.get("Enable Pcifn");
+		JMenuItem menuItem = menuMap.get("Enable Pcifn");
 		if (menuItem != null) {
 			menuItem.setSelected(ethVO.getEthData().getStatus()
 					.equalsIgnoreCase("Operational"));
 		}
-		JMenuItem pcifnType = (JMenuItem) menuMap
+		JMenuItem pcifnType = menuMap
 				.get("PCI Function Type");
 		if (pcifnType != null && hbaVO != null && hbaVO.getHbaData() != null && hbaVO.getHbaData().isNetworkPartition()) {
 			visibleMenuItem(menuMap, "PCI Function Type", hbaVO.getHbaData().isNetworkPartition());
@@ -1770,7 +1770,7 @@ public class HCMMenuBuilder {
 		
 		boolean isMezzPort = isMezzPort(portVO.getPortData());
 
-		menuItem = (JMenuItem) menuMap.get("Beacon Link");
+		menuItem = menuMap.get("Beacon Link");
 		boolean portTypeFC = HBAGuiUtil.isPortModeFC(portVO.getPortData());
 		if (menuItem != null) {
 			menuItem.setSelected(portVO.getPortData().isLinkBeaconState());
@@ -1782,7 +1782,7 @@ public class HCMMenuBuilder {
 			}
 		}
 
-		menuItem = (JMenuItem) menuMap.get("Beacon Port");
+		menuItem = menuMap.get("Beacon Port");
 		if (menuItem != null) {
 			menuItem.setSelected(portVO.getPortData().isBeaconState());
 			if (isMezzPort) {
@@ -1792,12 +1792,12 @@ public class HCMMenuBuilder {
 			}
 		}
 
-		menuItem = (JMenuItem) menuMap.get("Beacon");
+		menuItem = menuMap.get("Beacon");
 		if (menuItem != null && isMezzPort) {
 			visibleMenuItem(menuMap, "Beacon", false);
 		}
 
-		menuItem = (JMenuItem) menuMap.get("Enable Port");
+		menuItem = menuMap.get("Enable Port");
 		if (menuItem != null) {
 			menuItem.setSelected(portVO.getPortData().isPortStatus());
 			if (isMezzPort) {
@@ -1817,7 +1817,7 @@ public class HCMMenuBuilder {
 		}
 
 		// If there is no virtual port, disable delete vport
-		menuItem = (JMenuItem) menuMap.get("Delete");
+		menuItem = menuMap.get("Delete");
 		if (menuItem != null && !hasVPorts(portVO.getNpivList())) {
 			menuItem.setEnabled(false);
 		}
@@ -1826,7 +1826,7 @@ public class HCMMenuBuilder {
 		if (portVO.getFcoeVO() != null
 				|| (portVO.getFcoeVO() == null && portVO.getEthVO() != null))
 			maxVport = 190;
-		menuItem = (JMenuItem) menuMap.get("Create");
+		menuItem = menuMap.get("Create");
 		if (menuItem != null && isMaxVPorts(portVO.getNpivList(), maxVport)) {
 			menuItem.setEnabled(false);
 		}
@@ -1837,7 +1837,7 @@ public class HCMMenuBuilder {
 			modeValue = "HBA";
 		}
 
-		menuItem = (JMenuItem) menuMap.get(modeValue);
+		menuItem = menuMap.get(modeValue);
 		if (menuItem != null)
 			menuItem.setSelected(true);
 		if ((portVO.getFcoeVO() != null)) {
@@ -1872,7 +1872,7 @@ public class HCMMenuBuilder {
 			visibleMenuItem(menuMap, "Basic Port Configuration", false);
 		}
 		if (HBAGuiUtil.isProwlerCard(hbaDo)) {
-			menuItem = (JMenuItem) menuMap.get("DPort Enable");
+			menuItem = menuMap.get("DPort Enable");
 			if (menuItem != null) {
 			    
 				int adapterModeCodeTem = HBAGuiUtil.getPortModeCode(portVO);
@@ -1882,7 +1882,7 @@ public class HCMMenuBuilder {
 				menuItem.setSelected(portVO.getPortData().isdPortEnabled());
 			}
 		} else if (HBAGuiUtil.isPortModeFC(port)) {
-			menuItem = (JMenuItem) menuMap.get("DPort Enable");
+			menuItem = menuMap.get("DPort Enable");
 			if (menuItem != null) {
 				enableMenuItem(menuMap, "DPort Enable", true);
 				menuItem.setSelected(portVO.getPortData().isdPortEnabled());
@@ -1891,17 +1891,17 @@ public class HCMMenuBuilder {
 			visibleMenuItem(menuMap, "DPort Enable", false);
 		}
 
-		menuItem = (JMenuItem) menuMap.get("Persistent Binding");
+		menuItem = menuMap.get("Persistent Binding");
 		if (menuItem != null && HBAGuiUtil.isProwlerCard(hbaDo) && HBAGuiUtil.isPortModeNic(port) ) {
 			menuItem.setEnabled(false);
 		}
         
-        menuItem = (JMenuItem) menuMap.get("Advanced IO Profile");
+        menuItem = menuMap.get("Advanced IO Profile");
         if (menuItem != null && HBAGuiUtil.isProwlerCard(hbaDo) && HBAGuiUtil.isPortModeNic(port) ) {
             menuItem.setEnabled(false);
         }
         
-        menuItem = (JMenuItem) menuMap.get("Clear Advanced IO Profile");
+        menuItem = menuMap.get("Clear Advanced IO Profile");
         if (menuItem != null && HBAGuiUtil.isProwlerCard(hbaDo) && HBAGuiUtil.isPortModeNic(port) ) {
             menuItem.setEnabled(false);
         }
@@ -1992,7 +1992,7 @@ public class HCMMenuBuilder {
 		else{
 			visibleMenuItem(menuMap, "Enable nPAR", true);
 		}
-		JMenuItem enableNpar = (JMenuItem) menuMap.get("Enable nPAR");
+		JMenuItem enableNpar = menuMap.get("Enable nPAR");
 		if (enableNpar != null) {
 			enableNpar.setSelected(hbaVO.getHbaData().isNetworkPartition());
 		}
@@ -2023,7 +2023,7 @@ public class HCMMenuBuilder {
 	
 
 		
-		JMenuItem menuItem = (JMenuItem) menuMap.get("Persistent Binding");
+		JMenuItem menuItem = menuMap.get("Persistent Binding");
 		if (HBAGuiUtil.isProwlerCard(hbaVO.getHbaData()) && menuItem != null) {
 			int adapterModeCodeTem = HBAGuiUtil.getAdapterModeCode(hbaVO);
 			if (adapterModeCodeTem == 99103) {
@@ -2042,7 +2042,7 @@ public class HCMMenuBuilder {
 
 		boolean isCimTransport = isCimTransport();
 
-		JMenuItem menuItem = (JMenuItem) menuMap.get("Polling On");
+		JMenuItem menuItem = menuMap.get("Polling On");
 		if (menuItem != null) {
 			menuItem.setSelected(GuiInfoCache.getInstance()
 					.getCurrentDiscoverySetupToCache().isKeepPoling());
@@ -2148,7 +2148,7 @@ public class HCMMenuBuilder {
 			enableMenuItem(menuMap, "Trunking Statistics", false);
 		}
 
-		JMenuItem pbMenuItem = (JMenuItem) menuMap
+		JMenuItem pbMenuItem = menuMap
 				.get("Enable Persistent Binding");
 		if (pbMenuItem != null) {
 			pbMenuItem
@@ -2245,7 +2245,7 @@ public class HCMMenuBuilder {
      */
 	private void enableMenuItem(Map<String, JMenuItem> menuMap,
 			String menuTextKey, boolean enable) {
-		JMenuItem menuItem = (JMenuItem) menuMap.get(menuTextKey);
+		JMenuItem menuItem = menuMap.get(menuTextKey);
 		if (menuItem != null)
 			menuItem.setEnabled(enable);
 	}
@@ -2257,7 +2257,7 @@ public class HCMMenuBuilder {
      */
 	private void visibleMenuItem(Map<String, JMenuItem> menuMap,
 			String menuTextKey, boolean visible) {
-		JMenuItem menuItem = (JMenuItem) menuMap.get(menuTextKey);
+		JMenuItem menuItem = menuMap.get(menuTextKey);
 		if (menuItem != null)
 			menuItem.setVisible(visible);
 	}
