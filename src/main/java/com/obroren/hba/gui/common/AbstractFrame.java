@@ -382,7 +382,7 @@ public abstract class AbstractFrame extends JFrame implements ActionListener,
     }
 
     protected JComboBox getComboBox(String comboName) {
-        return (JComboBox) getGuiBuilder().getComboMap().get(comboName);
+        return getGuiBuilder().getComboMap().get(comboName);
     }
 
     protected Map getMenuMap() {
@@ -390,11 +390,11 @@ public abstract class AbstractFrame extends JFrame implements ActionListener,
     }
 
     protected JMenu getMenu(String menuName) {
-        return (JMenu) getGuiBuilder().getMenuMap().get(menuName);
+        return getGuiBuilder().getMenuMap().get(menuName);
     }
 
     protected JMenuItem getMenuItem(String menuItemName) {
-        return (JMenuItem) getGuiBuilder().getMenuItemMap().get(menuItemName);
+        return getGuiBuilder().getMenuItemMap().get(menuItemName);
     }
 
     protected JMenuBar getAbstractMenuBar() {

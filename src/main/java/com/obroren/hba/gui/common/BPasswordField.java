@@ -18,7 +18,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolTip;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
-import javax.swing.plaf.ComponentUI;
 import javax.swing.text.Document;
 
 /**
@@ -241,7 +240,7 @@ public class BPasswordField extends JPasswordField implements FocusListener {
         }
 
         public void updateUI() {
-            setUI((ComponentUI) BMultiLineUI.createUI(this));
+            setUI(BMultiLineUI.createUI(this));
         }
     }
 }

@@ -259,7 +259,7 @@ public class ComboBoxWithHistory
     {
         // Assumes the editor component is a JTextField; any other editor throws
         // ClassCastException.
-        return (JTextField) ((JTextField) getEditor().getEditorComponent());
+        return (JTextField) getEditor().getEditorComponent();
     }
     
     public void setText( String text )

@@ -630,7 +630,7 @@ public class GuiBuilder {
 			// command, even when it is null.
 			if(_actionMap.get(item)!=null){
 
-				Action action = (Action)_actionMap.get(item);
+				Action action = _actionMap.get(item);
 				actionComponent.setAction(action);
 				actionComponent.setActionCommand(actionName);
 
@@ -895,16 +895,16 @@ public class GuiBuilder {
 	
 	public Action getAction(String name){
 
-		return (Action) getActionMap().get(name);
+		return getActionMap().get(name);
 	}
 
 	public JMenu getMenu(String name){
 
-		return (JMenu) getMenuMap().get(name);
+		return getMenuMap().get(name);
 	}
 
 	public JMenuItem getMenuItem(String name) {		
-		return (JMenuItem) getMenuItemMap().get(name);
+		return getMenuItemMap().get(name);
 	}
 
 	public JCheckBoxMenuItem getCheckBoxMenuItem(String name) {		
@@ -927,18 +927,18 @@ public class GuiBuilder {
 	}
 
 	public JComboBox getComboBox(String comboName) {
-		return (JComboBox)getComboMap().get(comboName);
+		return getComboMap().get(comboName);
 	}
 
 	public String getMenuItemHelpMsg(JMenuItem name){
 
-		return (String) getMenuItemMsgMap().get(name);
+		return getMenuItemMsgMap().get(name);
 
 	}
 
 	public String getButtonHelpMsg(JButton buttonName){
 
-		return (String)getButtonMsgMap().get(buttonName);
+		return getButtonMsgMap().get(buttonName);
 
 	}
 }

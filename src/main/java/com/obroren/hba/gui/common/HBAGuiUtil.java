@@ -1213,7 +1213,7 @@ public class HBAGuiUtil {
     public static void viewContextSensitiveMenus(String type){
     	GuiInfoCache cache = GuiInfoCache.getInstance();
     	// A type with no entry gets an empty map, so only the fixed rules below apply.
-    	HashMap<String, ArrayList> menuActions = (HashMap)cache.getContextSensitiveMenuMap().get(type);
+    	HashMap<String, ArrayList> menuActions = cache.getContextSensitiveMenuMap().get(type);
     	if(menuActions==null) {
     		menuActions = new HashMap<String, ArrayList>();
     	}

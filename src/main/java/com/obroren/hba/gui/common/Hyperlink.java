@@ -81,7 +81,7 @@ public class Hyperlink extends JButton {
 		FontMetrics fm = g.getFontMetrics(f);
 		// The line is drawn 2 pixels above the bottom of one font line, measured from the top, and
 		// spans the full width.
-		int y = (int) fm.getHeight() + (int) yDiff - 2;
+		int y = fm.getHeight() + yDiff - 2;
 		g.setColor(getForeground());
 		g.drawLine(0, y, getSize().width, y);
 	}

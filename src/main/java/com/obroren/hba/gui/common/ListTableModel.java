@@ -113,7 +113,7 @@ public class ListTableModel extends AbstractTableModel
     }
 
     if (columnNames != null)
-      _columnNames = (String[]) columnNames.clone();
+      _columnNames = columnNames.clone();
     else
       _columnNames = new String[0];
     setColumnClass(columnClasses);
@@ -543,7 +543,7 @@ public class ListTableModel extends AbstractTableModel
       _columnEditable = null;
       return;
     }
-    _columnEditable = (boolean[])columnEditable.clone();
+    _columnEditable = columnEditable.clone();
   }
 
   /**
@@ -553,7 +553,7 @@ public class ListTableModel extends AbstractTableModel
   public void setColumnNames(String[] columnNames)
   {
     if(columnNames != null)
-      _columnNames = (String[])columnNames.clone();
+      _columnNames = columnNames.clone();
     else
       _columnNames = new String[0];
     fireTableStructureChanged();
@@ -588,6 +588,6 @@ public class ListTableModel extends AbstractTableModel
       _columnClasses = null;
       return;
     }
-    _columnClasses = (Class[])columnClasses.clone();
+    _columnClasses = columnClasses.clone();
   }
 }
