@@ -175,9 +175,7 @@ private static String last_ip = "";
 
 		cl1.add(Calendar.SECOND, criteria);
 		Date computedDate = cl1.getTime();
-		boolean isOlderEvt = computedDate.before(currentDate);
-
-		return isOlderEvt;
+		return computedDate.before(currentDate);
 	}
 
 	public static void notifyListeners(List<String> arrList, final EventDO eventDO) {

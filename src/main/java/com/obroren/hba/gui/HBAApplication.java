@@ -1015,9 +1015,7 @@ public class HBAApplication {
 	      factory.setNamespaceAware(true);
 
 	      // Create the builder and parse the file
-	      Document doc = factory.newDocumentBuilder().parse(new File(filename));
-	      	      
-	      return doc;
+	      return factory.newDocumentBuilder().parse(new File(filename));
 	    } catch (SAXException e) {
 	      
 	    } catch (ParserConfigurationException e) {

@@ -24,7 +24,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
-import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -85,29 +84,21 @@ public class MainFrame extends BFrame {
     }
 
     public JMenuItem getMenuItem(String display){
-        JMenuItem menuItem = getGuiBuilder().getMenuItem(display);
-		
-		return menuItem;
+        return getGuiBuilder().getMenuItem(display);
 	}
 	
 	public JMenuItem getCheckedMenuItem(String display){
-        JCheckBoxMenuItem menuItem = getGuiBuilder().getCheckBoxMenuItem(display);
-		
-		return menuItem;
+        return getGuiBuilder().getCheckBoxMenuItem(display);
 	}
     /**
      * Returns null if no item matches; callers must check.
      */
     public BRadioButtonMenuItem getRadioButtonMenuItem(String display){
-        BRadioButtonMenuItem menuItem = getGuiBuilder().getRadioButtonMenuItem(display);
-		
-		return menuItem;
+        return getGuiBuilder().getRadioButtonMenuItem(display);
 	}
 
 	public JMenu getMenu(String display){
-        JMenu menu = getGuiBuilder().getMenu(display);
-		
-		return menu;
+        return getGuiBuilder().getMenu(display);
 	}
 	
 	public BStatusBar getStatusBar() {
