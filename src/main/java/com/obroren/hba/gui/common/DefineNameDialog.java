@@ -157,8 +157,7 @@ public class DefineNameDialog extends BOkCancelHelpDialog {
 	}
 
 	protected JLabel createLabel(String text) {
-		JLabel label = new JLabel(text);
-		return label;
+		return new JLabel(text);
 	}
 
 	protected BStatusBar createStatusBar() {

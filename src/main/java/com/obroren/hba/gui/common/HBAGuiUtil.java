@@ -1403,9 +1403,8 @@ public class HBAGuiUtil {
 		formattedHostName = formattedHostName.replace("::", "-");
 		formattedHostName = formattedHostName.replace(":", "-");
 
-		File supportSaveDir = new File(ClientConstants.HCM_DATA_DIR
+		return new File(ClientConstants.HCM_DATA_DIR
 				+ formattedHostName + "/supportsave");
-		return supportSaveDir;
 	}
 
 	public static String getSupportSaveTimeStamp(Date date) {
@@ -1413,8 +1412,7 @@ public class HBAGuiUtil {
 		// saved names stop parsing. A new SimpleDateFormat is made per call because the class is
 		// not thread safe.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
-		String formattedDateString = sdf.format(date);
-		return formattedDateString;
+		return sdf.format(date);
 	}
 
 	public static Date parseSupportSaveTimeStamp(String dateString) {
@@ -2400,8 +2398,7 @@ public class HBAGuiUtil {
     	builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         Document doc;
     	doc = builder.build(is);
-        Element elem= doc.getRootElement();
-        return elem;
+        return doc.getRootElement();
     }
     
     public static boolean isHCMAgentUP() {

@@ -59,8 +59,7 @@ public class HBAPanel extends BPanel {
 	}
 
 	protected JLabel createLabel(String text) {
-		JLabel label = new JLabel(text);
-		return label;
+		return new JLabel(text);
 	}
 
 	protected JTextField createNonEditTextField(String text) {
@@ -76,8 +75,7 @@ public class HBAPanel extends BPanel {
 	}
 
 	protected JTextField createTextField(String text) {
-		JTextField tf = new JTextField(text);
-		return tf;
+		return new JTextField(text);
 	}
 
 	protected DefaultTableCellRenderer createComboCellRenderer() {

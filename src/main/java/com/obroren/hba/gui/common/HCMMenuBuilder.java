@@ -2173,9 +2173,8 @@ public class HCMMenuBuilder {
 	private boolean isCimTransport() {
 		HostRequest hostReq = GuiInfoCache.getInstance().getHostReq();
 		// A missing host request counts as not CIM.
-		boolean isCimTransport = hostReq != null
+		return hostReq != null
 				&& hostReq.getContactOption() == CIM_CONTACT;
-		return isCimTransport;
 	}
 
     /**

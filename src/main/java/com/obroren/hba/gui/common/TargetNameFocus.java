@@ -29,9 +29,7 @@ public class TargetNameFocus
 
 		// Only leaf paths are scanned; a match on an inner device node is found by walking up from
 		// its leaves, so a device with no child nodes is matched only as a leaf itself.
-		TreePath[] treePath = getLeafTreePaths(tree.getModel(), userObject); 
-
-		return treePath;
+		return getLeafTreePaths(tree.getModel(), userObject);
 	} 
 
 	/**
@@ -119,9 +117,7 @@ public class TargetNameFocus
 	public List<TreePath> getAllLeafTreePaths(TreeModel treeModel){ 
 
 		// The ancestor list starts empty, so every returned path begins at the model root.
-		List<TreePath> leafPaths = recursiveGetLeafTreePaths(treeModel, new ArrayList<Object>(),treeModel.getRoot()); 
-
-		return leafPaths;
+		return recursiveGetLeafTreePaths(treeModel, new ArrayList<Object>(),treeModel.getRoot());
 	} 
 
 	/**

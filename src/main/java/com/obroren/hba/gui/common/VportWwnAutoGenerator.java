@@ -29,8 +29,7 @@ public class VportWwnAutoGenerator {
 	 * @return Virtual port WWN. It has eight colon separated octets. Eg. FD:DD:DD:DA:AA:AA:AA:AA
 	 */
 	public static String generateVportWwn() {
-		String vportWWN = "FD:DD:DD:DA:AA:AA:AA:AA";
-		return vportWWN;
+		return "FD:DD:DD:DA:AA:AA:AA:AA";
 	}
 	
 	/**
@@ -45,8 +44,7 @@ public class VportWwnAutoGenerator {
 		// Takes the first five characters of the port WWN, such as "10:00", and puts "2" plus
 		// three random hex digits in their place, giving "2A:BC" plus the rest; the port WWN must
 		// be at least five characters long.
-		String vportWWN = "2" + randomStr.substring(0,1) + ":" + randomStr.substring(1) + portWWN.substring(5);
-		return vportWWN;
+		return "2" + randomStr.substring(0,1) + ":" + randomStr.substring(1) + portWWN.substring(5);
 		
 	}
 	
