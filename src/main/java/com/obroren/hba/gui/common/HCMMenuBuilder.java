@@ -776,20 +776,20 @@ public class HCMMenuBuilder {
 				visibleMenuItem(popupMIMap, "PCI Function Type", false);
 				
 		    } else {
-		    	BRadioButtonMenuItem chkItem = (BRadioButtonMenuItem)popupMIMap.get("FCoE");
-		    	BRadioButtonMenuItem chkItem1 = (BRadioButtonMenuItem)popupMIMap.get("NIC");
+		    	BRadioButtonMenuItem fcoeItem = (BRadioButtonMenuItem)popupMIMap.get("FCoE");
+		    	BRadioButtonMenuItem nicItem = (BRadioButtonMenuItem)popupMIMap.get("NIC");
 		    	// When neither radio item is selected yet, FCoE is chosen by default, and the
 		    	// choice is also written back into the data object.
-		    	if(chkItem != null && chkItem1 != null && (!chkItem.isSelected() && !chkItem1.isSelected())){
+		    	if(fcoeItem != null && nicItem != null && (!fcoeItem.isSelected() && !nicItem.isSelected())){
 				    fcoeVO.getFcoeDO().getFcoePortData().getPcifnData().setFnType("FCoE");
-		    		chkItem.setSelected(true);
+		    		fcoeItem.setSelected(true);
 		    	}else{
 		    		String fnType = fcoeVO.getFcoeDO().getFcoePortData().getPcifnData().getFnType();
 					if (fnType != null) {
 						if ("FCoE".equalsIgnoreCase(fnType))
-							chkItem.setSelected(true);
+							fcoeItem.setSelected(true);
 						else
-							chkItem1.setSelected(true);
+							nicItem.setSelected(true);
 					}
 		    	}
 			    
@@ -915,20 +915,20 @@ public class HCMMenuBuilder {
 				visibleMenuItem(popupMIMap, "PCI Function Type", false);
 				
 		    } else {
-		    	BRadioButtonMenuItem chkItem = (BRadioButtonMenuItem)popupMIMap.get("FCoE");
-		    	BRadioButtonMenuItem chkItem1 = (BRadioButtonMenuItem)popupMIMap.get("NIC");
+		    	BRadioButtonMenuItem fcoeItem = (BRadioButtonMenuItem)popupMIMap.get("FCoE");
+		    	BRadioButtonMenuItem nicItem = (BRadioButtonMenuItem)popupMIMap.get("NIC");
 		    	// The Ethernet path defaults to NIC where the FCoE path defaults to FCoE. Any
 		    	// stored type other than NIC selects FCoE.
-		    	if(chkItem != null && chkItem1 != null && (!chkItem.isSelected() && !chkItem1.isSelected())){
+		    	if(fcoeItem != null && nicItem != null && (!fcoeItem.isSelected() && !nicItem.isSelected())){
 				    ethVO.getEthData().getPcifnData().setFnType("NIC");
-		    		chkItem1.setSelected(true);
+		    		nicItem.setSelected(true);
 		    	}else{
 		    		String fnType = ethVO.getEthData().getPcifnData().getFnType();
 					if (fnType != null) {
 						if ("NIC".equalsIgnoreCase(fnType))
-							chkItem1.setSelected(true);
+							nicItem.setSelected(true);
 						else
-							chkItem.setSelected(true);
+							fcoeItem.setSelected(true);
 					}
 		    	}
 			    
@@ -1532,18 +1532,18 @@ public class HCMMenuBuilder {
 				visibleMenuItem(menuMap, "PCI Function Type", false);
 				
 		    } else {
-		    	BRadioButtonMenuItem chkItem = (BRadioButtonMenuItem)menuMap.get("FCoE");
-		    	BRadioButtonMenuItem chkItem1 = (BRadioButtonMenuItem)menuMap.get("NIC");
-		    	if(chkItem != null && chkItem1 != null && (!chkItem.isSelected() && !chkItem1.isSelected())){
+		    	BRadioButtonMenuItem fcoeItem = (BRadioButtonMenuItem)menuMap.get("FCoE");
+		    	BRadioButtonMenuItem nicItem = (BRadioButtonMenuItem)menuMap.get("NIC");
+		    	if(fcoeItem != null && nicItem != null && (!fcoeItem.isSelected() && !nicItem.isSelected())){
 				    fcoeVO.getFcoeDO().getFcoePortData().getPcifnData().setFnType("FCoE");
-		    		chkItem.setSelected(true);
+		    		fcoeItem.setSelected(true);
 		    	}else{
 		    		String fnType = fcoeVO.getFcoeDO().getFcoePortData().getPcifnData().getFnType();
-					if (fnType != null && chkItem != null && chkItem1 != null) {
+					if (fnType != null && fcoeItem != null && nicItem != null) {
 						if ("FCoE".equalsIgnoreCase(fnType))
-							chkItem.setSelected(true);
+							fcoeItem.setSelected(true);
 						else
-							chkItem1.setSelected(true);
+							nicItem.setSelected(true);
 					}
 		    	}
 			    
@@ -1668,18 +1668,18 @@ public class HCMMenuBuilder {
 				visibleMenuItem(menuMap, "PCI Function Type", false);
 				
 		    } else {
-		    	BRadioButtonMenuItem chkItem = (BRadioButtonMenuItem)menuMap.get("FCoE");
-		    	BRadioButtonMenuItem chkItem1 = (BRadioButtonMenuItem)menuMap.get("NIC");
-		    	if(chkItem != null && chkItem1 != null && (!chkItem.isSelected() && !chkItem1.isSelected())){
+		    	BRadioButtonMenuItem fcoeItem = (BRadioButtonMenuItem)menuMap.get("FCoE");
+		    	BRadioButtonMenuItem nicItem = (BRadioButtonMenuItem)menuMap.get("NIC");
+		    	if(fcoeItem != null && nicItem != null && (!fcoeItem.isSelected() && !nicItem.isSelected())){
 				    ethVO.getEthData().getPcifnData().setFnType("NIC");
-		    		chkItem1.setSelected(true);
+		    		nicItem.setSelected(true);
 		    	}else{
 		    		String fnType = ethVO.getEthData().getPcifnData().getFnType();
-					if (fnType != null && chkItem != null && chkItem1 != null) {
+					if (fnType != null && fcoeItem != null && nicItem != null) {
 						if ("NIC".equalsIgnoreCase(fnType))
-							chkItem1.setSelected(true);
+							nicItem.setSelected(true);
 						else
-							chkItem.setSelected(true);
+							fcoeItem.setSelected(true);
 					}
 		    	}
 			    
