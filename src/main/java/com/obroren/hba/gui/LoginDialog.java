@@ -65,7 +65,7 @@ public class LoginDialog extends BOkCancelHelpDialog {
     
     private static final String MESSAGE_TITLE = "HCM Message";
 
-    Vector<Component> componentHash;
+    Vector<Component> focusOrder;
 
     //~ Constructors -----------------------------------------------------------
     /**
@@ -157,10 +157,10 @@ public class LoginDialog extends BOkCancelHelpDialog {
         
         // Must run after the buttons exist, since the focus order list holds okButton,
         // cancelButton and helpButton.
-        getComponentList();
+        buildFocusOrder();
         
         setFocusCycleRoot(true);
-        // Tab order follows componentHash and wraps at both ends.
+        // Tab order follows focusOrder and wraps at both ends.
         setFocusTraversalPolicy(new LoginFocusTraversalPolicy());
         
         this.setSize(new Dimension(350,225));
@@ -354,18 +354,18 @@ public class LoginDialog extends BOkCancelHelpDialog {
         }
     }
 
-    private void getComponentList()
+    private void buildFocusOrder()
     {
         // The order of adds sets the Tab order; 7 is the number of entries.
-        componentHash = new Vector<Component>(7);
+        focusOrder = new Vector<Component>(7);
        
-        componentHash.add(_userIdTextField);
-        componentHash.add(_passwordTextField);
-        componentHash.add(_savePasswd);
-        componentHash.add(_skipLoginCB);
-        componentHash.add(okButton);
-        componentHash.add(cancelButton);
-        componentHash.add(helpButton);
+        focusOrder.add(_userIdTextField);
+        focusOrder.add(_passwordTextField);
+        focusOrder.add(_savePasswd);
+        focusOrder.add(_skipLoginCB);
+        focusOrder.add(okButton);
+        focusOrder.add(cancelButton);
+        focusOrder.add(helpButton);
     }
 
     private class LoginFocusTraversalPolicy extends FocusTraversalPolicy
@@ -378,21 +378,21 @@ public class LoginDialog extends BOkCancelHelpDialog {
             Component component)
         {
             // Components not in the list return null, which leaves focus where it is.
-            if ((componentHash == null) ||
-                    (componentHash.indexOf(component) == -1))
+            if ((focusOrder == null) ||
+                    (focusOrder.indexOf(component) == -1))
             {
                 return null;
             }
             else
             {
-                if (componentHash.indexOf(component) == (componentHash.size() -
+                if (focusOrder.indexOf(component) == (focusOrder.size() -
                             1))
                 {
-                    return componentHash.get(0);
+                    return focusOrder.get(0);
                 }
                 else
                 {
-                    return componentHash.get(componentHash.indexOf(
+                    return focusOrder.get(focusOrder.indexOf(
                             component) + 1);
                 }
             }
@@ -401,21 +401,21 @@ public class LoginDialog extends BOkCancelHelpDialog {
         public Component getComponentBefore(Container container,
             Component component)
         {
-            if ((componentHash == null) ||
-                    (componentHash.indexOf(component) == -1))
+            if ((focusOrder == null) ||
+                    (focusOrder.indexOf(component) == -1))
             {
                 return null;
             }
             else
             {
-                if (componentHash.indexOf(component) == 0)
+                if (focusOrder.indexOf(component) == 0)
                 {
-                    return componentHash.get(componentHash.size() -
+                    return focusOrder.get(focusOrder.size() -
                         1);
                 }
                 else
                 {
-                    return componentHash.get(componentHash.indexOf(
+                    return focusOrder.get(focusOrder.indexOf(
                             component) - 1);
                 }
             }
