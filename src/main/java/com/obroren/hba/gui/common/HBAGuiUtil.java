@@ -600,7 +600,7 @@ public class HBAGuiUtil {
 				
 				// 0 is YES in a YES_NO dialog. The port is then toggled so the new settings apply;
 				// NO (1) only reports success; closing the dialog shows nothing here.
-				if (answer == 0) {
+				if (answer == JOptionPane.YES_OPTION) {
 
 					boolean currentPortStatus = false;
 					PortDO currentPortData = null;
@@ -693,7 +693,7 @@ public class HBAGuiUtil {
 							.getString("text.message.PortEnableDisable",
 									portWwnOrMac), popupTitleMessage,
 							JOptionPane.INFORMATION_MESSAGE);
-				} else if (answer == 1) {
+				} else if (answer == JOptionPane.NO_OPTION) {
 
 					JOptionPane.showMessageDialog(frame, ResourceManager
 							.getString("text.message.ParamUpdateSuccess",
@@ -2232,17 +2232,17 @@ public class HBAGuiUtil {
 					}
 				}
 				if (isFCMode && !isFcoeMode && !isNicMode) {
-					mode = 99101;
+					mode = ClientConstants.MODE_HBA;
 				} else if (!isFCMode && isFcoeMode && !isNicMode) {
-					mode = 99102;
+					mode = ClientConstants.MODE_CNA;
 				} else if (!isFCMode && !isFcoeMode && isNicMode) {
-					mode = 99103;
+					mode = ClientConstants.MODE_NIC;
 				} else if (isFCMode && isFcoeMode && !isNicMode) {
-					mode = 99104;
+					mode = ClientConstants.MODE_HBA_CNA;
 				} else if (!isFCMode && isFcoeMode && isNicMode) {
-					mode = 99105;
+					mode = ClientConstants.MODE_CNA_NIC;
 				} else if (isFCMode && !isFcoeMode && isNicMode) {
-					mode = 99106;
+					mode = ClientConstants.MODE_NIC_HBA;
 				}
 			}
 		}
@@ -2269,17 +2269,17 @@ public class HBAGuiUtil {
 			}
 
 			if (isFCMode && !isFcoeMode && !isNicMode) {
-				mode = 99101;
+				mode = ClientConstants.MODE_HBA;
 			} else if (!isFCMode && isFcoeMode && !isNicMode) {
-				mode = 99102;
+				mode = ClientConstants.MODE_CNA;
 			} else if (!isFCMode && !isFcoeMode && isNicMode) {
-				mode = 99103;
+				mode = ClientConstants.MODE_NIC;
 			} else if (isFCMode && isFcoeMode && !isNicMode) {
-				mode = 99104;
+				mode = ClientConstants.MODE_HBA_CNA;
 			} else if (!isFCMode && isFcoeMode && isNicMode) {
-				mode = 99105;
+				mode = ClientConstants.MODE_CNA_NIC;
 			} else if (isFCMode && !isFcoeMode && isNicMode) {
-				mode = 99106;
+				mode = ClientConstants.MODE_NIC_HBA;
 			}
 		}
 		return mode;
@@ -2376,7 +2376,7 @@ public class HBAGuiUtil {
     			int adapterModeCode = getAdapterModeCode(hbaVO);
     			// Any code other than pure FC counts, including -1 for adapters with no readable
     			// ports.
-    			if (adapterModeCode != 99101) {
+    			if (adapterModeCode != ClientConstants.MODE_HBA) {
     				hasAnyCNAOrNICPort = true;
     				break;
     			}
