@@ -10,6 +10,7 @@ import com.obroren.hba.dataobj.PortDO;
 import com.obroren.hba.dataobj.VlanDO;
 import com.obroren.hba.exception.HbaNotFoundException;
 import com.obroren.hba.facade.DiscoveryFacade;
+import com.obroren.hba.gui.ClientConstants;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.SupportSaveTask;
@@ -688,7 +689,7 @@ public class HCMMenuBuilder {
 			JMenuItem menuItem = popupMIMap.get("Persistent Binding");
 			if (HBAGuiUtil.isProwlerCard(hbaVO.getHbaData()) && menuItem != null) {
 				int adapterModeCodeTem = HBAGuiUtil.getAdapterModeCode(hbaVO);
-				if (adapterModeCodeTem == 99103) {
+				if (adapterModeCodeTem == ClientConstants.MODE_NIC) {
 					enableMenuItem(popupMIMap, "Persistent Binding", false);
 				}
 			}
@@ -1127,7 +1128,7 @@ public class HCMMenuBuilder {
 				int adapterModeCodeTem = HBAGuiUtil.getPortModeCode(portVO);
 				// On this card type, DPort is offered only for one port mode code. Other FC ports
 				// always get it, and non-FC ports hide it.
-				if (adapterModeCodeTem != 99101) {
+				if (adapterModeCodeTem != ClientConstants.MODE_HBA) {
 					enableMenuItem(popupMIMap, "DPort Enable", false);
 				}
 				menuItem.setSelected(portVO.getPortData().isdPortEnabled());
@@ -1876,7 +1877,7 @@ public class HCMMenuBuilder {
 			if (menuItem != null) {
 			    
 				int adapterModeCodeTem = HBAGuiUtil.getPortModeCode(portVO);
-				if (adapterModeCodeTem != 99101) {
+				if (adapterModeCodeTem != ClientConstants.MODE_HBA) {
 					enableMenuItem(menuMap, "DPort Enable", false);
 				}
 				menuItem.setSelected(portVO.getPortData().isdPortEnabled());
@@ -2026,7 +2027,7 @@ public class HCMMenuBuilder {
 		JMenuItem menuItem = menuMap.get("Persistent Binding");
 		if (HBAGuiUtil.isProwlerCard(hbaVO.getHbaData()) && menuItem != null) {
 			int adapterModeCodeTem = HBAGuiUtil.getAdapterModeCode(hbaVO);
-			if (adapterModeCodeTem == 99103) {
+			if (adapterModeCodeTem == ClientConstants.MODE_NIC) {
 				enableMenuItem(menuMap, "Persistent Binding", false);
 			}
 		}
