@@ -2,6 +2,7 @@ package com.obroren.hba.gui.action;
 
 import com.obroren.efcm.gui.navigator.INavigatorNode;
 import com.obroren.hba.dataobj.NpivDO;
+import com.obroren.hba.gui.ClientConstants;
 import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.common.HBAGuiUtil;
 import com.obroren.hba.gui.device.DeviceTreeNode;
@@ -47,8 +48,8 @@ public class DefineNameAction extends HBAMgmtAction {
             int adapterModeCode = HBAGuiUtil.getAdapterModeCode(hba);
             // adapter mode codes that are also named as CNA
             if (HBAGuiUtil.isAdapterCNA(hba.getHbaData()) 
-                    || (adapterModeCode == 99103)
-                    || (adapterModeCode == 99105)) {
+                    || (adapterModeCode == ClientConstants.MODE_NIC)
+                    || (adapterModeCode == ClientConstants.MODE_CNA_NIC)) {
                 type =  "CNA";
             }
 
