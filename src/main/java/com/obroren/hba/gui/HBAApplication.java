@@ -567,7 +567,7 @@ public class HBAApplication {
 	    		// Return value 2 means the user cancelled the setup dialog. main then returns
 	    		// before log4j or the GUI start, and nothing below runs.
 	    		int selectedOption = checkAndLaunchSetupDiscoveryDialog(hostReq);
-				if(selectedOption == 2){
+				if(selectedOption == JOptionPane.CANCEL_OPTION){
 				
 					//Setup dialog is cancelled
 					return;
@@ -822,7 +822,7 @@ public class HBAApplication {
 			dialog.toFront();
 			
 			selectedOption = dialog.getSelectedOption();
-			if(selectedOption == 0){
+			if(selectedOption == JOptionPane.OK_OPTION){
 				GuiInfoCache cache = GuiInfoCache.getInstance();
 				SetupDiscoveryDO setUp = 
 					cache.getCurrentDiscoverySetupToCache();
