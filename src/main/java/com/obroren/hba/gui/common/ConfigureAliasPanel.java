@@ -494,11 +494,11 @@ public class ConfigureAliasPanel extends BPanel implements ActionListener
 				       
 				    // 1 is NO. The chooser is shown again and the new file is checked for
 				    // existence again; it does not get the extension added.
-				    if (opt == 1)
+				    if (opt == JOptionPane.NO_OPTION)
 				    {
 				    	int choice = fileChooser.showSaveDialog(this);
 				    	// 1 is JFileChooser.CANCEL_OPTION, which ends the export without writing.
-				    	if (choice == 1)
+				    	if (choice == JFileChooser.CANCEL_OPTION)
 				    	{
 				    		return;
 				    	}
