@@ -1077,9 +1077,9 @@ public class HCMMenuBuilder {
 		}
 		// A port that carries FCoE or Ethernet allows at most 190 virtual ports, others 255.
 		// Create is disabled only when the count of non-base ports equals this limit exactly.
-		int maxVport = 255;
+		int maxVport = ClientConstants.MAXIMUM_VPORTS_ALLOWED_FOR_HBA;
 		if (portVO.getFcoeVO() != null || portVO.getEthVO() != null){
-		    maxVport = 190;
+		    maxVport = ClientConstants.MAXIMUM_VPORTS_ALLOWED_FOR_CNA;
 		}
 		menuItem = popupMIMap.get("Create");
 		if (menuItem != null && isMaxVPorts(portVO.getNpivList(), maxVport)) {
@@ -1823,10 +1823,10 @@ public class HCMMenuBuilder {
 			menuItem.setEnabled(false);
 		}
 
-		int maxVport = 255;
+		int maxVport = ClientConstants.MAXIMUM_VPORTS_ALLOWED_FOR_HBA;
 		if (portVO.getFcoeVO() != null
 				|| (portVO.getFcoeVO() == null && portVO.getEthVO() != null))
-			maxVport = 190;
+			maxVport = ClientConstants.MAXIMUM_VPORTS_ALLOWED_FOR_CNA;
 		menuItem = menuMap.get("Create");
 		if (menuItem != null && isMaxVPorts(portVO.getNpivList(), maxVport)) {
 			menuItem.setEnabled(false);
