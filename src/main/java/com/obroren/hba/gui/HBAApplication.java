@@ -991,7 +991,7 @@ public class HBAApplication {
 			// The duration is in milliseconds, 3000 by default, and can be overridden by
 			// splash.screen.duration.millisecs.
 			int splashDuration = hbaConfig.getInt(
-					"splash.screen.duration.millisecs", 3000);
+					"splash.screen.duration.millisecs", ClientConstants.SPLASH_DURATION_DEFAULT);
 			Thread.sleep(splashDuration);
 		}
 		catch( InterruptedException e ) {
