@@ -73,7 +73,7 @@ public class DeviceLunListTableModel extends AbstractTableModel
     public Object getValueAt(int row, int column) 
     {	
         Object value = "";
-        LunDO lun = (LunDO)list[row];
+        LunDO lun = list[row];
         switch (column) 
         {
         	case COL_LUN_NO:

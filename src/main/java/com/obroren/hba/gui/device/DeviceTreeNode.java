@@ -266,7 +266,7 @@ public class DeviceTreeNode extends TreeNavigatorNode
 		// Only events that include this port's key change the text or refresh the view.
 		if (namesData.containsKey(wwnTypeKey))
 		{
-			AliasVO aliasVO = (AliasVO) namesData.get(wwnTypeKey);
+			AliasVO aliasVO = namesData.get(wwnTypeKey);
 			if (("Name".equals(GuiInfoCache.getInstance().getDisplayOption())))
 			{
 				String name = aliasVO.getAlias();
