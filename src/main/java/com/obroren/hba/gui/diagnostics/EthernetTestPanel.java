@@ -448,7 +448,7 @@ public class EthernetTestPanel extends BPanel implements TestPanelIF {
             // doLoad may return a different table instance, so logTable is reassigned. The scroll
             // pane below must use the returned table. The context menu listener was installed on
             // the table before the load.
-            logTable = (BSortedTable) tablePersist.doLoad(logTable);
+            logTable = tablePersist.doLoad(logTable);
         } catch (Exception e) {
             Logger
                     .getLogger(HbaProtocolTestPanel.class)
