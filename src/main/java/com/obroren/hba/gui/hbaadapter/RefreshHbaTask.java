@@ -37,7 +37,7 @@ public class RefreshHbaTask extends SwingWorker<HbaVO, HbaVO> {
 	public RefreshHbaTask(HbaTreeNode hbaNode) {
 
 		this.hbaNode = hbaNode;
-		hba = (HbaVO) hbaNode.getSelectedHba();
+		hba = hbaNode.getSelectedHba();
 
 	}
 
@@ -74,7 +74,7 @@ public class RefreshHbaTask extends SwingWorker<HbaVO, HbaVO> {
 		try {
 			// done() runs on the event thread after doInBackground has finished, so the result is
 			// normally ready and the timeout is only a bound.
-			newHba = (HbaVO) get(10, TimeUnit.SECONDS);
+			newHba = get(10, TimeUnit.SECONDS);
 		} catch (InterruptedException ignore) {
 			ApplicationLog.log(LogSeverity.MINOR, "Interrupted when refreshing " + //$NON-NLS-1$
 							"hba: " +  //$NON-NLS-1$
