@@ -536,8 +536,8 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
             eventIdentifier.append("~");
             eventIdentifier.append(MasterLogTableModel.statObject
                     .getCategory(dRowIndex));
-            EventDetails eventDetails = (EventDetails) ((EventListParser.eventsList)
-                    .get(eventIdentifier.toString()));
+            EventDetails eventDetails = (EventListParser.eventsList)
+                    .get(eventIdentifier.toString());
             if (eventDetails != null && eventDetails.getCause() != null) {
                 rootCauseTA.setText(eventDetails.getCause());
             } else {
