@@ -61,7 +61,7 @@ public class AdvancedIOProfileDialog extends BOkCancelHelpDialog {
         ArrayList <AdvancedIoProfileDO> configuredPortList= new ArrayList<AdvancedIoProfileDO>();
         if(configuredPortList != null){
             while (iterator.hasNext()) {
-        	AdvancedIoProfileDO configuredData = (AdvancedIoProfileDO) iterator.next();
+        	AdvancedIoProfileDO configuredData = iterator.next();
         	configuredPortList.add(configuredData);
             existingLunMaskList = configuredPortList.toArray(new AdvancedIoProfileDO[configuredPortList.size()]);
             }
