@@ -610,10 +610,10 @@ public class NamesDataMgr {
 		private String getExpandedValue(String wwnOrMac) {
 			String value;
 			// Any string that is not a valid MAC is expanded as a WWN.
-			if (NamesUtil.getInstance().isValidMac((String) wwnOrMac)) {
-				value = NamesUtil.getInstance().getExpandedMAC((String) wwnOrMac);
+			if (NamesUtil.getInstance().isValidMac(wwnOrMac)) {
+				value = NamesUtil.getInstance().getExpandedMAC(wwnOrMac);
 			} else {
-				value = NamesUtil.getInstance().getExpandedWWN((String) wwnOrMac);
+				value = NamesUtil.getInstance().getExpandedWWN(wwnOrMac);
 			}
 			return value;
 		}

@@ -1462,7 +1462,7 @@ public class NamesModel {
     WwnTypeKey wwnTypeKey = NamesUtil.createWwnTypeKey(wwn, nameType);
 
     AliasVO cacheAliasVO =
-        (AliasVO) NamesDataMgr.getInstance().getNamesCache().get(wwnTypeKey);
+        NamesDataMgr.getInstance().getNamesCache().get(wwnTypeKey);
     if (cacheAliasVO != null) {
       desc = cacheAliasVO.getDescription();
     }
@@ -1602,7 +1602,7 @@ public class NamesModel {
      * @return Returns the name.
      */
     public String getName() {
-      return (String) columnValues[NAME_INDEX];
+      return columnValues[NAME_INDEX];
     }
 
     /**
@@ -1688,28 +1688,28 @@ public class NamesModel {
      * @return Returns the wwn.
      */
     public String getWWNOrMAC() {
-      return (String) columnValues[WWN_OR_MAC_INDEX];
+      return columnValues[WWN_OR_MAC_INDEX];
     }
 
     /**
      * @return Returns the operationalStatus.
      */
     public String getOperationalStatus() {
-      return (String) columnValues[OPERATIONAL_STATUS_INDEX];
+      return columnValues[OPERATIONAL_STATUS_INDEX];
     }
 
     /**
      * @return Returns the discoveredType.
      */
     public String getDiscoveredType() {
-      return (String) columnValues[DISCOVERED_TYPE_INDEX];
+      return columnValues[DISCOVERED_TYPE_INDEX];
     }
 
     /**
      * @return Returns the description.
      */
     public String getDescription() {
-      return (String) columnValues[DESCRIPTION_INDEX];
+      return columnValues[DESCRIPTION_INDEX];
     }
 
     /**
