@@ -93,7 +93,7 @@ public class ActivePcifnTableModel extends AbstractTableModel {
          */
         public Object getValueAt(int row, int column) {
             Object value = null;
-            ActivePciFunctionsDO memberData = (ActivePciFunctionsDO) portArray.get(row);
+            ActivePciFunctionsDO memberData = portArray.get(row);
 
             column = getRightColNumber(column);
 
@@ -183,7 +183,7 @@ public class ActivePcifnTableModel extends AbstractTableModel {
         }
 
         public ActivePciFunctionsDO getSelectedPort(int row) {       
-            return (ActivePciFunctionsDO)portArray.get(row);
+            return portArray.get(row);
         }
 
 

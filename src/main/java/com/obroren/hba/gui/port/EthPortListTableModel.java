@@ -89,7 +89,7 @@ public class EthPortListTableModel extends AbstractTableModel {
 		Object value = null;
 		// row is an index into the list as it is currently stored. An out-of-range value throws
 		// IndexOutOfBoundsException.
-		EthDO memberData = (EthDO) portArray.get(row);
+		EthDO memberData = portArray.get(row);
 		column = getRightColNumber(column);
 		switch (column) {
 		case COL_STATE:
@@ -123,7 +123,7 @@ public class EthPortListTableModel extends AbstractTableModel {
 	 */
 	public Class getColumnClass(int c) {
 		int computedColumn = getRightColNumber(c);
-		return (Class) columnClasses[computedColumn];
+		return columnClasses[computedColumn];
 	}
 
 	// maps a visible column index to the model column index, skipping hidden columns

@@ -100,7 +100,7 @@ public class FcPortListTableModel extends AbstractTableModel {
 
 		Object value = null;
 		// row is an index into the list as it is currently stored. The list must be non-null.
-		FcPortDO memberData = (FcPortDO) portArray.get(row);
+		FcPortDO memberData = portArray.get(row);
 		column = getRightColNumber(column);
 		switch (column) {
 		case COL_STATE:
@@ -137,7 +137,7 @@ public class FcPortListTableModel extends AbstractTableModel {
 	 */
 	public Class getColumnClass(int c) {
 		int computedColumn = getRightColNumber(c);
-		return (Class) columnClasses[computedColumn];
+		return columnClasses[computedColumn];
 	}
 
 	// maps a visible column index to the model column index, skipping hidden columns

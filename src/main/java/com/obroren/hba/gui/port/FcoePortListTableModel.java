@@ -99,7 +99,7 @@ public class FcoePortListTableModel extends AbstractTableModel {
 
 		Object value = null;
 		// row is an index into the list as it is currently stored. The list must be non-null.
-		FcoePortDO memberData = (FcoePortDO) portArray.get(row);
+		FcoePortDO memberData = portArray.get(row);
 		column = getRightColNumber(column);
 		switch (column) {
 		case COL_STATE:
@@ -134,7 +134,7 @@ public class FcoePortListTableModel extends AbstractTableModel {
 	 */
 	public Class getColumnClass(int c) {
 		int computedColumn = getRightColNumber(c);
-		return (Class) columnClasses[computedColumn];
+		return columnClasses[computedColumn];
 	}
 
 	// maps a visible column index to the model column index, skipping hidden columns

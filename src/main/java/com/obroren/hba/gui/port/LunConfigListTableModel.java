@@ -79,7 +79,7 @@ public class LunConfigListTableModel extends AbstractTableModel {
 
 	public Object getValueAt(int row, int column) {
 		Object value = null;
-		LunMaskDO memberData = (LunMaskDO) lunConfigArray.get(row);
+		LunMaskDO memberData = lunConfigArray.get(row);
 		column = getRightColNumber(column);
 		switch (column) {
 		case COL_LPORTWWN:
