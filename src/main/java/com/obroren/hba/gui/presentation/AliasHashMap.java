@@ -77,7 +77,7 @@ public class AliasHashMap extends HashMap<String, AliasVO> {
 	 */
 	public String getWWN(String alias) {
 
-		return (String) aliasMap.get(alias);
+		return aliasMap.get(alias);
 	}
 
 	/*

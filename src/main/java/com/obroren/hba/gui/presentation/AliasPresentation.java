@@ -116,7 +116,7 @@ public class AliasPresentation {
 			}
 			Iterator<String> iter = WWNSet.iterator();
 			while (iter.hasNext()) {
-				String wwn = (String) iter.next();
+				String wwn = iter.next();
 				type = _aliasDataModel.get(wwn).getType();				
 				// A record for wwn 10000000c9123456 with "=" comes out as long-format
 				// wwn=name=type=description.
@@ -377,8 +377,8 @@ public class AliasPresentation {
 			String wwn;
 			ArrayList<AliasVO> list =  new ArrayList<AliasVO>();
 			while (iter.hasNext()) {
-				wwn = (String) iter.next();
-				aliasvo = (AliasVO) tempAliasHashMap.get(wwn);
+				wwn = iter.next();
+				aliasvo = tempAliasHashMap.get(wwn);
 				// discovered devices other than remote ports get the name
 				// set in the agent; remote ports are renamed in the
 				// navigator once saving is done
@@ -461,8 +461,8 @@ public class AliasPresentation {
 			String wwn;
 			ArrayList<AliasVO> list =  new ArrayList<AliasVO>();
 			while (iter.hasNext()) {
-				wwn = (String) iter.next();
-				aliasvo = (AliasVO) tempAliasRemoveMap.get(wwn);
+				wwn = iter.next();
+				aliasvo = tempAliasRemoveMap.get(wwn);
 				if (GuiInfoCache.getInstance()._discoveredWWNNameHashtable
 						.containsKey(wwn)) {
 					AliasVO discoveredVOToRemove = GuiInfoCache
