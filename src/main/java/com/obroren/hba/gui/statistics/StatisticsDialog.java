@@ -296,7 +296,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 		if (wwnOrMac == null || wwnOrMac.isEmpty()) {
 			wwnOrMac = port.getPortData().getLocalPortMAC();
 		}
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + wwnOrMac);
+		StatisticsDialog dialog = statsDialogMap.get(title + wwnOrMac);
 		if (dialog == null) {
 			dialog = new StatisticsDialog(port, title);
 		}
@@ -312,7 +312,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 		if (wwnOrMac == null || wwnOrMac.isEmpty()) {
 			wwnOrMac = portTreeNode.getPort().getPortData().getLocalPortMAC();
 		}
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + wwnOrMac);
+		StatisticsDialog dialog = statsDialogMap.get(title + wwnOrMac);
 		if (dialog == null) {
 			dialog = new StatisticsDialog(portTreeNode, title);
 		}
@@ -323,7 +323,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 			AdvancedIoProfileDO oldLun, final String title) {
 		// same key as the one registered by the constructor
 		String lunKey = oldLun.getLunId()[0].equals("None") ? oldLun.getRportWwn() : oldLun.getLunId()[0];
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + lunKey);
+		StatisticsDialog dialog = statsDialogMap.get(title + lunKey);
 		if (dialog == null) {
 			dialog = new StatisticsDialog(lunTableModel, port, oldLun, title);
 		}
@@ -380,7 +380,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	
 
 	public static StatisticsDialog CreateStatisticsDialog(final HbaVO hba, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + hba.getHbaData().getSerialNumber());
+		StatisticsDialog dialog = statsDialogMap.get(title + hba.getHbaData().getSerialNumber());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(hba, title);
 		}
@@ -388,7 +388,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final HostVO host, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + host.getHostData().getIpAddress());
+		StatisticsDialog dialog = statsDialogMap.get(title + host.getHostData().getIpAddress());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(host, title);
 		}
@@ -396,7 +396,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final DeviceTreeNode target, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title
+		StatisticsDialog dialog = statsDialogMap.get(title
 				+ target.getDevice().getDeviceData().getRemotePortWwn());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(target, title);
@@ -405,7 +405,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final NpivTreeNode npiv, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + npiv.getNpiv().getNpivData().getPortWwn());
+		StatisticsDialog dialog = statsDialogMap.get(title + npiv.getNpiv().getNpivData().getPortWwn());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(npiv, title);
 		}
@@ -434,7 +434,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final FcoeTreeNode fcoe, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + fcoe.getFcoePort().getFcoeDO().getFcoePortData().getFcoePortWwn());
+		StatisticsDialog dialog = statsDialogMap.get(title + fcoe.getFcoePort().getFcoeDO().getFcoePortData().getFcoePortWwn());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(fcoe, title);
 		}
@@ -442,7 +442,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final FcTreeNode fc, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + fc.getFcVO().getFcDO().getFcPortData().getFcPortWwn());
+		StatisticsDialog dialog = statsDialogMap.get(title + fc.getFcVO().getFcDO().getFcPortData().getFcPortWwn());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(fc, title);
 		}
@@ -461,7 +461,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final EthTreeNode eth, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + eth.getEthPort().getEthData().getMacAddress());
+		StatisticsDialog dialog = statsDialogMap.get(title + eth.getEthPort().getEthData().getMacAddress());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(eth, title);
 		}
@@ -487,7 +487,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final TeamVO team, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + team.getTeamData().getTeamId());
+		StatisticsDialog dialog = statsDialogMap.get(title + team.getTeamData().getTeamId());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(team, title);
 		}
@@ -506,7 +506,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final VfTreeNode vf, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + vf.getVf().getVfData().getFabricWwn()
+		StatisticsDialog dialog = statsDialogMap.get(title + vf.getVf().getVfData().getFabricWwn()
 				+ vf.getVf().getVfData().getVfID());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(vf, title);
@@ -515,7 +515,7 @@ public class StatisticsDialog extends BOkCancelDialog implements ItemListener {
 	}
 
 	public static StatisticsDialog CreateStatisticsDialog(final LunTreeNode lun, final String title) {
-		StatisticsDialog dialog = (StatisticsDialog) statsDialogMap.get(title + lun.getLun().getLunId());
+		StatisticsDialog dialog = statsDialogMap.get(title + lun.getLun().getLunId());
 		if (dialog == null) {
 			dialog = new StatisticsDialog(lun, title);
 		}
