@@ -155,8 +155,8 @@ public class PcifnTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int column) {
 		Object value = null;
 		// macAddressArray must be at least as long as pcifnArray, or this index fails.
-		PciFnStatusDO pcifnData = (PciFnStatusDO) pcifnArray.get(row);
-		ModifyVnicData modifyData = (ModifyVnicData) macAddressArray.get(row);
+		PciFnStatusDO pcifnData = pcifnArray.get(row);
+		ModifyVnicData modifyData = macAddressArray.get(row);
 		switch (column) {
 		
 		

@@ -173,7 +173,7 @@ public class VNICModifyTableModel extends AbstractTableModel {
 
                 // The original is found by indexOf, which uses equals; if two rows are equal, both
                 // map to the first snapshot.
-                modifyOriginalVnicData = (ModifyVnicData) cloneObj
+                modifyOriginalVnicData = cloneObj
                         .get(modifyVnicList.indexOf(modifyWorkVnicData));
                 // Unchanged rows are skipped; for example, an edit of max from 1000 to 2000 sends
                 // that row, while an edit back to 1000 does not.
