@@ -679,8 +679,7 @@ public class AdapterDriverUpdateTask extends SwingWorker<BTextArea,String>{
         cl1.add(Calendar.MINUTE, timoutMinutes);
         Date computedDate = cl1.getTime();
 
-        boolean recent = computedDate.before(currentDate);
-       return recent;
+       return computedDate.before(currentDate);
     }
 
 
@@ -688,7 +687,6 @@ public class AdapterDriverUpdateTask extends SwingWorker<BTextArea,String>{
 
         String errReason;
         String errorKey = ame.getMessage();
-        boolean metaErrorIgnore;
 
         if ("text.message.drFileMetaDataNotFound".equals(errorKey)) {
 
@@ -713,8 +711,7 @@ public class AdapterDriverUpdateTask extends SwingWorker<BTextArea,String>{
             }
         }
 
-        metaErrorIgnore = drvUpdateDialog.processValidationError (ame);
-        return metaErrorIgnore;
+        return drvUpdateDialog.processValidationError (ame);
     }
 
 
