@@ -154,8 +154,7 @@ public class AdapterBootImageUpdateTask extends SwingWorker<BTextArea, String> {
 			String errReason = (cause == null ? null : cause.getMessage());
 			publishError("text.message.bimValidationFailed", errReason);
 		}
-		boolean metaErrorIgnore = suDialog.processValidationError(bme);
-		return metaErrorIgnore;
+		return suDialog.processValidationError(bme);
 	}
 
 	/**
