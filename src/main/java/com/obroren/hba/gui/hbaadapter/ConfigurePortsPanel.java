@@ -201,8 +201,7 @@ public class ConfigurePortsPanel extends BPanel implements ActionListener  {
     }
 	
     protected JLabel createLabel(String text) {
-        JLabel label = new JLabel(text);
-        return label;
+        return new JLabel(text);
     }
  	
 	public void setHba(HbaVO hba) {
