@@ -88,8 +88,7 @@ public class NamesDataMgr {
 	 * @return always true
 	 */
 	public boolean isUnique() {
-		boolean isUnique = true;
-		return isUnique;
+		return true;
 
 	}
 
@@ -553,8 +552,7 @@ public class NamesDataMgr {
 			discoveredNames.remove(wwnOrMac);
 
 		}
-		String msg = bf.toString();
-		return msg;
+		return bf.toString();
 	}
 
 	/**
