@@ -259,9 +259,7 @@ public class DuplicatedNamesDialog extends BOkCancelHelpDialog {
     }
 
     private Icon getIcon() {
-        Icon icon = null;
-        icon = UIManager.getDefaults().getIcon("OptionPane.questionIcon");
-        return icon;
+        return UIManager.getDefaults().getIcon("OptionPane.questionIcon");
     }
 
     /**
