@@ -626,8 +626,7 @@ public class NamesDialog extends BOkCancelApplyHelpDialog {
 	}
 	
 	public int getExportImportDelimiterType(){
-		int type = delimiterComboBox.getSelectedIndex();
-		return type;
+		return delimiterComboBox.getSelectedIndex();
 	}
 	public void addName() {
 		try {
