@@ -71,8 +71,7 @@ public class QueueDepthPanel extends BPanel {
      */
     public int getqueueDepthField() {
     	
-        int queueDepth =  Integer.parseInt(queueDepthTextField.getText());
-        return queueDepth;
+        return Integer.parseInt(queueDepthTextField.getText());
     	
     }
 
