@@ -196,8 +196,7 @@ public class ChangeAgentPasswordDialog extends BOkCancelHelpDialog {
     }
     
     protected JLabel createLabel(String text){
-        JLabel label = new JLabel(text);
-        return label;
+        return new JLabel(text);
     }
     
     protected void okButtonHandler(){
