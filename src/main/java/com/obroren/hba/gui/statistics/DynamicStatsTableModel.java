@@ -59,8 +59,7 @@ public class DynamicStatsTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int row, int column) {
-        Object value = statsList.get(row).get(column).getValue();
-        return value;
+        return statsList.get(row).get(column).getValue();
     }
 
     public void clearStats() {
