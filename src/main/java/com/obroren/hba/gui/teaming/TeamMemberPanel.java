@@ -90,7 +90,6 @@ public class TeamMemberPanel extends BPanel {
      * Duplicate selected MACs are not detected.
      */
     public boolean areMembersModifed() {
-        boolean modified = false;
         ArrayList<TeamMemberDO> selMembers = getSelectedTeamMembersArray();
         if (selMembers.size() != portMacSet.size()) {
             return true;
@@ -102,8 +101,7 @@ public class TeamMemberPanel extends BPanel {
                 break;
             }
         }
-        modified = !isPresent;
-        return modified;
+        return !isPresent;
 
     }
 
