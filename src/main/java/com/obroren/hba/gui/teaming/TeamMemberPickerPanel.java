@@ -731,8 +731,7 @@ public class TeamMemberPickerPanel extends BPanel implements ModelChangeListener
     }
 
     public boolean isPrimaryPortChanged() {
-        boolean primaryPortChanged = primaryChanged;
-        return primaryPortChanged;
+        return primaryChanged;
     }
 
     /**
