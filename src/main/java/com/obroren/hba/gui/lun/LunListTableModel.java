@@ -63,10 +63,10 @@ public class LunListTableModel extends AbstractTableModel {
 	public LunListTableModel(
 			ArrayList<AdvancedIoProfileDO> advancedIoProfileValuesforTable) { // Contructor
 		this.advancedIoProfileValuesforTable = advancedIoProfileValuesforTable;
-		columnsVisible[0] = true;
-		columnsVisible[1] = true;
-		columnsVisible[2] = true;
-		columnsVisible[3] = true;
+		columnsVisible[COL_LPORTWWN] = true;
+		columnsVisible[COL_RPORTWWN] = true;
+		columnsVisible[COL_LUN] = true;
+		columnsVisible[COL_STATUS] = true;
 	}
 
 	public String getColumnName(int column) {
