@@ -52,15 +52,15 @@ public class ActivePcifnTableModel extends AbstractTableModel {
             this.portArray = portArray;
             
         	// All nine columns start visible; getColumnCount therefore returns 9.
-        	columnsVisible[0]=true;
-        	columnsVisible[1]=true;
-        	columnsVisible[2]=true;
-        	columnsVisible[3]=true;
-        	columnsVisible[4]=true;
-        	columnsVisible[5]=true;
-        	columnsVisible[6]=true;
-        	columnsVisible[7]=true;
-        	columnsVisible[8]=true;
+        	columnsVisible[COL_PCI_FUNCTION]=true;
+        	columnsVisible[COL_PORT_NUMBER]=true;
+        	columnsVisible[COL_PORT_TYPE]=true;
+        	columnsVisible[COL_QPAIRS]=true;
+        	columnsVisible[COL_MSIX_RESOURCES]=true;
+        	columnsVisible[COL_OPTION_ROM_ENABLED]=true;
+        	columnsVisible[COL_SRIOV_CAPABLE]=true;
+        	columnsVisible[COL_MAX_VFS]=true;
+        	columnsVisible[COL_ACTIVE_VFS]=true;
             
         }
 

@@ -42,12 +42,12 @@ public class EthPortListTableModel extends AbstractTableModel {
 		// Keeps the caller's list by reference, so later changes the caller makes to that list
 		// show up as rows.
 		this.portArray = portArray;
-		columnsVisible[0] = true;
-		columnsVisible[1] = true;
-		columnsVisible[2] = true;
-		columnsVisible[3] = true;
-		columnsVisible[4] = true;
-		columnsVisible[5] = true;
+		columnsVisible[COL_STATE] = true;
+		columnsVisible[COL_ETH_DEV] = true;
+		columnsVisible[COL_CURRENT_MAC] = true;
+		columnsVisible[COL_FACTORY_MAC] = true;
+		columnsVisible[COL_PCIFN_ID] = true;
+		columnsVisible[COL_HARDWARE_PATH] = true;
 	}
 
 	/*

@@ -46,20 +46,20 @@ public class FcPortListTableModel extends AbstractTableModel {
 	 */
 	public FcPortListTableModel(ArrayList<FcPortDO> portArray) {
 		this.portArray = portArray;
-		columnsVisible[0] = true;
-		columnsVisible[1] = true;
-		columnsVisible[2] = true;
+		columnsVisible[COL_STATE] = true;
+		columnsVisible[COL_PORT_WWN] = true;
+		columnsVisible[COL_NODE_WWN] = true;
 		// Read once per model instance. A table built before the platform is known keeps whatever
 		// visibility it was created with.
 		if(GuiInfoCache.getInstance().isSolaris()) {
 			//hide COL_PATH_TOV
-			columnsVisible[3] = false;
+			columnsVisible[COL_PATH_TOV] = false;
 		}
 		else {
-			columnsVisible[3] = true;
+			columnsVisible[COL_PATH_TOV] = true;
 		}
-		columnsVisible[4] = true;
-		columnsVisible[5] = true;
+		columnsVisible[COL_PORT_LOG] = true;
+		columnsVisible[COL_IO_PROFILE] = true;
 	}
 
 	/*
