@@ -189,7 +189,7 @@ public class HBAPortListTableModel extends AbstractTableModel implements ModelCh
         		int operatingTopology = portdo.getConnectionType();
         		// 0 base value
         		if(operatingTopology < 0 || operatingTopology >= 2)
-        			operatingTopology = 2;
+        			operatingTopology = _UNKNOWN;
         		value = PortConstants.portTopology[operatingTopology];
         	} else	{
 	            // connectionType is 1 base value		
