@@ -53,19 +53,19 @@ public class DynamicIopStatsTableModel extends AbstractTableModel {
         Object value = "";
         FcpImIopData dataObj = dataList.get(row);
         switch (column) {
-        case 0:
+        case COL_DATE:
             value = dataObj.getDateString();
             break;
-        case 1:
+        case COL_IO_LATENCY_MIN:
             value = dataObj.getIoLatencyMinStr();
             break;
-        case 2:
+        case COL_IO_LATENCY_MAX:
             value = dataObj.getIoLatencyMaxStr();
             break;
-        case 3:
+        case COL_IO_LATENCY_AVG:
             value = dataObj.getIoLatencyAvgStr();
             break;
-        case 4:
+        case COL_IO_COMPLETION:
             value = dataObj.getIoCompletionStr();
             break;
         }
