@@ -485,9 +485,9 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
         // The column indexes used here are 1 severity, 2 WWN/MAC, 3 category, 5 description and 6
         // date. They must match the layout of MasterLogTableModel.
         String category = (String) MasterLogTableModel.statObject
-                .getValueAt(dRowIndex, 3);
+                .getValueAt(dRowIndex, MasterLogTableModel.COL_CATEGORY);
         String dateStr = (String) MasterLogTableModel.statObject
-                .getValueAt(dRowIndex, 6);
+                .getValueAt(dRowIndex, MasterLogTableModel.COL_DATE_TIME);
         // If parsing fails, both the date and the time labels show the raw date string, and the
         // error is only logged.
         String time = dateStr;
@@ -503,10 +503,10 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
         }
 
         String description = (String) MasterLogTableModel.statObject
-                .getValueAt(dRowIndex, 5);
+                .getValueAt(dRowIndex, MasterLogTableModel.COL_DESCRIPTION);
 
         Integer levelObj = (Integer) MasterLogTableModel.statObject
-                .getValueAt(dRowIndex, 1);
+                .getValueAt(dRowIndex, MasterLogTableModel.COL_LEVEL);
         // Severity values start at 1 and index EVENT_SEVERITY_VALUE from 0, so level 1 maps to
         // element 0. A value of 0 or below, or a null, throws and is not caught here.
         String level = MasterLogTableModel.EVENT_SEVERITY_VALUE[levelObj
@@ -516,7 +516,7 @@ public class EventPropertiesDialog extends BOkCancelHelpDialog {
         String eventID = intEventID.toString();
 
         String portWwn = (String) MasterLogTableModel.statObject
-                .getValueAt(dRowIndex, 2);
+                .getValueAt(dRowIndex, MasterLogTableModel.COL_PORT_NAME);
 
         catagoryValueLbl.setText(category);
         dateValueLbl.setText(dateStr);

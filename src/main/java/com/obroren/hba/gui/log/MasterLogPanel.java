@@ -120,7 +120,7 @@ public class MasterLogPanel extends JPanel {
                     ProductTree treeNav = (ProductTree)GuiInfoCache.getInstance().getNavigator();
                     // Column 2 of the model holds the port identifier; an empty value means there
                     // is no tree node to select.
-                    Object selectedRowObject = table.getModel().getValueAt(selectedRow, 2);
+                    Object selectedRowObject = table.getModel().getValueAt(selectedRow, MasterLogTableModel.COL_PORT_NAME);
                     if(!"".equals(selectedRowObject)){
                         try{
                         PortNameFocus portNameFocus = new PortNameFocus();
