@@ -121,9 +121,9 @@ public class PersistentBindingPanel extends BPanel
 			        	int selectedRow = lsm.getMinSelectionIndex();
 			        	// Columns 2, 3 and 4 are the model's COL_PORT_WWN, COL_TARGET_ID and
 			        	// COL_BUS; changing the column order in the model must be matched here.
-			        	String selectedRportNumber = table.getModel().getValueAt(selectedRow, 2).toString();
-			        	String selectedTargetId = table.getModel().getValueAt(selectedRow, 3).toString();
-			        	String selectedBus = table.getModel().getValueAt(selectedRow, 4).toString();
+			        	String selectedRportNumber = table.getModel().getValueAt(selectedRow, PersistentBindingTableModel.COL_PORT_WWN).toString();
+			        	String selectedTargetId = table.getModel().getValueAt(selectedRow, PersistentBindingTableModel.COL_TARGET_ID).toString();
+			        	String selectedBus = table.getModel().getValueAt(selectedRow, PersistentBindingTableModel.COL_BUS).toString();
 			        	boolean isEmptyRow = StringUtil.isStringEmpty(selectedRportNumber) && StringUtil.isStringEmpty(selectedTargetId) && StringUtil.isStringEmpty(selectedBus);
 			        	deleteButton.setEnabled(true);
 			        	editButton.setEnabled(true);

@@ -277,9 +277,9 @@ public class PersistentBindingTreePanel extends BPanel {
                         // Columns 2, 3 and 4 of the binding model are the remote port number, the
                         // target id and the bus. A row with all three empty is treated as a
                         // placeholder, so Edit and Delete stay disabled for it.
-                        String selectedRportNumber = bindingTable.getModel().getValueAt(selectedRow,2).toString();
-                        String selectedTargetId = bindingTable.getModel().getValueAt(selectedRow,3).toString();
-                        String selectedBus = bindingTable.getModel().getValueAt(selectedRow,4).toString();
+                        String selectedRportNumber = bindingTable.getModel().getValueAt(selectedRow,PersistentBindingTableModel.COL_PORT_WWN).toString();
+                        String selectedTargetId = bindingTable.getModel().getValueAt(selectedRow,PersistentBindingTableModel.COL_TARGET_ID).toString();
+                        String selectedBus = bindingTable.getModel().getValueAt(selectedRow,PersistentBindingTableModel.COL_BUS).toString();
                         boolean isEmptyRow = (StringUtil.isStringEmpty(selectedRportNumber) && StringUtil.isStringEmpty(selectedTargetId) && StringUtil.isStringEmpty(selectedBus));
                         deleteButton.setEnabled(true);
                         editButton.setEnabled(true);
