@@ -115,7 +115,7 @@ public class VPortListTableModel extends AbstractTableModel
     public boolean isCellEditable (int row, int col)
     {
         boolean isCellEditable = false;
-        if (col == 0) {
+        if (col == COL_SELETED) {
         	NpivVO npivVO = vportArray.get(row);
         	if (npivVO != null) {
         		// The flag getter's result goes through Boolean.valueOf, so anything other than
@@ -137,7 +137,7 @@ public class VPortListTableModel extends AbstractTableModel
     @Override
     public void setValueAt (Object aValue, int row, int column)
     {
-        if (column == 0){
+        if (column == COL_SELETED){
             select [row]= (Boolean) aValue;
         }
         // Fires an update even for non-checkbox columns, whose values are ignored.
