@@ -112,7 +112,7 @@ public class PcifnTableModel extends AbstractTableModel {
 
 	public boolean isCellEditable(int row, int col) {
 		// Only the checkbox column can be edited.
-		if (col == 0) {
+		if (col == COL_SELECTED) {
 			return true;
 		} else {
 			return false;
