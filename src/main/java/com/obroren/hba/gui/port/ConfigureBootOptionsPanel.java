@@ -50,6 +50,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListModel;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -265,7 +266,7 @@ public class ConfigureBootOptionsPanel extends HBAMgmtPanel {
 		pxeBootPanel.setLayout(pxeBootPanelLayout);
 		pxeBootPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory
 				.createTitledBorder(""), ResourceManager
-				.getString("bootOptionsTab.pxeBoot.text"), 4, 0));
+				.getString("bootOptionsTab.pxeBoot.text"), TitledBorder.LEADING, TitledBorder.DEFAULT_POSITION));
 		BLabel pxeBootEnableLabel = new BLabel();
 		pxeBootEnableLabel.setText(ResourceManager
 				.getString("bootOptionsTab.enablePxeBoot.text"));
@@ -292,7 +293,7 @@ public class ConfigureBootOptionsPanel extends HBAMgmtPanel {
 		GridBagLayout iscsiBootPanelLayout = new GridBagLayout();
 		iscsiBootPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory
 				.createTitledBorder(""), ResourceManager
-				.getString("bootOptionsTab.iscsiBoot.text"), 4, 0));
+				.getString("bootOptionsTab.iscsiBoot.text"), TitledBorder.LEADING, TitledBorder.DEFAULT_POSITION));
 		iscsiBootPanel.setLayout(iscsiBootPanelLayout);
 		BPanel iscsiBootEnablePanel = new BPanel();		
 		GridBagLayout iscsiBootEnablePanelLayout = new GridBagLayout();
