@@ -128,9 +128,9 @@ public class AdvancedIOProfilePanel extends BPanel {
 	                if (!lsm.isSelectionEmpty()) {
 	                	int selectedRow = lsm.getMinSelectionIndex();
 					
-					String selectedRportNumber= table.getModel().getValueAt(selectedRow, 1).toString();
-                    String selectedTargetId = table.getModel().getValueAt(selectedRow, 2).toString();
-                    String selectedBus= table.getModel().getValueAt(selectedRow, 3).toString();
+					String selectedRportNumber= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_RPORTWWN).toString();
+                    String selectedTargetId = table.getModel().getValueAt(selectedRow, LunListTableModel.COL_LUN).toString();
+                    String selectedBus= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_STATUS).toString();
                     boolean isEmptyRow =  StringUtil.isStringEmpty(selectedRportNumber) && StringUtil.isStringEmpty(selectedTargetId) && StringUtil.isStringEmpty(selectedBus);
 					deleteButton.setEnabled(true);
                     monitorButton.setEnabled(true);
