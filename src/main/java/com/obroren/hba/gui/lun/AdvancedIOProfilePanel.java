@@ -200,9 +200,9 @@ public class AdvancedIOProfilePanel extends BPanel {
 	 private void deleteSelectedLunConfig(ActionEvent ae)
 	 {
 		_discoveryFacade = GuiInfoCache.getInstance().getDiscoveryFacade();
-	    int option = JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(), ResourceManager.getString("text.message.DeleteAdvancedIoProfileAction"), HBAGuiUtil.getTitleMessage(), 0);
+	    int option = JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(), ResourceManager.getString("text.message.DeleteAdvancedIoProfileAction"), HBAGuiUtil.getTitleMessage(), JOptionPane.YES_NO_OPTION);
 	       
-	        if ((option != 1) && (option != -1)) {
+	        if ((option != JOptionPane.NO_OPTION) && (option != JOptionPane.CLOSED_OPTION)) {
 	        try {
 	        	AdvancedIoProfileParamDO AdvancedIoProfileParamDO = null;
 	        	AdvancedIoProfileParamDO = new AdvancedIoProfileParamDO();
