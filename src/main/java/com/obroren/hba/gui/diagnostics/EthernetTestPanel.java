@@ -260,7 +260,7 @@ public class EthernetTestPanel extends BPanel implements TestPanelIF {
                                 .getTitleMessage(), JOptionPane.OK_CANCEL_OPTION);
                         // Cancel (2) and a closed dialog (-1) both keep the test off. Only OK goes
                         // on.
-                        if (option == 2 || option == -1) {
+                        if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
                             ethLoopbackCheckBox.setSelected(false);
                             return;
                         }
