@@ -195,7 +195,7 @@ public class VHBAConfigPanel extends BPanel
                                          JOptionPane.OK_CANCEL_OPTION);
                                  // A result of -1 is JOptionPane.CLOSED_OPTION. Closing the dialog
                                  // is treated like Cancel, so the port stays enabled.
-                                 if ((option == JOptionPane.CANCEL_OPTION) || (option == -1))
+                                 if ((option == JOptionPane.CANCEL_OPTION) || (option == JOptionPane.CLOSED_OPTION))
                                      vhbaPortEnabledCheckbox.setSelected(true);
                              }
                          }
@@ -247,7 +247,7 @@ public class VHBAConfigPanel extends BPanel
                                          ResourceManager.getString("text.message.FcpImIoEnableMsg", wwn),
                                          HBAGuiUtil.getTitleMessage(),
                                          JOptionPane.OK_CANCEL_OPTION);
-                                 if ((option == JOptionPane.CANCEL_OPTION) || (option == -1))
+                                 if ((option == JOptionPane.CANCEL_OPTION) || (option == JOptionPane.CLOSED_OPTION))
                                      fcpimProfileEnableCheckbox.setSelected(false);
                              }
                          }
