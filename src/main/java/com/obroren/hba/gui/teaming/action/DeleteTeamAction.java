@@ -80,7 +80,7 @@ public class DeleteTeamAction extends AbstractAction implements TimeConsumingOpe
 
 			// Index 0 is the OK option. Cancel or closing the dialog returns another value and
 			// deletes nothing.
-			if(option==0){
+			if(option==JOptionPane.OK_OPTION){
 				executeAction();
 			}
 		}
