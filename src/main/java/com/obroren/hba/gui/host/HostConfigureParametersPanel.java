@@ -130,7 +130,7 @@ public class HostConfigureParametersPanel extends BPanel implements TreeSelectio
             message = ResourceManager.getString("text.message.HostConfParamtersPanel");
             // 0 is YES_OPTION.
             if (JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(), message, HBAGuiUtil.getTitleMessage(),
-                    JOptionPane.YES_NO_OPTION) == 0) {
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 try {
                     hbaPanel.updateHbaAndPorts();
                 }
