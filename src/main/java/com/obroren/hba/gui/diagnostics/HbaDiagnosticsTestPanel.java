@@ -171,9 +171,9 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 				}
 			}
 			if(null != defaultPort){
-				is8G = getSupportedSpeed(defaultPort.getPortData().getSupportedPortSpeeds());
+				is8G = isHighestSpeed8G(defaultPort.getPortData().getSupportedPortSpeeds());
 			}else{
-				is8G = getSupportedSpeed(ports[0].getPortData().getSupportedPortSpeeds());
+				is8G = isHighestSpeed8G(ports[0].getPortData().getSupportedPortSpeeds());
 				defaultPort = ports[0];
 			}
 			
@@ -191,7 +191,7 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 	 * Returns true only when the highest listed speed is exactly 8. For example, {2, 4, 8} gives
 	 * true, {4, 8, 16} gives false, and an empty array gives false.
 	 */
-	private boolean getSupportedSpeed(int[] supportedPortSpeeds) {
+	private boolean isHighestSpeed8G(int[] supportedPortSpeeds) {
 		boolean flag = false;
 		int tmpInt = 0;
 		for (int k : supportedPortSpeeds) {
