@@ -117,7 +117,7 @@ public class VNICModifyDialog extends BOkCancelApplyHelpDialog {
     }
 
     protected void applyButtonHandler() throws Exception {
-        vnic.getSelectedVnic();
+        vnic.modifySelectedVnics();
 
     }
 
@@ -129,7 +129,7 @@ public class VNICModifyDialog extends BOkCancelApplyHelpDialog {
     protected void okButtonHandler() throws Exception {
         // A validation or configuration exception is passed on and the dialog stays open.
         try {
-            vnic.getSelectedVnic();
+            vnic.modifySelectedVnics();
             dispose();
         } catch (Exception e) {
             throw e;

@@ -87,7 +87,7 @@ public class VNICModifyPanel extends BPanel {
 
     }
 
-    public void getSelectedVnic() throws vNICWrongParameterException {
+    public void modifySelectedVnics() throws vNICWrongParameterException {
         // Any edit still open is committed first, so a value the user is typing is included in the
         // check.
         setStopCellEditing();
