@@ -73,11 +73,11 @@ public class VNICModifyPanel extends BPanel {
 
         // Column 2 is max bandwidth and column 3 is min bandwidth, matching the model's column
         // constants.
-        TableColumn col_2 = vNICTable.getColumnModel().getColumn(2);
-        col_2.setCellEditor(new SpinnerEditor());
+        TableColumn maxBandwidthColumn = vNICTable.getColumnModel().getColumn(2);
+        maxBandwidthColumn.setCellEditor(new SpinnerEditor());
 
-        TableColumn col_3 = vNICTable.getColumnModel().getColumn(3);
-        col_3.setCellEditor(new SpinnerEditor());
+        TableColumn minBandwidthColumn = vNICTable.getColumnModel().getColumn(3);
+        minBandwidthColumn.setCellEditor(new SpinnerEditor());
 
         JScrollPane pane = new JScrollPane(vNICTable);
         vNICTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
