@@ -128,10 +128,10 @@ public class AdvancedIOProfilePanel extends BPanel {
 	                if (!lsm.isSelectionEmpty()) {
 	                	int selectedRow = lsm.getMinSelectionIndex();
 					
-					String selectedRportNumber= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_RPORTWWN).toString();
-                    String selectedTargetId = table.getModel().getValueAt(selectedRow, LunListTableModel.COL_LUN).toString();
-                    String selectedBus= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_STATUS).toString();
-                    boolean isEmptyRow =  StringUtil.isStringEmpty(selectedRportNumber) && StringUtil.isStringEmpty(selectedTargetId) && StringUtil.isStringEmpty(selectedBus);
+					String selectedRportWwn= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_RPORTWWN).toString();
+                    String selectedLunId = table.getModel().getValueAt(selectedRow, LunListTableModel.COL_LUN).toString();
+                    String selectedStatus= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_STATUS).toString();
+                    boolean isEmptyRow =  StringUtil.isStringEmpty(selectedRportWwn) && StringUtil.isStringEmpty(selectedLunId) && StringUtil.isStringEmpty(selectedStatus);
 					deleteButton.setEnabled(true);
                     monitorButton.setEnabled(true);
                     if(isEmptyRow){
