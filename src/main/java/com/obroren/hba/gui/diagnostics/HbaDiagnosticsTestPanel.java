@@ -771,37 +771,37 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 	 */
 	private String getPortDisableInfo() {
 		String returnStr = "";
-		String tmpStr = "";
-		String tmpStr1 = "";
+		String port0WwnOrMac = "";
+		String port1WwnOrMac = "";
 		// Compared against MACs on CNA cards and WWNs otherwise, matching how the port combo was
 		// filled when multi-PF is not supported.
 		String selectedPortWwn = (String) portBox.getSelectedItem();
 		if(isCNACard){
-			tmpStr = ports[0].getPortData().getLocalPortMAC();
+			port0WwnOrMac = ports[0].getPortData().getLocalPortMAC();
 		}else{
-			tmpStr = ports[0].getPortData().getWwn();
+			port0WwnOrMac = ports[0].getPortData().getWwn();
 		}
 		
 		if (isSinglePort) {
 			if (ports[0].getPortData().isPortStatus()) {
-				returnStr = returnStr + "Port " + tmpStr
+				returnStr = returnStr + "Port " + port0WwnOrMac
 						+ " is not disabled. ";
 			}
 		} else {
 			if(isCNACard){
-				tmpStr1 = ports[1].getPortData().getLocalPortMAC();
+				port1WwnOrMac = ports[1].getPortData().getLocalPortMAC();
 			}else{
-				tmpStr1 = ports[1].getPortData().getWwn();
+				port1WwnOrMac = ports[1].getPortData().getWwn();
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port0WwnOrMac)) {
 				if (ports[1].getPortData().isPortStatus()) {
 					returnStr = returnStr + "Port "
-							+ tmpStr1 + " is not disabled. \n";
+							+ port1WwnOrMac + " is not disabled. \n";
 				}
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr1)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port1WwnOrMac)) {
 				if (ports[0].getPortData().isPortStatus()) {
-					returnStr = returnStr + "Port " + tmpStr
+					returnStr = returnStr + "Port " + port0WwnOrMac
 							+ " is not disabled. ";
 				}
 			}
@@ -940,12 +940,12 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			String requestId, PortTestParameters testPara)
 			throws TooManyTestsException {
 		String selectedPortWwn = testPara.getSelectedPortWwn();
-		String tmpStr = "";
-		String tmpStr1 = "";
+		String port0WwnOrMac = "";
+		String port1WwnOrMac = "";
 		if(isCNACard){
-			tmpStr = ports[0].getPortData().getLocalPortMAC();
+			port0WwnOrMac = ports[0].getPortData().getLocalPortMAC();
 		}else{
-			tmpStr = ports[0].getPortData().getWwn();
+			port0WwnOrMac = ports[0].getPortData().getWwn();
 		}
 		
 		if (isSinglePort) {
@@ -957,22 +957,22 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			}
 		} else {
 			
-			tmpStr = getPortComboEntry(ports[0]);
-			tmpStr1 = getPortComboEntry(ports[1]);
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
+			port0WwnOrMac = getPortComboEntry(ports[0]);
+			port1WwnOrMac = getPortComboEntry(ports[1]);
+			if (!selectedPortWwn.equalsIgnoreCase(port0WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doQueueTest(hostReq, requestId,
-							hbawwn, tmpStr1);
+							hbawwn, port1WwnOrMac);
 				} else {
-					facadeDiag.doQueueTest(requestId, hbawwn, tmpStr1);
+					facadeDiag.doQueueTest(requestId, hbawwn, port1WwnOrMac);
 				}
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr1)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port1WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doQueueTest(hostReq, requestId,
-							hbawwn, tmpStr);
+							hbawwn, port0WwnOrMac);
 				} else {
-					facadeDiag.doQueueTest(requestId, hbawwn, tmpStr);
+					facadeDiag.doQueueTest(requestId, hbawwn, port0WwnOrMac);
 				}
 			}
 		}
@@ -1011,14 +1011,14 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 		String selectedPortWwn = testPara.getSelectedPortWwn();
 		String dataPattern = testPara.getPciDataPattern();
 		String frameCount = testPara.getPciFrameCount();
-		String tmpStr = "";
-		String tmpStr1 = "";
+		String port0WwnOrMac = "";
+		String port1WwnOrMac = "";
 		// Here the MAC is used if present and the WWN otherwise, regardless of isCNACard, so the
 		// comparisons below follow the entry that was put in the combo.
-		tmpStr = ports[0].getPortData().getLocalPortMAC();
-		if (null == tmpStr || tmpStr.isEmpty())
+		port0WwnOrMac = ports[0].getPortData().getLocalPortMAC();
+		if (null == port0WwnOrMac || port0WwnOrMac.isEmpty())
 		{
-			tmpStr = ports[0].getPortData().getWwn();
+			port0WwnOrMac = ports[0].getPortData().getWwn();
 		}
 		
 		if (isSinglePort) {
@@ -1032,28 +1032,28 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			}
 		} else {
 			
-			tmpStr1 = ports[1].getPortData().getLocalPortMAC();
-			if (null == tmpStr1 || tmpStr1.isEmpty())
+			port1WwnOrMac = ports[1].getPortData().getLocalPortMAC();
+			if (null == port1WwnOrMac || port1WwnOrMac.isEmpty())
 			{
-				tmpStr1 = ports[1].getPortData().getWwn();
+				port1WwnOrMac = ports[1].getPortData().getWwn();
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port0WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doPCILoopbackTest(hostReq,
-							requestId, hbawwn, tmpStr1, frameCount,
+							requestId, hbawwn, port1WwnOrMac, frameCount,
 							dataPattern, numCycles);
 				} else {
-					facadeDiag.doPCILoopbackTest(requestId, hbawwn, tmpStr1,
+					facadeDiag.doPCILoopbackTest(requestId, hbawwn, port1WwnOrMac,
 							frameCount, dataPattern, numCycles);
 				}
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr1)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port1WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doPCILoopbackTest(hostReq,
-							requestId, hbawwn, tmpStr, frameCount,
+							requestId, hbawwn, port0WwnOrMac, frameCount,
 							dataPattern, numCycles);
 				} else {
-					facadeDiag.doPCILoopbackTest(requestId, hbawwn, tmpStr,
+					facadeDiag.doPCILoopbackTest(requestId, hbawwn, port0WwnOrMac,
 							frameCount, dataPattern, numCycles);
 				}
 			}
@@ -1068,12 +1068,12 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 		String selectedPortWwn = testPara.getSelectedPortWwn();
 		String dPortdataPattern = testPara.getdPortPattern();
 		String dPortFrameCount = testPara.getTxFrameCount();
-		String tmpStr = "";
-		String tmpStr1 = "";
-		tmpStr = ports[0].getPortData().getLocalPortMAC();
-		if (null == tmpStr || tmpStr.isEmpty())
+		String port0WwnOrMac = "";
+		String port1WwnOrMac = "";
+		port0WwnOrMac = ports[0].getPortData().getLocalPortMAC();
+		if (null == port0WwnOrMac || port0WwnOrMac.isEmpty())
 		{
-			tmpStr = ports[0].getPortData().getWwn();
+			port0WwnOrMac = ports[0].getPortData().getWwn();
 		}
 
 		if (isSinglePort) {
@@ -1086,28 +1086,28 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 						dPortFrameCount, dPortdataPattern, numCycles);
 			}
 		} else {
-			tmpStr1 = ports[1].getPortData().getLocalPortMAC();
-			if (null == tmpStr1 || tmpStr1.isEmpty())
+			port1WwnOrMac = ports[1].getPortData().getLocalPortMAC();
+			if (null == port1WwnOrMac || port1WwnOrMac.isEmpty())
 			{
-				tmpStr1 = ports[1].getPortData().getWwn();
+				port1WwnOrMac = ports[1].getPortData().getWwn();
 			}
 			// This branch and the next one pass the requestId field rather than the requestID
 			// parameter; dodPortTest sets both to the same value.
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port0WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doDportTest(hostReq,
-							requestId, hbawwn, tmpStr1, dPortFrameCount, dPortdataPattern, numCycles);
+							requestId, hbawwn, port1WwnOrMac, dPortFrameCount, dPortdataPattern, numCycles);
 				} else {
-					facadeDiag.doDPortTest(requestId, hbawwn, tmpStr1, dPortFrameCount,
+					facadeDiag.doDPortTest(requestId, hbawwn, port1WwnOrMac, dPortFrameCount,
 							dPortdataPattern, numCycles);
 				}
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr1)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port1WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doDportTest(hostReq,
-							requestId, hbawwn, tmpStr, dPortFrameCount, dPortdataPattern, numCycles);
+							requestId, hbawwn, port0WwnOrMac, dPortFrameCount, dPortdataPattern, numCycles);
 				} else {
-					facadeDiag.doDPortTest(requestId, hbawwn, tmpStr, dPortFrameCount,
+					facadeDiag.doDPortTest(requestId, hbawwn, port0WwnOrMac, dPortFrameCount,
 							dPortdataPattern, numCycles);
 				}
 			}
@@ -1131,12 +1131,12 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 		int speed = testPara.getSpeed();
 		String frameCount = testPara.getFrameCount();
 		String dataPattern = testPara.getLpdataPattern();
-		String tmpStr = "";
-		String tmpStr1 = "";		
+		String port0WwnOrMac = "";
+		String port1WwnOrMac = "";		
 		if(isCNACard){
-			tmpStr = ports[0].getPortData().getLocalPortMAC();
+			port0WwnOrMac = ports[0].getPortData().getLocalPortMAC();
 		}else{
-			tmpStr = ports[0].getPortData().getWwn();
+			port0WwnOrMac = ports[0].getPortData().getWwn();
 		}
 		
 		if (isSinglePort) {
@@ -1150,25 +1150,25 @@ public class HbaDiagnosticsTestPanel extends BPanel implements TestPanelIF{
 			}
 		} else {
 			
-			tmpStr = getPortComboEntry(ports[0]);
-			tmpStr1 = getPortComboEntry(ports[1]);
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr)) {
+			port0WwnOrMac = getPortComboEntry(ports[0]);
+			port1WwnOrMac = getPortComboEntry(ports[1]);
+			if (!selectedPortWwn.equalsIgnoreCase(port0WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doLoopbackTest(hostReq, requestId,
-							hbawwn, tmpStr1, subTestID, speed, numCycles,
+							hbawwn, port1WwnOrMac, subTestID, speed, numCycles,
 							frameCount, dataPattern);
 				} else {
-					facadeDiag.doLoopbackTest(requestId, hbawwn, tmpStr1,
+					facadeDiag.doLoopbackTest(requestId, hbawwn, port1WwnOrMac,
 							subTestID, speed, numCycles, frameCount, dataPattern);
 				}
 			}
-			if (!selectedPortWwn.equalsIgnoreCase(tmpStr1)) {
+			if (!selectedPortWwn.equalsIgnoreCase(port1WwnOrMac)) {
 				if (GuiInfoCache.isDCFM()) {
 					hostReq.getDcmFacade().doLoopbackTest(hostReq, requestId,
-							hbawwn, tmpStr, subTestID, speed, numCycles,
+							hbawwn, port0WwnOrMac, subTestID, speed, numCycles,
 							frameCount, dataPattern);
 				} else {
-					facadeDiag.doLoopbackTest(requestId, hbawwn, tmpStr,
+					facadeDiag.doLoopbackTest(requestId, hbawwn, port0WwnOrMac,
 							subTestID, speed, numCycles, frameCount, dataPattern);
 				}
 			}
