@@ -2,6 +2,7 @@ package com.obroren.hba.gui.log;
 
 import com.obroren.common.ui.table.BColumnResizer;
 import com.obroren.common.ui.table.BSortedTable;
+import com.obroren.common.ui.table.BTableSorter;
 import com.obroren.hba.gui.common.StatusIconRenderer;
 import com.obroren.hba.util.TablePersistence;
 
@@ -49,12 +50,12 @@ public class ApplicationLogPanel extends JPanel {
 
                // Model column 1 is the severity column; it is shown as an icon built from the
                // number that getValueAt returns.
-               return ((convertColumnIndexToModel(column) == 1) ? statusIconCellRenderer : super.getCellRenderer(row, column));
+               return ((convertColumnIndexToModel(column) == ApplicationLogTableModel.COL_LEVEL) ? statusIconCellRenderer : super.getCellRenderer(row, column));
             }
          };
     
         // Sets the initial sort of column 0 (Date/Time) with status -1.
-        table.getTableSorter().setSortingStatus(0, -1);
+        table.getTableSorter().setSortingStatus(ApplicationLogTableModel.COL_DATE_TIME, BTableSorter.DESCENDING);
         table.setRowHeight(18);
         table.setAutoResizeMode(BSortedTable.AUTO_RESIZE_ALL_COLUMNS);
         BColumnResizer.adjustColumnPreferredWidths(table);

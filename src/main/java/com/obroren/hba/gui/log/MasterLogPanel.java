@@ -2,6 +2,7 @@ package com.obroren.hba.gui.log;
 
 import com.obroren.common.ui.table.BColumnResizer;
 import com.obroren.common.ui.table.BSortedTable;
+import com.obroren.common.ui.table.BTableSorter;
 import com.obroren.common.ui.util.GuiUtility;
 import com.obroren.hba.facade.Scheduler;
 import com.obroren.hba.gui.GuiInfoCache;
@@ -79,12 +80,12 @@ public class MasterLogPanel extends JPanel {
             public TableCellRenderer getCellRenderer(int row, int column) {
                 // column 1 holds the event status icon
                 return
-                    (convertColumnIndexToModel(column) == 1) ?
+                    (convertColumnIndexToModel(column) == MasterLogTableModel.COL_LEVEL) ?
                     statusIconCellRenderer : super.getCellRenderer(row, column);
             }
         };
         // Column 0 with direction -1, applied before saved settings are restored.
-        table.getTableSorter().setSortingStatus(0, -1);
+        table.getTableSorter().setSortingStatus(MasterLogTableModel.COL_SRNO, BTableSorter.DESCENDING);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         table.sizeAllColumnsToFit();
         table.setRowHeight(18);
