@@ -913,14 +913,14 @@ public class NamesDialog extends BOkCancelApplyHelpDialog {
 				String editingValue = (String)namesTable.getCellEditor(viewRowIndex, viewColIndex).getCellEditorValue();
 				editingValue = editingValue.trim();
 				// column 0 holds the name, column 1 the WWN or MAC
-				if (colIndex == 0) {
+				if (colIndex == NamesModel.NAME_INDEX) {
 					String name = row.getName();
 					// Validation runs only when the value actually changed, so re-committing an
 					// unchanged name cannot fail as a duplicate of itself.
 					if (!name.equals(editingValue)) {
 						namesModel.validateName(row.getNameKey(), editingValue);
 					}
-				} else if (colIndex == 1) {
+				} else if (colIndex == NamesModel.WWN_OR_MAC_INDEX) {
 					String wwnOrMAC = row.getWWNOrMAC();
 					// The typed WWN or MAC is expanded to the row's key type before comparing, so
 					// a short form equal to the stored value counts as unchanged.
