@@ -257,7 +257,7 @@ public class DuplicateNamesModel extends NamesModel {
 		public Object getColumnValue(final int columnIndex) {
 			Object value = null;
 			// In auto-fix mode, column 0 shows the proposed name instead of the stored one.
-			if (isAutoFixMode() && 0 == columnIndex) {
+			if (isAutoFixMode() && NamesModel.NAME_INDEX == columnIndex) {
 				value = getAutoFixName();
 			} else {
 				value = super.getColumnValue(columnIndex);
