@@ -220,9 +220,9 @@ public class DuplicatedNamesDialogController {
 
             // Column 0 holds the edited name and column 4 the description; both must be non-null
             // or toString throws.
-            String newName = duplicateRow.getColumnValue(0).toString();
+            String newName = duplicateRow.getColumnValue(NamesModel.NAME_INDEX).toString();
 
-            String desc = duplicateRow.getColumnValue(4).toString();
+            String desc = duplicateRow.getColumnValue(NamesModel.DESCRIPTION_INDEX).toString();
 
             // Imported duplicates are added as new rows and then removed from the duplicate table
             // and list, so a later OK press retries only the rows that failed.
