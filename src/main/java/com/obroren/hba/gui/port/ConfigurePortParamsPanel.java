@@ -2891,7 +2891,7 @@ public class ConfigurePortParamsPanel extends BPanel {
 
         // Loop topology (1) on a non-CNA port rules out rate limiting, QoS and BB credit recovery,
         // so those controls are disabled.
-        if (port.getPortData().getConfiguredTopology() == 1
+        if (port.getPortData().getConfiguredTopology() == _LOOP
                 && !(HBAGuiUtil.isPortModeCNA(port.getPortData()))) {
             rateLabel.setEnabled(false);
             rateLimitCheckbox.setEnabled(false);
