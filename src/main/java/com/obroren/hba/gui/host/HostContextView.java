@@ -78,7 +78,7 @@ public class HostContextView extends JTabbedPane implements IExplorerView {
         // With no cached request the transport counts as non-CIM.
         HostRequest hostReq = GuiInfoCache.getInstance().getHostReq();
         // contactOption 1 is using cim transport
-        return (hostReq != null) ? (hostReq.getContactOption() == 1) : false;
+        return (hostReq != null) ? (hostReq.getContactOption() == SetupDiscoveryDialog.CIM_SERVER_CONTACT_VALUE) : false;
     }
 
     /**
