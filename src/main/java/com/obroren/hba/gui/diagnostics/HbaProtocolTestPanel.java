@@ -1297,9 +1297,7 @@ public class HbaProtocolTestPanel extends BPanel implements TestPanelIF {
 
         final String localWwn = (String) localWwnBox.getSelectedItem();
         final String target = (String) targetBox.getSelectedItem();
-        final ProtocolTestParameter para = new ProtocolTestParameter(port, vfId, localWwn, target);
-
-        return para;
+        return new ProtocolTestParameter(port, vfId, localWwn, target);
     }
 
     /**
