@@ -425,9 +425,7 @@ public class NamesDialog extends BOkCancelApplyHelpDialog {
 		// order then survive later setListTableModel calls when the view changes.
 		namesTable.setAutoCreateColumnsFromModel(false);
 		namesTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		JScrollPane scrollpane = new JScrollPane(namesTable);
-
-		return scrollpane;
+		return new JScrollPane(namesTable);
 	}
 
 	private JPanel createActionButtonsPanel() {
