@@ -174,9 +174,7 @@ public class ChangePasswordDialog extends BOkCancelHelpDialog
 	}
   
    protected  JLabel createLabel(String text){
-      JLabel label = new JLabel(text);
-      
-      return label;
+      return new JLabel(text);
    }
 	/**
 	 * Validates in a fixed order and stops at the first failure with an error dialog, leaving the
