@@ -222,9 +222,7 @@ DisplayOptionChangeListener , NameChangeListener
 			ApplicationLog.log(LogSeverity.MAJOR,"Failed to create host tree node", host.getHostData().getIpAddress());
 		}
 		
-		DefaultTreeModel treeModel = new DefaultTreeModel(root);
-
-		return treeModel;
+		return new DefaultTreeModel(root);
 
 	}
 
