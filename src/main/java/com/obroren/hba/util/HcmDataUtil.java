@@ -782,7 +782,7 @@ public final class HcmDataUtil {
 		portVO.setPortData(portDo);
 
 		// CEE data with its priorities
-		Element ceeElem = (Element) portElem.getChild("cee");
+		Element ceeElem = portElem.getChild("cee");
 
 		CeeVO ceeVO = null;
 
