@@ -342,7 +342,7 @@ public class Utility {
 
                         Iterator<String> inKeys = configIn.getKeys();
                         while (inKeys.hasNext()) {
-                            String inKey = (String) inKeys.next();
+                            String inKey = inKeys.next();
                             if (configOut.containsKey(inKey)) {
                                 // getProperty returns a List for keys with several values, so
                                 // equals compares whole value lists.
