@@ -151,7 +151,6 @@ public class HCMProxyClientUtil {
 	 * @return the events returned by the proxy
 	 */
 	public EventDO[] getCimEventsFromProxy(HostRequest hr) {
-		EventDO[] events= hcmProxyDao.getCimEventsFromProxy(hr);
-		return events;
+		return hcmProxyDao.getCimEventsFromProxy(hr);
 	} 
 }
