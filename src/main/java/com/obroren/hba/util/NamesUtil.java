@@ -497,8 +497,7 @@ public class NamesUtil {
     }
 
     public static WwnTypeKey createWwnTypeKey(String wwnOrMac, String type) {
-        WwnTypeKey key = new WwnTypeKey(wwnOrMac, type);
-        return key;
+        return new WwnTypeKey(wwnOrMac, type);
     }
 
 }
