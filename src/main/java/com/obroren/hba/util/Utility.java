@@ -434,10 +434,8 @@ public class Utility {
     */
     public String readProperty(final Configuration propFileConfig,
     final String key) {
-    String property = null;
     try {
-           property = (String) propFileConfig.getProperty(key);
-           return property;
+           return (String) propFileConfig.getProperty(key);
     } catch (Exception e) {
             log.debug("exception in utility readProperty method", e);
     
