@@ -702,8 +702,7 @@ public class HCMVersionInfoUtil {
 		// TODO: Account for special forms of versions
 		// Like 1.1.e, 1.1.e1, 1.1.90e1 etc. This might require more nuanced code
 		// potentially including regex.
-		int cmpResult = s1.compareTo(s2);
-		return cmpResult;
+		return s1.compareTo(s2);
 	}
 
 	public static String normalizedVersion(String version) {
