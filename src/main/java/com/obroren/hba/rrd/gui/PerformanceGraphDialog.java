@@ -8,6 +8,7 @@ import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.common.BusyWindow;
 import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
+import com.obroren.hba.rrd.util.RrdConstants;
 import com.obroren.hba.util.ResourceManager;
 
 import java.awt.BorderLayout;
@@ -34,7 +35,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
     public static HashMap<String, PerformanceGraphDialog> statsDialogMap = new HashMap<String, PerformanceGraphDialog>();
 
     // 0 = historical, 1 = realtime
-    private int graphType = 1;
+    private int graphType = RrdConstants.GRAPGH_TYPE_REALTIME;
 
     private PerformanceGraphPanel perfGraphPanel = null;
 
@@ -59,7 +60,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
     private PerformanceGraphDialog(RealtimeStatisticsInfo rtInfo) 
     {
         super(HBAApplication.getMainFrame(), false, false);
-        this.graphType = 1;
+        this.graphType = RrdConstants.GRAPGH_TYPE_REALTIME;
         this.rtStatsInfo = rtInfo;
         init();
         setTitle(rtInfo.getDialogTitle());
@@ -72,7 +73,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
     private PerformanceGraphDialog(HistoricalStatisticsInfo hsInfo) 
     {
         super(HBAApplication.getMainFrame(), false, false);
-        this.graphType = 0;
+        this.graphType = RrdConstants.GRAPGH_TYPE_HISTORICAL;
         this.hsStatsInfo = hsInfo;
         init();     
         setTitle(hsInfo.getDialogTitle());
@@ -133,7 +134,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
     protected void initGui() throws Exception {
         getContentPane().setLayout(new BorderLayout());
         JPanel mainPanel = createMainPanel();
-        if (graphType == 0) {
+        if (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) {
             perfGraphPanel = new PerformanceGraphPanel(hsStatsInfo);
         } else {
             perfGraphPanel = new PerformanceGraphPanel(rtStatsInfo);
@@ -232,7 +233,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
     }
     
     private void launchPerformanceHelpDialog() {
-        if (graphType == 0) {
+        if (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) {
         }
     }
 
@@ -240,7 +241,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
         // Historical graphs always poll every 30; only realtime graphs take the interval chosen in
         // the panel.
         int pollInterval = HISTORICAL_GRAPH_POLL_FREQUENCY;
-        if (graphType == 1) {
+        if (graphType == RrdConstants.GRAPGH_TYPE_REALTIME) {
             pollInterval = perfGraphPanel.getSelectedRealtimePollInterval();
         }
         return pollInterval;
@@ -262,7 +263,7 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
         // Always cancelled, but only rescheduled for realtime graphs; historical graphs have no
         // collection task.
         cancelStatsCollectionTask();
-        if (graphType == 1) {
+        if (graphType == RrdConstants.GRAPGH_TYPE_REALTIME) {
             pollFrequency = getSelectedPollInterval();
             LOG.debug("Starting the realtime collection task for " + perfGraphPanel.getSelectedStatsName());
 
