@@ -14,6 +14,7 @@ import com.obroren.hba.gui.common.BusyWindow;
 import com.obroren.hba.gui.help.HCMHelp;
 import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
+import com.obroren.hba.rrd.util.RrdConstants;
 import com.obroren.hba.util.ResourceManager;
 
 import java.awt.BorderLayout;
@@ -48,7 +49,7 @@ public class PerformanceGraphFrame extends BFrame {
     public static HashMap<String, PerformanceGraphFrame> perfGraphFrameObjMap = new HashMap<String, PerformanceGraphFrame>();
     
     // 0 = historical graph, 1 = realtime graph
-    private int graphType = 1;
+    private int graphType = RrdConstants.GRAPGH_TYPE_REALTIME;
     private PerformanceGraphPanel perfGraphPanel = null;
     private BPanel buttonPanel;
     private BButton closeButton, helpButton;
@@ -73,7 +74,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private PerformanceGraphFrame(RealtimeStatisticsInfo rtInfo) {
         super(true);
-        this.graphType = 1;
+        this.graphType = RrdConstants.GRAPGH_TYPE_REALTIME;
         this.rtStatsInfo = rtInfo;
         
         initGui();
@@ -82,7 +83,7 @@ public class PerformanceGraphFrame extends BFrame {
     
     private PerformanceGraphFrame(HistoricalStatisticsInfo hsInfo) {
         super(true);
-        this.graphType = 0;
+        this.graphType = RrdConstants.GRAPGH_TYPE_HISTORICAL;
         this.hsStatsInfo = hsInfo;
         
         initGui();
@@ -123,7 +124,7 @@ public class PerformanceGraphFrame extends BFrame {
 
         // The graph panel must exist before restorePollingSelectionIndex, which reads its polling
         // combo box.
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             perfGraphPanel = new PerformanceGraphPanel(hsStatsInfo);
         else
             perfGraphPanel = new PerformanceGraphPanel(rtStatsInfo);
@@ -247,7 +248,7 @@ public class PerformanceGraphFrame extends BFrame {
      * The help topic is the class name plus "_Historical" or "_Real", depending on graph type.
      */
     private void launchPerformanceHelpDialog() {
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             HCMHelp.getInstance().showHelp(this.getClass().getName() + "_Historical", this);
         else
             HCMHelp.getInstance().showHelp(this.getClass().getName() + "_Real", this);
@@ -259,7 +260,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private int getSelectedPollInterval() {
         int pollInterval = HISTORICAL_GRAPH_POLL_FREQUENCY;
-        if(graphType == 1)
+        if(graphType == RrdConstants.GRAPGH_TYPE_REALTIME)
             pollInterval = perfGraphPanel.getSelectedRealtimePollInterval();
         return pollInterval;
     }
@@ -278,7 +279,7 @@ public class PerformanceGraphFrame extends BFrame {
         cancelStatsCollectionTask();
         // Only realtime graphs have a collection task. For a historical graph this method only
         // cancels any old task.
-        if(graphType == 1) {
+        if(graphType == RrdConstants.GRAPGH_TYPE_REALTIME) {
             pollFrequency = getSelectedPollInterval();
             LOG.debug("Starting the realtime collection task for "+perfGraphPanel.getSelectedStatsName());
             realTimeStatsTaskHandle = scheduler.scheduleRealtimeStatsTask(pollFrequency, perfGraphPanel.getSelectedStatsName(), rtStatsInfo);
@@ -325,7 +326,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private void restorePollingSelectionIndex() {
         String selIndexKeyName = "realtime.polling.selection.index";
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             selIndexKeyName = "historical.dataFor.selection.index";
         try {
             JComboBox pollCombo = perfGraphPanel.getPollingIntervalCombox();
@@ -347,7 +348,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private void persistPollingSelectionIndex() {
         String selIndexKeyName = "realtime.polling.selection.index";
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             selIndexKeyName = "historical.dataFor.selection.index";
         try {
             JComboBox pollCombo = perfGraphPanel.getPollingIntervalCombox();
