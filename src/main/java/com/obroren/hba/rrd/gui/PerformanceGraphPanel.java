@@ -101,14 +101,14 @@ public class PerformanceGraphPanel extends BPanel {
 	}
 
 	public PerformanceGraphPanel(HistoricalStatisticsInfo historicalStatisticsInfo) {
-		graphType = 0; // Historical Rrd Graph
+		graphType = RrdConstants.GRAPGH_TYPE_HISTORICAL; // Historical Rrd Graph
 		this.historicalStatisticsInfo = historicalStatisticsInfo;
 		selectedNodeType = historicalStatisticsInfo.getSelectedNodeType();
 		initGui();
 	}
 
 	public PerformanceGraphPanel(RealtimeStatisticsInfo realtimeStatisticsInfo) {
-		graphType = 1; // Realtime RRD Graph
+		graphType = RrdConstants.GRAPGH_TYPE_REALTIME; // Realtime RRD Graph
 		this.realtimeStatisticsInfo = realtimeStatisticsInfo;
 		selectedNodeType = realtimeStatisticsInfo.getSelectedNodeType();
 		initGui();
@@ -187,7 +187,7 @@ public class PerformanceGraphPanel extends BPanel {
 	}
 
 	private BPanel createControlPanel() {
-		boolean isHistorical = (graphType == 0);
+		boolean isHistorical = (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL);
 		
 		BPanel panel = new BPanel();
 		BTextField statsTF = new BTextField();
@@ -371,7 +371,7 @@ public class PerformanceGraphPanel extends BPanel {
 		// Historical graphs have no poll interval, so 30 is returned for them; for realtime graphs
 		// the combo string, for example "10", is parsed to 10.
 		int interval = 30;
-		if (graphType == 1) {
+		if (graphType == RrdConstants.GRAPGH_TYPE_REALTIME) {
 			interval = Integer.parseInt((String) pollIntervalCombo.getSelectedItem());
 		}
 		return interval;
@@ -442,7 +442,7 @@ public class PerformanceGraphPanel extends BPanel {
 	 * file path; realtime defs stay as they are.
 	 */
 	public void recreateHistoricalGraphDef() {
-		if (graphType == 0) {
+		if (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) {
 			createGraphDef();
 		}
 	}
@@ -491,7 +491,7 @@ public class PerformanceGraphPanel extends BPanel {
 		String rrdSource = "";
 		int graphDurationType = -1;
 
-		if (graphType == 0) { // Historical Statistics
+		if (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) { // Historical Statistics
 			// The historical RRD file is looked up by the stats name without spaces, so "Port
 			// Statistics" becomes "PortStatistics".
 			String rrdFilePattern = selectedStatsName.replace(" ", "");
@@ -655,7 +655,7 @@ public class PerformanceGraphPanel extends BPanel {
 
 					// Takes the port from whichever info object this panel was built with; the
 					// other one is null.
-					PortVO portVO = (graphType == 0) ? historicalStatisticsInfo.getPort() : realtimeStatisticsInfo.getPort();
+					PortVO portVO = (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) ? historicalStatisticsInfo.getPort() : realtimeStatisticsInfo.getPort();
 
 					if (isCnaPort(portVO) && perfConfigDataUtil.isCnaSupported(counterData)) {
 						supported = true;
