@@ -529,11 +529,11 @@ public class PerformanceGraphPanel extends BPanel {
 					StatsCounterData counterData = cb.getCounterData();
 					// Any counter type other than 0, 1 or 2 goes to the FCP-IM IOP chart, so a new
 					// type value would show up there unless a branch is added.
-					if (counterData.getCounterType() == 0) {
+					if (counterData.getCounterType() == RrdConstants.STATS_COUNTER_TYPE_UTILIZATION) {
 						selectedUtilCounters.add(cb.getCounterData());
-					} else if (counterData.getCounterType() == 1) {
+					} else if (counterData.getCounterType() == RrdConstants.STATS_COUNTER_TYPE_ERRORS) {
 						selectedErrorCounters.add(cb.getCounterData());
-					} else if(counterData.getCounterType() == 2) {
+					} else if(counterData.getCounterType() == RrdConstants.STATS_COUNTER_TYPE_UTILIZATION_MICROSECONDS) {
 						selectedUtilMicrosecondCounters.add(cb.getCounterData());
 					} else
                         selectedUtilFcpImIopCounters.add(cb.getCounterData());	
