@@ -1,6 +1,7 @@
 package com.obroren.hba.rrd.gui;
 
 import com.obroren.hba.rrd.util.PerformanceConfigDataUtil;
+import com.obroren.hba.rrd.util.RrdConstants;
 import com.obroren.hba.rrd.util.StatsElementInfo;
 
 import java.util.HashSet;
@@ -120,13 +121,13 @@ public class HcmRrdGraphDef {
                 rrdGraphDef.setNoLegend(true);
 
                 // counter types: 0 = bandwidth, 1 = errors, 2 = latency
-                if(counterType == 0){
+                if(counterType == RrdConstants.STATS_COUNTER_TYPE_UTILIZATION){
                     // Each counter overwrites the label, so with mixed types the label follows the
                     // last counter iterated from the unordered set.
                     rrdGraphDef.setVerticalLabel("Mbps");
-                } else if (counterType == 1){
+                } else if (counterType == RrdConstants.STATS_COUNTER_TYPE_ERRORS){
                     rrdGraphDef.setVerticalLabel("Errors/sec");
-                } else if (counterType == 2){
+                } else if (counterType == RrdConstants.STATS_COUNTER_TYPE_UTILIZATION_MICROSECONDS){
                     rrdGraphDef.setVerticalLabel("Microseconds");
                 } else {
                     rrdGraphDef.setVerticalLabel("Counters");
