@@ -607,7 +607,7 @@ public class RrdManager {
 				double value = Double.parseDouble(statsDO.getValue());
 				
 				// counter type 0 holds word counts that are stored as Mbps
-				if(0 == cType){
+				if(RrdConstants.STATS_COUNTER_TYPE_UTILIZATION == cType){
 					value = convertCounterValueToMbps(value);
 				}
 				
@@ -640,7 +640,7 @@ public class RrdManager {
                 StatsElementInfo.StatsCounterData counterData = countersMap.get(counterId);
                 int cType = counterData.getCounterType();
                 double value = Double.parseDouble(statsDO.getValue());
-                if(0 == cType){
+                if(RrdConstants.STATS_COUNTER_TYPE_UTILIZATION == cType){
                     value = convertCounterValueToMbps(value);
                 }
                 sampleList.add(new RrdSample(counterData.getRrdKey(), value));
@@ -658,7 +658,7 @@ public class RrdManager {
                 StatsElementInfo.StatsCounterData counterData = countersMap.get(counterId);
                 int cType = counterData.getCounterType();
                 double value = Double.parseDouble(statsDO.getValue());
-                if(0 == cType){
+                if(RrdConstants.STATS_COUNTER_TYPE_UTILIZATION == cType){
                     value = convertCounterValueToMbps(value);
                 }
                 sampleList.add(new RrdSample(counterData.getRrdKey(), value));
