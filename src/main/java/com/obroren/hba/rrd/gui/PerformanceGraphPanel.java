@@ -503,7 +503,7 @@ public class PerformanceGraphPanel extends BPanel {
 			rrdSource = RrdConstants.MEMORY_RRD_BACKEND;
 			// Realtime graphs always use duration type 0; historical ones use 1 to 3, from
 			// getDurationType.
-			graphDurationType = 0;
+			graphDurationType = HcmRrdGraphDef.DURATION_HOURLY;
 		}
 
 		CountersPanel cp = countersCardPanel.getCountersPanel(selectedStatsName);
@@ -678,17 +678,17 @@ public class PerformanceGraphPanel extends BPanel {
 	}
 
 	private int getDurationType() {
-		int durationType = 0;
+		int durationType = HcmRrdGraphDef.DURATION_HOURLY;
 
 		// Any index outside 0 to 2 leaves the duration type at 0.
 		int selIndex = pollIntervalCombo.getSelectedIndex();
 
 		if (selIndex == INDEX_LAST_ONE_DAY) {
-			durationType = 1;
+			durationType = HcmRrdGraphDef.DURATION_DAILY;
 		} else if (selIndex == INDEX_LAST_ONE_WEEK) {
-			durationType = 2;
+			durationType = HcmRrdGraphDef.DURATION_WEEKLY;
 		} else if (selIndex == INDEX_LAST_ONE_MONTH) {
-			durationType = 3;
+			durationType = HcmRrdGraphDef.DURATION_MONTHLY;
 		}
 
 		return durationType;
