@@ -168,13 +168,13 @@ public class PerformanceGraphingTask implements Runnable {
 	private long computeStartTime(int graphDurationType) {
 		// Default span is 2 hours
 		long startTime = endTime - 7200L;
-		if(graphDurationType == 1) {
+		if(graphDurationType == HcmRrdGraphDef.DURATION_DAILY) {
 			 // 24 hours
 			 startTime = endTime - 86400L;
-		} else if(graphDurationType == 2) {
+		} else if(graphDurationType == HcmRrdGraphDef.DURATION_WEEKLY) {
 			 // 1 week
 			 startTime = endTime - 604800L;
-		} else if(graphDurationType == 3) {
+		} else if(graphDurationType == HcmRrdGraphDef.DURATION_MONTHLY) {
 			// 30 days
 			startTime = endTime - 2592000L;
 		}
