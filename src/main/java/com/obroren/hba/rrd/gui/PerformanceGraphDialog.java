@@ -147,22 +147,18 @@ public class PerformanceGraphDialog extends BOkCancelDialog {
 
         getContentPane().add(createButtonPanel(), BorderLayout.SOUTH);
         
-        String closeButtonTxt = ResourceManager.getString("text.button.CloseButinStats");
-        okButton.setText(closeButtonTxt);
+        okButton.setText(ResourceManager.getString("text.button.CloseButinStats"));
         // The OK button is relabelled Close but sends "Cancel", so closing stops both scheduled
         // tasks before disposing.
         okButton.setActionCommand("Cancel");
         
-        String closetooltip = ResourceManager.getString("text.tooltip.CloseButtoninStats");       
-        okButton.setToolTipText(closetooltip);
+        okButton.setToolTipText(ResourceManager.getString("text.tooltip.CloseButtoninStats"));
         okButton.setMnemonic(com.obroren.common.ui.ResourceManager.getMnemonic(CommonStrings.KEY_CLOSE_MNEMONIC));
         
-        String helpbt = ResourceManager.getString("text.button.HelpButinStats");
-        cancelButton.setText(helpbt);
+        cancelButton.setText(ResourceManager.getString("text.button.HelpButinStats"));
         // The Cancel button is reused as the Help button.
         cancelButton.setActionCommand("Help");
-        String helptooltip = ResourceManager.getString("text.tooltip.HelpButtoninStats");
-        cancelButton.setToolTipText(helptooltip);
+        cancelButton.setToolTipText(ResourceManager.getString("text.tooltip.HelpButtoninStats"));
         cancelButton.setMnemonic(com.obroren.common.ui.ResourceManager.getMnemonic(CommonStrings.KEY_HELP_MNEMONIC));
 
         addWindowListener(new WindowAdapter() {
