@@ -176,8 +176,7 @@ public class PerformanceGraphFrame extends BFrame {
         closeButton.addActionListener(this);
         closeButton.setText(buttonText);
         closeButton.setActionCommand("Cancel");
-        String closetooltip = ResourceManager.getString("text.tooltip.CloseButtoninStats");
-        closeButton.setToolTipText(closetooltip);        
+        closeButton.setToolTipText(ResourceManager.getString("text.tooltip.CloseButtoninStats"));        
         closeButton.setMnemonic(com.obroren.common.ui.ResourceManager.getMnemonic(CommonStrings.KEY_CLOSE_MNEMONIC));
         buttonPanel.add(closeButton);
         closeButton.setDefaultCapable(true);
@@ -188,8 +187,7 @@ public class PerformanceGraphFrame extends BFrame {
         helpButton = new BButton();
         helpButton.setText(buttonText);
         helpButton.setActionCommand("Help");
-        String helptooltip = ResourceManager.getString("text.tooltip.HelpButtoninStats");
-        helpButton.setToolTipText(helptooltip);        
+        helpButton.setToolTipText(ResourceManager.getString("text.tooltip.HelpButtoninStats"));        
         helpButton.setMnemonic(com.obroren.common.ui.ResourceManager.getMnemonic(CommonStrings.KEY_HELP_MNEMONIC));
         helpButton.addActionListener(this);
         buttonPanel.add(helpButton);        
