@@ -77,8 +77,7 @@ public class ResourceManager {
      */
     public static String getString( final String item, final String messageArg) throws MissingResourceException
     {
-        final Object[] messageArgs = new Object[] { messageArg };
-        return getString(item, messageArgs);
+        return getString(item, new Object[] { messageArg });
     }
 
      /**
