@@ -572,7 +572,7 @@ public class PerformanceGraphPanel extends BPanel {
 
 		boolean addUtilChart = !utilHcmRrdGraphDef.getCounters().isEmpty();
 		boolean addErrorChart = !errorsHcmRrdGraphDef.getCounters().isEmpty();
-		boolean addUtilMillisecondChart = !utilMicrosecondRrdGraphDef.getCounters().isEmpty();
+		boolean addUtilMicrosecondChart = !utilMicrosecondRrdGraphDef.getCounters().isEmpty();
 	    boolean addFcpImIopStatsCounters = !utilFcpImIopStatsCounterGraphDef.getCounters().isEmpty();
 
 		// The plot panels are cleared before they are rebuilt, so any chart that is not recreated
@@ -582,7 +582,7 @@ public class PerformanceGraphPanel extends BPanel {
 		utilizationMicrosecondsPlotPanel = null;
 		utilizationFcpImIopPlotPanel = null;
 
-		BPanel graphContentPanel = createGraphContentPanel(addUtilChart, addErrorChart, addUtilMillisecondChart, addFcpImIopStatsCounters);
+		BPanel graphContentPanel = createGraphContentPanel(addUtilChart, addErrorChart, addUtilMicrosecondChart, addFcpImIopStatsCounters);
 
 		plotScrollPane.setViewportView(graphContentPanel);
 	}
