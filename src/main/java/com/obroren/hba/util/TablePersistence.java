@@ -399,18 +399,18 @@ public class TablePersistence {
 	 * Falls back to the given default both when the key is missing and when the stored text is not
 	 * an integer.
 	 */
-	public int getInt(String s, int i)  {
+	public int getInt(String prefKey, int defaultValue)  {
 
-		Object obj = node.get(s, Integer.toString(i));
+		Object obj = node.get(prefKey, Integer.toString(defaultValue));
 		if (obj instanceof String) {
 			String stringValue = (String) obj;
 			try {
 				return Integer.parseInt(stringValue);
 			} catch (NumberFormatException nfe) {
-				return i;
+				return defaultValue;
 			}
 		} else {
-			return i;
+			return defaultValue;
 		}
 	}
 
