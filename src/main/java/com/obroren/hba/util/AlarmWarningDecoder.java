@@ -37,11 +37,11 @@ public class AlarmWarningDecoder {
      */
     public static void main(String[] args) {
         // Alarm and warning digits are identical here, so the warnings part reads None.
-        p("Result1: " + decodePOMAlarmWarning("05000500"));
-        p("Result2: " + decodePOMAlarmWarning("00000000"));
+        print("Result1: " + decodePOMAlarmWarning("05000500"));
+        print("Result2: " + decodePOMAlarmWarning("00000000"));
         // Warning 0541 sets indexes 5, 7, 9 and 15. Index 5 has no text and index 7 is already an
         // alarm, so only the Temperature and TX output power texts appear as warnings.
-        p("Result3: " + decodePOMAlarmWarning("05000541"));
+        print("Result3: " + decodePOMAlarmWarning("05000541"));
     }
 
     /**
@@ -173,7 +173,7 @@ public class AlarmWarningDecoder {
         return sb.toString();
     }
 
-    private static void p(String s) {
+    private static void print(String s) {
         System.out.println(s);
     }
 }
