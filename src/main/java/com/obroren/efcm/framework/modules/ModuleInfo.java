@@ -75,7 +75,7 @@ public class ModuleInfo implements IModuleInfo, IModuleInfoManagerEnvironment {
                 attr.getValue(getAttrName(MODULE_MODULE_DEPENDENCIES)));
 
         // Type 1 marks a dependency on another module.
-        _dependencies = (Dependency[]) (Dependency[]) dependencies.toArray(new Dependency[0]);
+        _dependencies = (Dependency[]) dependencies.toArray(new Dependency[0]);
     }
 
     /**
