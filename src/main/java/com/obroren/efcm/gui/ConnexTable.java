@@ -798,7 +798,7 @@ public class ConnexTable extends JTable implements FocusListener {
             return;
         }
 
-        c = (Container) SwingUtilities.getAncestorOfClass(Container.class, this);
+        c = SwingUtilities.getAncestorOfClass(Container.class, this);
         if (c != null) {
             c.repaint();
             return;
@@ -1253,7 +1253,7 @@ public class ConnexTable extends JTable implements FocusListener {
 
                     Iterator<ITableClickListener> iter = _tableClickListeners.iterator();
                     while (iter.hasNext()) {
-                        ITableClickListener listener = (ITableClickListener) iter.next();
+                        ITableClickListener listener = iter.next();
                         listener.doubleClick(row);
                     }
                 } else if (eventSource instanceof JTableHeader) {
@@ -1263,7 +1263,7 @@ public class ConnexTable extends JTable implements FocusListener {
                     }
                     Iterator<IHeaderClickListener> iter = _headerClickListeners.iterator();
                     while (iter.hasNext()) {
-                        IHeaderClickListener listener = (IHeaderClickListener) iter.next();
+                        IHeaderClickListener listener = iter.next();
                         listener.headerClicked(col, e, ConnexTable.this);
                     }
                 }
@@ -1289,7 +1289,7 @@ public class ConnexTable extends JTable implements FocusListener {
 
                 Iterator<ITableClickListener> iter = _tableClickListeners.iterator();
                 while (iter.hasNext()) {
-                    ITableClickListener listener = (ITableClickListener) iter.next();
+                    ITableClickListener listener = iter.next();
                     listener.rightClick(row, e);
                 }
             } else if (singleClick) {
@@ -1314,7 +1314,7 @@ public class ConnexTable extends JTable implements FocusListener {
 
                 Iterator<ITableClickListener> iter = _tableClickListeners.iterator();
                 while (iter.hasNext()) {
-                    ITableClickListener listener = (ITableClickListener) iter.next();
+                    ITableClickListener listener = iter.next();
                     listener.singleClick(row);
                 }
             }
@@ -1342,7 +1342,7 @@ public class ConnexTable extends JTable implements FocusListener {
 
             Iterator<ITableClickListener> iter = _tableClickListeners.iterator();
             while (iter.hasNext()) {
-                ITableClickListener listener = (ITableClickListener) iter.next();
+                ITableClickListener listener = iter.next();
                 listener.mousePressed(row);
             }
         }
@@ -1648,7 +1648,7 @@ public class ConnexTable extends JTable implements FocusListener {
         }
         Iterator<ITableClickListener> iterator = _tableClickListeners.iterator();
         while (iterator.hasNext()) {
-            ITableClickListener listener = (ITableClickListener) iterator.next();
+            ITableClickListener listener = iterator.next();
             listener.selectionChanged(rowValues);
         }
     }
