@@ -496,7 +496,7 @@ public class TableSorter extends TableMap implements IPropertyPersistable
             {
                 // An element that is not an int[] makes the call fail, and the entries before it
                 // stay stored.
-                temporaryCriteriaA = (int[]) ((int[]) i.next());
+                temporaryCriteriaA = (int[]) i.next();
             }
             catch (ClassCastException x)
             {
@@ -739,7 +739,7 @@ public class TableSorter extends TableMap implements IPropertyPersistable
 
         // The criteria are recorded before listeners can veto, so a later resort() repeats even a
         // sort that was vetoed.
-        _lastSortingCriteria = ((inSortingCriteria == null) ? null : (int[]) inSortingCriteria.clone());
+        _lastSortingCriteria = ((inSortingCriteria == null) ? null : inSortingCriteria.clone());
         final int[] sortingCriteria = inSortingCriteria;
         _lastSortAscending = ascending;
         
@@ -821,7 +821,7 @@ public class TableSorter extends TableMap implements IPropertyPersistable
 
         // The sort reads from a copy of the identity order and writes into _indexes, so after this
         // call _indexes[viewRow] holds the model row shown at that view position.
-        _shuttlesort((int[]) _indexes.clone(), _indexes, 0, _indexes.length, tableModel, sortingCriteria);
+        _shuttlesort(_indexes.clone(), _indexes, 0, _indexes.length, tableModel, sortingCriteria);
         
         // Subclasses may reorder the sorted indexes here. The view indexes are rebuilt from the
         // result on the next line.
@@ -1371,8 +1371,8 @@ public class TableSorter extends TableMap implements IPropertyPersistable
         {
             _isValid = true;
             // Copies are stored, so later changes to the caller's arrays do not alter the memento.
-            _sortColumns = (int[]) sortColumns.clone();
-            _ascending = (boolean[]) ascending.clone();
+            _sortColumns = sortColumns.clone();
+            _ascending = ascending.clone();
         }
         private final int[] getSortingCriteria()
         {
