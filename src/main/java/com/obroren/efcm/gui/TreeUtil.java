@@ -178,7 +178,7 @@ public class TreeUtil
 		int topRow = -1;
 		TreePath topPath = null;
 		for (int i = 0; i < treePathArrLen; i++) {
-			TreePath path = (TreePath)treePathArr[i];
+			TreePath path = treePathArr[i];
 			// getRowForPath returns -1 for a path that is not viewable, so such a path wins over
 			// visible ones and can become the chosen top path.
 			int currRow = tree.getRowForPath(path);
@@ -482,7 +482,7 @@ public class TreeUtil
 			return;
 		}
 		for (int i = 0; i < currentlySelectedPaths.length; i++) {
-			TreePath selectedPath = (TreePath)currentlySelectedPaths[i];
+			TreePath selectedPath = currentlySelectedPaths[i];
 			int ourPathCount = selectedPath.getPathCount();
 			// Selected paths at or above the level are added back, and deeper ones stay
 			// deselected.
