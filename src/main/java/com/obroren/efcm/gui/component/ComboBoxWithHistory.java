@@ -325,7 +325,7 @@ public class ComboBoxWithHistory extends JComboBox implements ITextLikeComponent
 
     private JTextField _getEditorComponent()
     {
-        return (JTextField)(JTextField)getEditor().getEditorComponent();
+        return (JTextField)getEditor().getEditorComponent();
     }
 
     public void setText(String text)
