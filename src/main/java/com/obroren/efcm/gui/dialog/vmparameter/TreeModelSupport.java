@@ -31,7 +31,7 @@ public class TreeModelSupport {
 
 		while (it.hasNext()) {
 
-			TreeModelListener treeModelListener = (TreeModelListener) it.next();
+			TreeModelListener treeModelListener = it.next();
 			treeModelListener.treeNodesChanged(event);
 		}
 	}
@@ -42,7 +42,7 @@ public class TreeModelSupport {
 
 		while (it.hasNext()) {
 
-			TreeModelListener treeModelListener = (TreeModelListener) it.next();
+			TreeModelListener treeModelListener = it.next();
 			treeModelListener.treeNodesInserted(event);
 		}
 	}
@@ -53,7 +53,7 @@ public class TreeModelSupport {
 
 		while (it.hasNext()) {
 
-			TreeModelListener treeModelListener = (TreeModelListener) it.next();
+			TreeModelListener treeModelListener = it.next();
 			treeModelListener.treeNodesRemoved(event);
 		}
 	}
@@ -64,7 +64,7 @@ public class TreeModelSupport {
 
 		while (it.hasNext()) {
 
-			TreeModelListener treeModelListener = (TreeModelListener) it.next();
+			TreeModelListener treeModelListener = it.next();
 			treeModelListener.treeStructureChanged(event);
 		}
 	}
