@@ -84,7 +84,7 @@ public abstract class AbstractEnumeration implements IEnumeration, Serializable
 		// Codes must be non-negative; a negative code makes the array store throw. The index array
 		// grows to code+1, e.g. registering code 5 into length 2 yields length 6 with gaps left
 		// null.
-		IEnumeration[] index = (IEnumeration[]) getIndex();
+		IEnumeration[] index = getIndex();
 		if( code < index.length ) {
 			index[code] = this;
 		}
@@ -247,7 +247,7 @@ public abstract class AbstractEnumeration implements IEnumeration, Serializable
 
 		int len = enums.length;
 		for( int i = 0; i < len; i++) {
-			IEnumeration en = (IEnumeration) enums[i];
+			IEnumeration en = enums[i];
 			if( en != null ) {
 				l.add(en);
 			}
