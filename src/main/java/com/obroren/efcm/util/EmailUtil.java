@@ -73,7 +73,7 @@ public class EmailUtil  {
         // Comparison is case sensitive, so "A@x" and "a@x" both stay.
         StringTokenizer st = new StringTokenizer(cleaned, EMAIL_SEP);
         while(st.hasMoreTokens()) {
-            String item = (String) st.nextToken();
+            String item = st.nextToken();
             if (!al.contains(item))
                 al.add(item);
         }
@@ -183,7 +183,7 @@ public class EmailUtil  {
         if(emailAddrs == null) return false;
         StringTokenizer st = new StringTokenizer(emailAddrs, EMAIL_SEP);
         while(st.hasMoreTokens()) {
-            if(!isValidEmailAddress2(((String) st.nextToken()).trim()))
+            if(!isValidEmailAddress2(st.nextToken().trim()))
               return false;
         }
         return true;
