@@ -39,7 +39,7 @@ public class IPAddressPool
 
 		// Addresses are cached by their final string, so equal strings share one IIPAddress
 		// instance for the life of the process.
-		IIPAddress addr = (IIPAddress) addressMap.get(ipAddress);
+		IIPAddress addr = addressMap.get(ipAddress);
 		if (addr == null)
 		{
 			 // IPv4 is tried first; IPv6 is checked without resolving; anything else throws and
