@@ -802,7 +802,7 @@ public final class IPUtil
 				rc[dotCount++]=value;
 				value=0;
 			} else 
-				value=(value*10)+((int)(c-'0'));
+				value=(value*10)+(c-'0');
 		}
 		// Exactly three dots are required, so "1.2.3" and "1.2.3.4." both throw; an empty part
 		// between dots is read as 0.
