@@ -392,7 +392,7 @@ public class LogFileUtil
         }
         if(i < fileList.size())
         {
-            return (File)(File)fileList.get(i);
+            return (File)fileList.get(i);
         }
         return null;
     }
@@ -574,7 +574,7 @@ public class LogFileUtil
         System.out.println("Size: "+list.size());
         for(int i=0; i<list.size(); i++)
         {
-            System.out.println(((File)(File)list.get(i)).getName());
+            System.out.println(((File)list.get(i)).getName());
         }
         
         File f = getThePreviousLogFile(new File(testDir + File.separator + "Event_20030710.log"), new File(testDir));
