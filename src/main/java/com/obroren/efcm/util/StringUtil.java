@@ -1010,8 +1010,8 @@ public final class StringUtil
          // A negative byte sign-extends, but the masks below keep only the two nibbles, so 0xFF
          // gives "FF".
          cur      = input[i];
-         lowernib = (int) (cur       & 0x0f);
-         uppernib = (int) ((cur >> 4) & 0x0f);
+         lowernib = cur       & 0x0f;
+         uppernib = (cur >> 4) & 0x0f;
 
          if( sep != -1 && i > 0 )
          {
