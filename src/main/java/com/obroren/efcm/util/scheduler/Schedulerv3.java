@@ -317,7 +317,7 @@ public final class Schedulerv3
                 if (!schedulerTask.isCancelled()) {
                     rc = _waitingQueue.add(sched);
                     schedulerTask.setSchedulerTaskState(SchedulerTaskState.SCHEDULED);
-                    CancellableSchedule topSched = (CancellableSchedule) _waitingQueue.first();
+                    CancellableSchedule topSched = _waitingQueue.first();
                     if (topSched.equals(sched)) {
                         if (_debug) {
                             Debug.printStackTrace(Debug.ERROR,
