@@ -346,8 +346,7 @@ public class TableSorter extends TableMap implements IPropertyPersistable
         // With no memento, even a negative index returns false from the line above.
         if (columnIndex < 0) return false;
         
-        boolean result = (getPrimaryColumn() == columnIndex);
-        return result;
+        return (getPrimaryColumn() == columnIndex);
     }
     /**
      * Determine whether the given column index corresponds to a secondary 
