@@ -815,8 +815,7 @@ public class TreeUtil
 	 */
 	public static List getAllLeafTreePaths(TreeModel treeModel) {
 		// A null root is passed on to the recursive call.
-		List l = recursiveGetLeafTreePaths(treeModel, new ArrayList(), treeModel.getRoot());
-		return l;
+		return recursiveGetLeafTreePaths(treeModel, new ArrayList(), treeModel.getRoot());
 	}
 
 	/** Recursive support method for returning all leaf tree paths.
@@ -1019,8 +1018,7 @@ public class TreeUtil
 	        treeNode = treeNode.getParent();
 	        l.add(0, treeNode);
 	    }
-	    TreePath tp = new TreePath(l.toArray());
-	    return tp;
+	    return new TreePath(l.toArray());
 	}
 	
 	public static void toggleExpansion(JTree jTree, TreePath treePath) {
@@ -1083,8 +1081,7 @@ public class TreeUtil
 	            index++;
 
 	            if (index < parent.getChildCount()) {
-	                node = parent.getChildAt(index);
-	                return node;
+	                return parent.getChildAt(index);
 	            }
 	            
 	            // When a node is its parent's last child, the walk moves up and looks for the
