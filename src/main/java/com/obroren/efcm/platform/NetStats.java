@@ -57,8 +57,7 @@ public class NetStats {
    */
   public NetStat removeNetStat(String key) {
     // A key built from a null NetStat is null, and a HashMap treats null as an ordinary key.
-    NetStat netStat = (NetStat)_netStatMap.remove(key);
-    return netStat;
+    return (NetStat)_netStatMap.remove(key);
   }
   
   
