@@ -220,8 +220,7 @@ public class IPv4Util {
    */
   private static int _positiveByteValue(byte b) {
     // This masks off the sign extension. A byte of -64 becomes 192.
-    int x = b & 0x000000FF;
-    return x;
+    return b & 0x000000FF;
   }
 
 
