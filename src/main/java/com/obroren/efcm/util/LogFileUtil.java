@@ -474,8 +474,7 @@ public class LogFileUtil
             String fn1 = file1.getName();
             String fn2 = file2.getName();
             // We want the earliest item on the right side
-            int result = fn2.compareTo(fn1);
-            return result;
+            return fn2.compareTo(fn1);
         }
     }
 
