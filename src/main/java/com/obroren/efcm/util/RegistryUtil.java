@@ -72,8 +72,7 @@ public class RegistryUtil {
         sb.append(SLASH).append(version);
         sb.append(SLASH).append(REGISTRY);
 
-        final String registryFileName = sb.toString();
-        return registryFileName;
+        return sb.toString();
     }
 
     /**
@@ -198,8 +197,7 @@ public class RegistryUtil {
             System.out.println("Property file not exist. Creating " + propertyFile.getPath());//$NON-NLS-1$
             propertyFile.createNewFile();
         }
-        final Properties ps = getProperties(propertyFile);
-        return ps;
+        return getProperties(propertyFile);
     }
 
     /**
