@@ -178,8 +178,7 @@ public final class Schedulerv3
         public String getName()
         {
             SchedulerTask task = _schedule.getSchedulerTask();
-            String name = (task == null) ? "SchedulerTask collected" : task.getName();
-            return name;
+            return (task == null) ? "SchedulerTask collected" : task.getName();
         }
     }
 
