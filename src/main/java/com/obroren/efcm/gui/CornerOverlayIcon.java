@@ -19,7 +19,7 @@ public class CornerOverlayIcon implements Icon {
   /**
    * Constructors overwrite this default, so it matters only if a subclass reads it first.
    */
-  int _corner = 2;
+  int _corner = _RIGHT_CORNER;
   int verticalPosition = 3;
 
   public static final int _LEFT_CORNER = 1;
@@ -79,7 +79,7 @@ public class CornerOverlayIcon implements Icon {
     _base.paintIcon(c, g, x, y);
 
     // Corners 2 and 4 draw the overlay at the right edge
-    if (_corner == 2 ||
+    if (_corner == _RIGHT_CORNER ||
         _corner == 4) {
       // Vertical position 1 means top
       if(verticalPosition == 1)  _cornerIcon.paintIcon(c, g, x + getIconWidth() - _cornerIcon.getIconWidth(),
