@@ -55,18 +55,18 @@ public final class ThreadPoolv2 extends ThreadPool implements IPolicedPool, IThr
 		_MAX_THREAD_COUNT = CommonConstants.THREADPOOL_THREADCOUNT_MAX_PARAMETER
 				.getIntValue(MAX_THREAD_COUNT);
 
-		int rorational = _MAX_THREAD_COUNT/4;
+		int threadCount = _MAX_THREAD_COUNT/4;
 		// Clamped to at least 1 so a small maximum still keeps a worker.
-		if (rorational == 0) {
+		if (threadCount == 0) {
 			_MIN_THREAD_COUNT = 1;
 		} else {
-			_MIN_THREAD_COUNT = rorational;
+			_MIN_THREAD_COUNT = threadCount;
 		}
-		rorational = _MAX_THREAD_COUNT/2;
-		if (rorational == 0) {
+		threadCount = _MAX_THREAD_COUNT/2;
+		if (threadCount == 0) {
 			_INIT_THREAD_COUNT = 1;
 		} else {
-			_INIT_THREAD_COUNT = rorational;
+			_INIT_THREAD_COUNT = threadCount;
 		}
 	}
 
