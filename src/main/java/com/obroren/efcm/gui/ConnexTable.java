@@ -1515,7 +1515,7 @@ public class ConnexTable extends JTable implements FocusListener {
         highlightColor = color;
     }
 
-    public Color setSearchHighlightColor() {
+    public Color getSearchHighlightColor() {
         return highlightColor;
     }
 
