@@ -1528,10 +1528,10 @@ public class ConnexTable extends JTable implements FocusListener {
         useAlternateRowShading = b;
     }
 
-    public void sortColumn(final int column, final boolean ascending, final int sortCount) {
+    public void sortColumn(final int column, final boolean addToCriteria, final int direction) {
         if (getTableSorter() == null)
           return;
-        getTableSorter().sort(column, ascending, sortCount);
+        getTableSorter().sort(column, addToCriteria, direction);
         // repaint to get full display after sorting
         repaintTableAndHeaders();
 
