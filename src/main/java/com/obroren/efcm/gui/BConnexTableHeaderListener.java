@@ -41,12 +41,12 @@ public class BConnexTableHeaderListener extends BTableHeaderListener {
         // Direction 0 means ascending and 1 means descending; any other value, or a sort switched
         // off in the options, gives null.
         ConnexTableSortAction action = null;
-        if ( direction == 0 && options.showSortAscending ) {
+        if ( direction == TableSorter.ASCENDING && options.showSortAscending ) {
             // The cast requires the table to be a ConnexTable, otherwise it throws
             // ClassCastException.
             action = new ConnexTableSortAction( (ConnexTable)table, direction, columnIndex );
         }
-        else if ( direction == 1 && options.showSortDescending ) {
+        else if ( direction == TableSorter.DESCENDING && options.showSortDescending ) {
             action = new ConnexTableSortAction( (ConnexTable)table, direction, columnIndex );
         }
 
@@ -80,7 +80,7 @@ public class BConnexTableHeaderListener extends BTableHeaderListener {
         }
         int keepLast = ( menu.getItemCount() > 0 ) ? 1 : 0;
 
-        Action sortAction = getSortAction( table, 0,
+        Action sortAction = getSortAction( table, TableSorter.ASCENDING,
                 columnIndex );
         if ( sortAction != null ) {
             // Inserting at getItemCount() - 1 keeps the superclass's last item at the bottom; on
@@ -88,7 +88,7 @@ public class BConnexTableHeaderListener extends BTableHeaderListener {
             menu.insert( sortAction, menu.getItemCount() - keepLast );
         }
 
-        sortAction = getSortAction( table, 1,
+        sortAction = getSortAction( table, TableSorter.DESCENDING,
                 columnIndex );
         if ( sortAction != null ) {
             menu.insert( sortAction, menu.getItemCount() - keepLast );
@@ -122,10 +122,10 @@ public class BConnexTableHeaderListener extends BTableHeaderListener {
             this.cTable = table;
             // The unsort label only remains for a direction other than 0 or 1.
             putValue( "Name", STR_UNSORT );
-            if ( direction == 0 ) {
+            if ( direction == TableSorter.ASCENDING ) {
                 putValue( "Name", STR_SORT_ASCENDING );
             }
-            if ( direction == 1 ) {
+            if ( direction == TableSorter.DESCENDING ) {
                 putValue( "Name", STR_SORT_DESCENDING );
             }
         }
@@ -134,11 +134,11 @@ public class BConnexTableHeaderListener extends BTableHeaderListener {
             // Check for control modifier.
             boolean ctrl = ( e.getModifiers() & ActionEvent.CTRL_MASK ) != 0;
 
-            if ( direction == 0 ) {
-                cTable.sortColumn( columnIndex, ctrl, 0 );
+            if ( direction == TableSorter.ASCENDING ) {
+                cTable.sortColumn( columnIndex, ctrl, TableSorter.ASCENDING );
             }
-            else if ( direction == 1 ) {
-                cTable.sortColumn( columnIndex, ctrl, 1 );
+            else if ( direction == TableSorter.DESCENDING ) {
+                cTable.sortColumn( columnIndex, ctrl, TableSorter.DESCENDING );
             }
         }
     }
