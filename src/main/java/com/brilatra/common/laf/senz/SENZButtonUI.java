@@ -33,9 +33,9 @@ public final class SENZButtonUI extends MetalButtonUI {
 			Point startPt = null, endPt = null;
 			Rectangle gradRect = null;
 			ColorUIResource shadow = 
-				(ColorUIResource)SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
+				SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
 			ColorUIResource light = 
-				(ColorUIResource)SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
+				SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
 			// Buttons inside a tool bar follow the theme's tool bar modes; all other buttons get a
 			// fixed vertical gradient.
 			if (parent instanceof JToolBar) {

@@ -30,9 +30,9 @@ public final class SENZMenuBarUI extends BasicMenuBarUI {
 		Rectangle gradRect = new Rectangle(0, 0, c.getWidth(), c.getHeight());
 		Point[] grad = SENZUtils.getGradientPointsFor(c);
 		ColorUIResource shadow = 
-			(ColorUIResource)SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
+			SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
 		ColorUIResource light = 
-			(ColorUIResource)SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
+			SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
 		SENZUtils.gradientFill(g,grad[0],light,grad[1],shadow,false,null,gradRect);
 	}
 }

@@ -45,9 +45,9 @@ public final class SENZMenuUI extends BasicMenuUI {
 					grad = new Point[] {new Point(0, 5), new Point(0, menuItem.getHeight())};
 				}
 				ColorUIResource shadow = 
-					(ColorUIResource)SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
+					SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
 				ColorUIResource light = 
-					(ColorUIResource)SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
+					SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
 				SENZUtils.gradientFill(g,grad[0],light,grad[1],shadow,false,null,gradRect);
 				// gradientFill may change the colour, and later text painting expects the previous
 				// one.

@@ -236,8 +236,8 @@ public final class SENZUtils {
             else {
                 // With useParent the inset moves to the start point, and the end reaches the
                 // parent's full height.
-                points[0]=new Point(-(int)p1.x, LIGHT_GRADIENT_COORDINATE-(int)p1.y);
-                points[1]=new Point(-(int)p1.x, c.getHeight()-(int)p1.y);
+                points[0]=new Point(-p1.x, LIGHT_GRADIENT_COORDINATE-p1.y);
+                points[1]=new Point(-p1.x, c.getHeight()-p1.y);
             }
         }
         else {
@@ -248,8 +248,8 @@ public final class SENZUtils {
             else {
                 // The vertical case mirrors the horizontal one on the x axis, with the inset at
                 // the left.
-                points[0]=new Point(LIGHT_GRADIENT_COORDINATE-(int)p1.x, -(int)p1.y);
-                points[1]=new Point(c.getWidth()-(int)p1.x, -(int)p1.y);
+                points[0]=new Point(LIGHT_GRADIENT_COORDINATE-p1.x, -p1.y);
+                points[1]=new Point(c.getWidth()-p1.x, -p1.y);
             }
         }
         return points;
