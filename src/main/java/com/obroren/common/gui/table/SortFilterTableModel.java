@@ -616,7 +616,7 @@ public final class SortFilterTableModel extends AbstractTableModel implements Ta
             {
                 // The clone gives shuttlesort a scratch source; the sorted result ends up in
                 // m_indexes.
-                shuttlesort((int[]) m_indexes.clone(),
+                shuttlesort(m_indexes.clone(),
                         m_indexes,
                         0, m_indexes.length, m_sortingMColumns[0], m_multiColumnAscending[0]);
                 // check prev
@@ -650,7 +650,7 @@ public final class SortFilterTableModel extends AbstractTableModel implements Ta
                                 if (start != -1)
                                 {
                                     // do the shuttlesort for the range or one element
-                                    shuttlesort((int[]) m_indexes.clone(),
+                                    shuttlesort(m_indexes.clone(),
                                             m_indexes,
                                             start, i + 1, m_sortingMColumns[m], m_multiColumnAscending[m]);
                                     start = -1;
@@ -661,7 +661,7 @@ public final class SortFilterTableModel extends AbstractTableModel implements Ta
                         {
                             // A run reaching the last row has no closing unequal pair, so it is
                             // sorted here.
-                            shuttlesort((int[]) m_indexes.clone(),
+                            shuttlesort(m_indexes.clone(),
                                     m_indexes,
                                     start, m_indexes.length, m_sortingMColumns[m], m_multiColumnAscending[m]);
                         }
@@ -670,7 +670,7 @@ public final class SortFilterTableModel extends AbstractTableModel implements Ta
             }
             else
             {
-                shuttlesort((int[]) (int[]) m_indexes.clone(),
+                shuttlesort(m_indexes.clone(),
                         m_indexes,
                         0, m_indexes.length, m_sortingColumn, m_ascending);
             }
