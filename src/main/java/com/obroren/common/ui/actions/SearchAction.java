@@ -150,7 +150,7 @@ public abstract class SearchAction
             // A component can name its searchable target through the "COMPONENT" client property;
             // the target is then stored and reused on later invocations.
             searchableComponent =
-                (JComponent)((JComponent)source).getClientProperty("COMPONENT");
+                (JComponent)source.getClientProperty("COMPONENT");
             if (searchableComponent == null) {
                 searchableComponent = source;
             } else {
@@ -158,7 +158,7 @@ public abstract class SearchAction
                 this.ignoreCase = true;
             }
             JComponent dropDown =
-                (JComponent)((JComponent)source).getClientProperty(
+                (JComponent)source.getClientProperty(
                         "DROPDOWNMENU");
             if (dropDown != null) {
                 source = dropDown;
