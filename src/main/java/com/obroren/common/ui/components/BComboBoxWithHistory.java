@@ -232,7 +232,7 @@ public class BComboBoxWithHistory extends BComboBox
 
     private JTextField _getEditorComponent()
     {
-        return (JTextField)(JTextField)getEditor().getEditorComponent();
+        return (JTextField)getEditor().getEditorComponent();
     }
 
     // ///////////// STANDARD METHODS AND CLASSES
