@@ -336,7 +336,7 @@ public class BPropertyTable extends BSortedTable {
                     // A right click is ignored so it does not also sort the columns.
                     if (index != -1 && !SwingUtilities.isRightMouseButton(e)) {
                         sort(index);
-                        ((RowHeader) RowHeader.this).repaint();
+                        RowHeader.this.repaint();
                     }
                 }
             });
