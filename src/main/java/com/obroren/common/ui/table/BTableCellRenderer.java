@@ -63,7 +63,7 @@ public class BTableCellRenderer extends JLabel
         c = (Color)table.getClientProperty("unfocussedHighlight");
         // An unfocused table with a selection uses the table's "unfocussedHighlight" client
         // property, then the UIManager entry of that name, then the normal selection colour.
-        if (c == null) c = (Color)UIManager.getColor("unfocussedHighlight");
+        if (c == null) c = UIManager.getColor("unfocussedHighlight");
       }
       if (c == null) {
         c = table.getSelectionBackground();
