@@ -960,7 +960,7 @@ public abstract class GuiUtility {
         else {
             // With no scroll pane the nearest parent container is repainted; the table alone is
             // repainted only when it has no parent.
-            Container c = (Container) SwingUtilities.getAncestorOfClass(Container.class, table);
+            Container c = SwingUtilities.getAncestorOfClass(Container.class, table);
 
             if (c != null) {
                 c.repaint();
