@@ -52,17 +52,14 @@ public class Converters {
 	public static float sectorsToMb(long sectors) {
 		// Float has about 7 significant digits, so very large sizes lose precision. 2048 sectors
 		// gives 1.0.
-		float mb =(sectors * BYTES_PER_SECTOR) / (float)ONE_MEGABYTE;
-
-		return mb;
+		return (sectors * BYTES_PER_SECTOR) / (float)ONE_MEGABYTE;
 	}
 	
 	/**
 	 * @return Returns GB(used for display).
 	 */	
 	public static float sectorsToGb(long sectors) {
-		float gb =(sectors * BYTES_PER_SECTOR) / (float)ONE_GIGABYTE;
-		return gb;
+		return (sectors * BYTES_PER_SECTOR) / (float)ONE_GIGABYTE;
 	}
 
 	/**
@@ -341,7 +338,6 @@ public class Converters {
 		if (index != value.length)
 			throw new NumberFormatException(); 
 		
-		int v = byteArrayToInt(value);
-		return v;
+		return byteArrayToInt(value);
 	}
 }
