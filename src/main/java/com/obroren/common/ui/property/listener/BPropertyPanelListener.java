@@ -73,7 +73,7 @@ public class BPropertyPanelListener extends BTableListener {
         if (!panelMenuOptions.showCopyCategoryAction) return null;
         
         // mode 2 shows no categories
-        if (table.getSelectedRowCount() != 0 && mode != 2) {
+        if (table.getSelectedRowCount() != 0 && mode != BPropertyPanel.FLAT_MODE) {
             if (copyCategoryAction == null)
                 copyCategoryAction = new PropertyCopyAction(parent, CURRENT_CATEGORY_SCOPE);
             ((PropertyCopyAction)copyCategoryAction).setName();
@@ -112,7 +112,7 @@ public class BPropertyPanelListener extends BTableListener {
         // one switch.
         if (!panelMenuOptions.showCopyCategoryAction) return null;
         
-        if (table.getSelectedRowCount() != 0 && mode != 2) {
+        if (table.getSelectedRowCount() != 0 && mode != BPropertyPanel.FLAT_MODE) {
             if (exportCategoryAction == null)
                 exportCategoryAction = new PropertyExportAction(parent, CURRENT_CATEGORY_SCOPE);
             ((PropertyExportAction)exportCategoryAction).setName();
@@ -134,7 +134,7 @@ public class BPropertyPanelListener extends BTableListener {
     
     public JLabel getPropertyCountForCategoryLabel() {
         // Mode 2 has no categories, so there is no per-category count.
-        if (mode == 2) return null;
+        if (mode == BPropertyPanel.FLAT_MODE) return null;
         if (!(panelMenuOptions.showCount && panelMenuOptions.showCountForCategory)) return null;
         
         StringBuilder builder = new StringBuilder();
