@@ -44,7 +44,7 @@ public class PropertyPanelMenuOptions extends TableMenuOptions {
     this.showSortAscending = false;
     this.showSortDescending = false;
     
-    if (mode == 2) {
+    if (mode == BPropertyPanel.FLAT_MODE) {
       this.showCopyCategoryAction = false;
       this.showExportCategoryAction = false;
       this.showCountForCategory = false;
