@@ -25,8 +25,8 @@ public final class SENZToolBarUI extends MetalToolBarUI {
         // c is the toolbar itself, so the points follow its orientation, e.g. (0,5) to (0,30) for
         // a horizontal toolbar 30 pixels high.
         Point[] points= SENZUtils.getGradientPointsFor(c);
-        ColorUIResource ltCol=SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
-        ColorUIResource dkCol= SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
-        SENZUtils.gradientFill(g, points[0], dkCol, points[1], ltCol, false, null, bounds);
+        ColorUIResource shadowGradient=SENZLookAndFeel.getCurrentSENZTheme().getCompShadowGradient();
+        ColorUIResource highlightGradient= SENZLookAndFeel.getCurrentSENZTheme().getCompHighlightGradient();
+        SENZUtils.gradientFill(g, points[0], highlightGradient, points[1], shadowGradient, false, null, bounds);
     }
 }
