@@ -40,7 +40,7 @@ class PropertyTableSeparatorUI extends SeparatorUI
 		}
 
 		// Centres the stroke in the top lineWidth pixels: width 3 draws at y 1, width 1 at y 0.
-		int hopeYNum = m_lineWidth/2;
-		gDraw.drawLine(0, hopeYNum, dim.width, hopeYNum);
+		int lineY = m_lineWidth/2;
+		gDraw.drawLine(0, lineY, dim.width, lineY);
 	}
 }
