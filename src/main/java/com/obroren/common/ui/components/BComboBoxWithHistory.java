@@ -173,8 +173,8 @@ public class BComboBoxWithHistory extends BComboBox
         // at some lower location.
         for (Iterator iter = _mruItems.iterator(); iter.hasNext();)
         {
-            Object castQ = iter.next();
-            if (castQ.toString().equals(s))
+            Object item = iter.next();
+            if (item.toString().equals(s))
                 iter.remove();
         }
         // insert it at the head of the list
