@@ -126,9 +126,9 @@ public class HTMLCollection extends SnapShotCollection {
 	 * Returns src unchanged when pattern is absent, trimmed text before it otherwise.
 	 */
 	public static String getTextUpto(String src, String pattern) {
-		int tritem = src.indexOf(pattern);
-		if (tritem != -1)
-			src = src.substring(0, tritem).trim();
+		int patternIndex = src.indexOf(pattern);
+		if (patternIndex != -1)
+			src = src.substring(0, patternIndex).trim();
 		return src;
 	}
 
