@@ -193,7 +193,7 @@ public final class SENZUtils {
         JMenuBar        m=null;
         Point           p1=null;
         Point[]         points=null;
-        int             orientationWalker=SwingConstants.HORIZONTAL;
+        int             orientation=SwingConstants.HORIZONTAL;
         
         // Stays (0,0) unless the gradient is aligned to a parent.
         p1=new Point(0 ,0);
@@ -222,11 +222,11 @@ public final class SENZUtils {
         points=new Point[2];
         
         // Only toolbars can be vertical; menu bars always take the horizontal branch.
-        orientationWalker=(t == null ? SwingConstants.HORIZONTAL : t.getOrientation());
+        orientation=(t == null ? SwingConstants.HORIZONTAL : t.getOrientation());
         
         /* Horizontal gradients run top to bottom, vertical ones left to
          * right, with the light end inset by LIGHT_GRADIENT_COORDINATE. */
-        if(orientationWalker==SwingConstants.HORIZONTAL) {
+        if(orientation==SwingConstants.HORIZONTAL) {
             if(!useParent) {
                 points[0]=new Point(0, 0);
                 
