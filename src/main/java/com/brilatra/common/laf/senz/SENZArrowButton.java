@@ -238,14 +238,14 @@ public class SENZArrowButton extends MetalScrollButton
         Point start;
         Point end;
         Rectangle fillBound;
-		boolean goingUp = false;
+		boolean horizontalArrow = false;
 		
 		if( getDirection() == EAST || getDirection() == WEST )
 		{
-			goingUp=true;
+			horizontalArrow=true;
 		}
 
-		if (goingUp) 
+		if (horizontalArrow) 
 		{
             start = new Point(1, 1 );
             end = new Point( 1, h );
