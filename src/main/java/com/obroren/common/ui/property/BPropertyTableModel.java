@@ -172,9 +172,7 @@ public class BPropertyTableModel extends AbstractTableModel implements Comparato
 
     private Object getObjectAtRow(IBPropertyTableColumn tableColumn, int row) {
 
-        Object val = tableColumn.getValue(row);
-
-        return val;
+        return tableColumn.getValue(row);
     }
 
     /**
