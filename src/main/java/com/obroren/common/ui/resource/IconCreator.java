@@ -51,9 +51,8 @@ public class IconCreator {
             rightIcon.paintIcon(c, g, x, y);
         }
         public int getIconWidth() {
-            int w = (paintOver) ? leftIcon.getIconWidth() : 
+            return (paintOver) ? leftIcon.getIconWidth() : 
                 leftIcon.getIconWidth() + rightIcon.getIconWidth();
-            return w;
         }
         public int getIconHeight() {
             // The height comes only from the left icon, so a taller right icon is clipped from
