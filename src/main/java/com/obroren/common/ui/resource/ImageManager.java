@@ -129,9 +129,7 @@ public class ImageManager extends AbstractImageManager {
         
         // NOTE: we use the classloader that was used 
         // to load the ImageManager
-        URL imgURL = ImageManager.class.getResource(fullResourcePath);
-            
-        return imgURL;
+        return ImageManager.class.getResource(fullResourcePath);
     }  
     
     public URL getResource(String key) {
