@@ -216,7 +216,7 @@ public class Converters {
 	public static long byteArrayToLong(byte[] data) {
 		// The mask & 0xFF is needed before widening, or a negative byte would sign-extend over the
 		// higher bytes. At least 8 bytes are required.
-		long v = ((long)(data[0] & 0xFF) << 56) |  
+		return ((long)(data[0] & 0xFF) << 56) |  
 				((long)(data[1] & 0xFF) << 48) |  
 				 ((long)(data[2] & 0xFF) << 40) |  
 				 ((long)(data[3] & 0xFF) << 32) |  
@@ -224,7 +224,6 @@ public class Converters {
 				 ((long)(data[5] & 0xFF) << 16) |  
 				 ((long)(data[6] & 0xFF) << 8) |  
 				 (long)(data[7] & 0xFF);
-		return v;
 	}
 	
 	/**
