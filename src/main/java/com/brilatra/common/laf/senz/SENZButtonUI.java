@@ -42,16 +42,16 @@ public final class SENZButtonUI extends MetalButtonUI {
 				int mode = SENZLookAndFeel.getCurrentSENZTheme().getToolBarBtnMode();
 				// rollover mode 3 means "no gradient", so the normal mode is kept
 				if (((JButton)c).getModel().isRollover() && 
-                    SENZLookAndFeel.getCurrentSENZTheme().getToolBarRolloverBtnMode() != 3) {
+                    SENZLookAndFeel.getCurrentSENZTheme().getToolBarRolloverBtnMode() != SENZTheme.DEFAULT_ROLLOVER_BEHAVIOR) {
 					mode = SENZLookAndFeel.getCurrentSENZTheme().getToolBarRolloverBtnMode();
 				}
 				// Mode 2 swaps the points from SENZUtils, reversing the gradient compared with
 				// mode 0.
-				if (mode == 2) {
+				if (mode == SENZTheme.LOWERED_TOOLBAR_BTN) {
 					Point[] pts = SENZUtils.getGradientPointsFor(c, false);
 					startPt = pts[1];
 					endPt = pts[0];
-				} else if (mode == 0) {
+				} else if (mode == SENZTheme.SMOOTH_TOOLBAR_BTN) {
 					Point[] pts = SENZUtils.getGradientPointsFor(c);
 					startPt = pts[0];
 					endPt = pts[1];
