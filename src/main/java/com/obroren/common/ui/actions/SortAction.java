@@ -33,11 +33,11 @@ public final class SortAction extends AbstractAction {
         // The name starts as the unsorted label and is replaced only for direction 1 or -1, so any
         // other value keeps the unsorted label.
         putValue(Action.NAME, STR_UNSORT);
-        if (direction == 1) {
+        if (direction == BTableSorter.ASCENDING) {
             putValue(Action.NAME, STR_SORT_ASCENDING);
         }
 
-        if (direction == -1) {
+        if (direction == BTableSorter.DESCENDING) {
             putValue(Action.NAME, STR_SORT_DESCENDING);
         }
     }
@@ -67,11 +67,11 @@ public final class SortAction extends AbstractAction {
             tableSorter.clearSorting();
         }
 
-        if (direction == 1) {
-            tableSorter.setSortingStatus(columnIndex, 1);
-        } else if (direction == -1) {
-            tableSorter.setSortingStatus(columnIndex, -1);
-        } else if (direction == 0) {
+        if (direction == BTableSorter.ASCENDING) {
+            tableSorter.setSortingStatus(columnIndex, BTableSorter.ASCENDING);
+        } else if (direction == BTableSorter.DESCENDING) {
+            tableSorter.setSortingStatus(columnIndex, BTableSorter.DESCENDING);
+        } else if (direction == BTableSorter.NOT_SORTED) {
             tableSorter.clearSorting();
         }
     }
