@@ -36,11 +36,11 @@ public class BSortedTableHeaderListener extends BTableHeaderListener
     public Action getSortAction(int method, int modelIndex)
     {
         SortAction action = null;
-        if (method == 1 &&
+        if (method == BTableSorter.ASCENDING &&
             options.showSortAscending) {
             action = new SortAction(table.getTableSorter(), method, modelIndex);
         } 
-        else if (method == -1 &&
+        else if (method == BTableSorter.DESCENDING &&
                  options.showSortDescending) {
             action = new SortAction(table.getTableSorter(), method, modelIndex);
         }
@@ -69,12 +69,12 @@ public class BSortedTableHeaderListener extends BTableHeaderListener
         // Each insert goes before the last item the menu came with, if any, so the customize
         // entry, when present, stays at the bottom; an empty menu gets the entries appended.
         int last = defaultMenu.getItemCount() > 0 ? 1 : 0;
-        Action sortAscending = getSortAction(1,
+        Action sortAscending = getSortAction(BTableSorter.ASCENDING,
                                              tableModelIndex);
         if (sortAscending != null) {
             defaultMenu.insert(sortAscending, defaultMenu.getItemCount() - last);
         }
-        Action sortDescending = getSortAction(-1,
+        Action sortDescending = getSortAction(BTableSorter.DESCENDING,
                                               tableModelIndex);
         if (sortDescending != null) {
             defaultMenu.insert(sortDescending, defaultMenu.getItemCount() - last);
