@@ -274,12 +274,12 @@ public class TableColumnChooser extends MouseAdapter implements ActionListener {
 					bTable.getTableSorter().clearSorting();
 
 				// Sorting status 1 means ascending and -1 means descending.
-				bTable.getTableSorter().setSortingStatus(modelIndex, 1);
+				bTable.getTableSorter().setSortingStatus(modelIndex, BTableSorter.ASCENDING);
 			} else if (command.equals(STR_SORT_DESCENDING)) {
 				if (!append)
 					bTable.getTableSorter().clearSorting();
 
-				bTable.getTableSorter().setSortingStatus(modelIndex, -1);
+				bTable.getTableSorter().setSortingStatus(modelIndex, BTableSorter.DESCENDING);
 			} else if (command.equals(STR_BEST_FIT_COLUMN)) {
 				if(columnName != null){
 					// Replaces the model index with the view index recorded when the menu was
