@@ -66,7 +66,7 @@ public class BCategoryPanel extends BPanel implements Collapsible, ListSelection
         table.setToolTipAlwaysOn(true);
         // Sets up initial sorting on column 0; row heights below are computed through the sorter's
         // view-to-model mapping.
-        table.getTableSorter().setSortingStatus(0, 0);
+        table.getTableSorter().setSortingStatus(0, BTableSorter.NOT_SORTED);
 
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.getSelectionModel().addListSelectionListener(this);
