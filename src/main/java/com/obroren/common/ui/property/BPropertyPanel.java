@@ -237,7 +237,7 @@ PropertyModelListener {
 		
 		// The sorter is set to column 0 with status 0 before any rows are sized, so row heights
 		// are later keyed to the sorter's view order.
-		flatTable.getTableSorter().setSortingStatus(0, 0);
+		flatTable.getTableSorter().setSortingStatus(0, BTableSorter.NOT_SORTED);
 		
 	
 		
