@@ -312,7 +312,7 @@ public abstract class SearchAction
         // plain weight.
         label.setFont(new Font("DialogInput", Font.BOLD, 12));
 
-        searchField.setFont(new Font("DialogInput", 0, 12));
+        searchField.setFont(new Font("DialogInput", Font.PLAIN, 12));
 
         searchPanel.setBackground(UIManager.getColor("ToolTip.background"));
         searchField.setBackground(UIManager.getColor("ToolTip.background"));
