@@ -76,13 +76,13 @@ public class CNAModeAction extends HBAMgmtAction {
                     if(portMacOrWwn == null) {
                         portMacOrWwn = selectedHba.getHbaData().getWwn();
                     }
-                    ConfigurationFacade facadeDiag = new ConfigurationFacade(
+                    ConfigurationFacade nparFacade = new ConfigurationFacade(
                             GuiInfoCache.getInstance().getHostReq());
                     // Only index 0 ("Yes") proceeds. If disabling fails, the stack trace is
                     // printed, the user is told and the mode change below is abandoned.
                     if (0 == option)
                         try {
-                            facadeDiag.setNetworkPartition(portMacOrWwn, false);
+                            nparFacade.setNetworkPartition(portMacOrWwn, false);
                             JOptionPane.showMessageDialog(
                                     HBAApplication.getMainFrame(),
                                     ResourceManager
@@ -97,10 +97,10 @@ public class CNAModeAction extends HBAMgmtAction {
                                     JOptionPane.ERROR_MESSAGE);
                             return;
                         } finally {
-                            facadeDiag.close();
+                            nparFacade.close();
                         }
                     else {
-                        facadeDiag.close();
+                        nparFacade.close();
                         return;
                     }
                 }

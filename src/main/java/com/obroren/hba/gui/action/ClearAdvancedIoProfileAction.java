@@ -69,10 +69,10 @@ public class ClearAdvancedIoProfileAction extends HBAMgmtAction {
                 }
 
             try {
-                ConfigurationFacade facadeDiag = new ConfigurationFacade(
+                ConfigurationFacade configFacade = new ConfigurationFacade(
                         GuiInfoCache.getInstance().getHostReq());
                 // Call to backend
-                facadeDiag.clearAdvancedIoProfilesAtPort(port.getPortData().getWwn());
+                configFacade.clearAdvancedIoProfilesAtPort(port.getPortData().getWwn());
             } catch (Exception exc) {
                 JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), exc
                         .getMessage(), HBAGuiUtil.getTitleMessage(),
@@ -109,10 +109,10 @@ public class ClearAdvancedIoProfileAction extends HBAMgmtAction {
                         return;
                     }
                 try {
-                    ConfigurationFacade facadeDiag = new ConfigurationFacade(
+                    ConfigurationFacade configFacade = new ConfigurationFacade(
                             GuiInfoCache.getInstance().getHostReq());
                     // Call to backend
-                    facadeDiag.clearAdvancedIoProfilesAtLogicalPort(port
+                    configFacade.clearAdvancedIoProfilesAtLogicalPort(port
                             .getFcoeVO().getFcoeDO().getFcoePortData()
                             .getFcoePortWwn(), npiv.getNpivData().getPortWwn());
                 } catch (Exception exc) {
@@ -134,10 +134,10 @@ public class ClearAdvancedIoProfileAction extends HBAMgmtAction {
                         return;
                     }
                 try {
-                    ConfigurationFacade facadeDiag = new ConfigurationFacade(
+                    ConfigurationFacade configFacade = new ConfigurationFacade(
                             GuiInfoCache.getInstance().getHostReq());
                     // Call to backend
-                    facadeDiag.clearAdvancedIoProfilesAtLogicalPort(port
+                    configFacade.clearAdvancedIoProfilesAtLogicalPort(port
                             .getFcVO().getFcDO().getFcPortData().getFcPortWwn(),
                             npiv.getNpivData().getPortWwn());
                 } catch (Exception exc) {
@@ -185,10 +185,10 @@ public class ClearAdvancedIoProfileAction extends HBAMgmtAction {
                             return;
                         }
                     try {
-                        ConfigurationFacade facadeDiag = new ConfigurationFacade(
+                        ConfigurationFacade configFacade = new ConfigurationFacade(
                                 GuiInfoCache.getInstance().getHostReq());
                         // Call to backend
-                        facadeDiag.clearAdvancedIoProfilesAtRemotePort(port
+                        configFacade.clearAdvancedIoProfilesAtRemotePort(port
                                 .getFcoeVO().getFcoeDO().getFcoePortData()
                                 .getFcoePortWwn(), npiv.getNpivData()
                                 .getPortWwn(), target.getDeviceData()
@@ -212,10 +212,10 @@ public class ClearAdvancedIoProfileAction extends HBAMgmtAction {
                             return;
                         }
                     try {
-                        ConfigurationFacade facadeDiag = new ConfigurationFacade(
+                        ConfigurationFacade configFacade = new ConfigurationFacade(
                                 GuiInfoCache.getInstance().getHostReq());
                         // Call to backend
-                        facadeDiag.clearAdvancedIoProfilesAtRemotePort(port
+                        configFacade.clearAdvancedIoProfilesAtRemotePort(port
                                 .getFcVO().getFcDO().getFcPortData()
                                 .getFcPortWwn(), npiv.getNpivData()
                                 .getPortWwn(), target.getDeviceData()

@@ -74,7 +74,7 @@ public class EnableNparAction extends HBAMgmtAction {
             JMenuItem menuItem = HBAApplication.getMainFrame().getMenuItem(
                     "Enable nPAR");
 
-            ConfigurationFacade facadeDiag = new ConfigurationFacade(
+            ConfigurationFacade configFacade = new ConfigurationFacade(
                     GuiInfoCache.getInstance().getHostReq());
 
             boolean status  =NPAR_STATUS_FALSE;
@@ -115,7 +115,7 @@ public class EnableNparAction extends HBAMgmtAction {
                             try {
                                 // Failures here are reported and logged inside, so the outer catch
                                 // and its menu reset are not reached for them.
-                                facadeDiag.setNetworkPartition(portMacOrWwn, status);
+                                configFacade.setNetworkPartition(portMacOrWwn, status);
 
                             } catch (ConfigurationFailureException ex) {
                                 JOptionPane.showMessageDialog(HBAApplication
@@ -159,7 +159,7 @@ public class EnableNparAction extends HBAMgmtAction {
                             try {
                                 // Unlike the enable branch, a ConnectionFailureException here
                                 // falls to the generic catch and is also logged.
-                                facadeDiag.setNetworkPartition(portMacOrWwn, status);
+                                configFacade.setNetworkPartition(portMacOrWwn, status);
 
                             } catch (ConfigurationFailureException ex) {
                                 JOptionPane.showMessageDialog(HBAApplication
@@ -195,8 +195,8 @@ public class EnableNparAction extends HBAMgmtAction {
                     menuItem.setSelected(false);
 
                 } finally {
-                    if (facadeDiag != null) {
-                        facadeDiag.close();
+                    if (configFacade != null) {
+                        configFacade.close();
                     }
                 }
 

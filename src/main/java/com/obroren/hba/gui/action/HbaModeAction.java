@@ -72,18 +72,18 @@ public class HbaModeAction extends HBAMgmtAction {
 						portMacOrWwn = newHba.getHbaData().getWwn();
 					}
 
-					ConfigurationFacade facadeDiag = new ConfigurationFacade(
+					ConfigurationFacade nparFacade = new ConfigurationFacade(
 							GuiInfoCache.getInstance().getHostReq());
 
 					// Any answer but "Yes" (index 0) abandons the mode change and leaves
 					// partitioning as it is.
 					if (option != 0) {
-						facadeDiag.close();
+						nparFacade.close();
 						return;
 
 					} else {
 						try {
-							facadeDiag.setNetworkPartition(portMacOrWwn, false);
+							nparFacade.setNetworkPartition(portMacOrWwn, false);
 							JOptionPane
 									.showMessageDialog(
 											HBAApplication.getMainFrame(),
@@ -101,7 +101,7 @@ public class HbaModeAction extends HBAMgmtAction {
 									JOptionPane.ERROR_MESSAGE);
 							return;
 						} finally {
-							facadeDiag.close();
+							nparFacade.close();
 						}
 					}
 				}

@@ -76,14 +76,14 @@ public class NICModeAction extends HBAMgmtAction {
 					if (portMacOrWwn == null)
 						portMacOrWwn = newHba.getHbaData().getWwn();
 
-					ConfigurationFacade facadeDiag = new ConfigurationFacade(GuiInfoCache.getInstance().getHostReq());
+					ConfigurationFacade nparFacade = new ConfigurationFacade(GuiInfoCache.getInstance().getHostReq());
 					// Option 0 is "Yes"; "No" or closing the dialog returns without changing the
 					// mode.
 					if (option == 0) {
 						try {
 							// If disabling fails the stack trace is printed, the user is told and the
 							// mode change is abandoned.
-							facadeDiag.setNetworkPartition(portMacOrWwn, false);
+							nparFacade.setNetworkPartition(portMacOrWwn, false);
 							JOptionPane.showMessageDialog(HBAApplication.getMainFrame(),
 									ResourceManager.getString("text.message.nPARDisableSuccessful"),
 									HBAGuiUtil.getTitleMessage(), JOptionPane.WARNING_MESSAGE);
@@ -93,10 +93,10 @@ public class NICModeAction extends HBAMgmtAction {
 									HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
 							return;
 						} finally {
-							facadeDiag.close();
+							nparFacade.close();
 						}
 					} else {
-						facadeDiag.close();
+						nparFacade.close();
 						return;
 					}
 				}
