@@ -58,19 +58,19 @@ public interface HbaDiscoverySessionRemote {
 
 	long getServerTime(HostRequest hrRequest) throws IllegalStateException;
 
-	POMDO[] getOpticsPOM(final HostRequest hrRequest, final String strPporddtWWN) throws PortNotFoundException;
+	POMDO[] getOpticsPOM(final HostRequest hrRequest, final String strPportWWN) throws PortNotFoundException;
 
 	/**
 	 * UnsupportedSFPException is thrown when the optics module on the port cannot be read as a
 	 * known SFP.
 	 */
-	SFPDO getOpticsSFP(final HostRequest hrRequest, final String strPporddtWWN) throws UnsupportedSFPException, PortNotFoundException;
+	SFPDO getOpticsSFP(final HostRequest hrRequest, final String strPportWWN) throws UnsupportedSFPException, PortNotFoundException;
 
-	BootOverSanDO getBootOverSanByPort(HostRequest hrRequest, String strPporddtWWN) throws PortNotFoundException;
+	BootOverSanDO getBootOverSanByPort(HostRequest hrRequest, String strPportWWN) throws PortNotFoundException;
 
-	PortDO getAdvPortDataByPort(HostRequest hrRequest, String strPporddtWWN) throws PortNotFoundException;
+	PortDO getAdvPortDataByPort(HostRequest hrRequest, String strPportWWN) throws PortNotFoundException;
 
-	PortVO getBasicConfigrablePortData(HostRequest hrRequest, String strPporddtWWN, boolean blData) throws PortNotFoundException;
+	PortVO getBasicConfigrablePortData(HostRequest hrRequest, String strPportWWN, boolean blData) throws PortNotFoundException;
 
 	/**
 	 * Reports whether the agent on the host runs version 2 or above; it needs a connection to the
