@@ -129,8 +129,7 @@ public class HTTPSession implements Session {
             JsonNode response = mapper.readTree(reader);
             // Throws ClassCastException if the body is valid JSON but not an object, such as an
             // array.
-            ObjectNode jsonObject = ObjectNode.class.cast(response);
-            return jsonObject;
+            return ObjectNode.class.cast(response);
         } catch (IOException e) {
             throw new HTTPErrorStatusException(e);
         } finally {
@@ -218,8 +217,7 @@ public class HTTPSession implements Session {
      */
     DefaultHttpClient http() {
         if (client == null) {
-            HttpClientImplementation httpClientWithHttpSupport = new HttpClientImplementation();
-            client = httpClientWithHttpSupport
+            client = new HttpClientImplementation()
                     .getHttpClientWithHttpsSupport(hostReq.getIpAddress(),
                             hostReq.getPortNumber(), hostReq.getUserName(),
                             hostReq.getPassword());
@@ -281,8 +279,8 @@ public class HTTPSession implements Session {
                     else {
                         uriSessionMap.remove(uri);
                         sess = new HTTPSession(uri, hostReq);
-                        uriSessionMap.put(uri, (Session) sess);
-                        return (Session) sess;
+                        uriSessionMap.put(uri, sess);
+                        return sess;
                     }
                 } else {
                     return null;

@@ -52,17 +52,14 @@ public class Converters {
 	public static float sectorsToMb(long sectors) {
 		// Float has about 7 significant digits, so very large sizes lose precision. 2048 sectors
 		// gives 1.0.
-		float mb =(sectors * BYTES_PER_SECTOR) / (float)ONE_MEGABYTE;
-
-		return mb;
+		return (sectors * BYTES_PER_SECTOR) / (float)ONE_MEGABYTE;
 	}
 	
 	/**
 	 * @return Returns GB(used for display).
 	 */	
 	public static float sectorsToGb(long sectors) {
-		float gb =(sectors * BYTES_PER_SECTOR) / (float)ONE_GIGABYTE;
-		return gb;
+		return (sectors * BYTES_PER_SECTOR) / (float)ONE_GIGABYTE;
 	}
 
 	/**
@@ -219,7 +216,7 @@ public class Converters {
 	public static long byteArrayToLong(byte[] data) {
 		// The mask & 0xFF is needed before widening, or a negative byte would sign-extend over the
 		// higher bytes. At least 8 bytes are required.
-		long v = ((long)(data[0] & 0xFF) << 56) |  
+		return ((long)(data[0] & 0xFF) << 56) |  
 				((long)(data[1] & 0xFF) << 48) |  
 				 ((long)(data[2] & 0xFF) << 40) |  
 				 ((long)(data[3] & 0xFF) << 32) |  
@@ -227,7 +224,6 @@ public class Converters {
 				 ((long)(data[5] & 0xFF) << 16) |  
 				 ((long)(data[6] & 0xFF) << 8) |  
 				 (long)(data[7] & 0xFF);
-		return v;
 	}
 	
 	/**
@@ -341,7 +337,6 @@ public class Converters {
 		if (index != value.length)
 			throw new NumberFormatException(); 
 		
-		int v = byteArrayToInt(value);
-		return v;
+		return byteArrayToInt(value);
 	}
 }

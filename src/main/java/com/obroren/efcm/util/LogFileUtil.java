@@ -392,7 +392,7 @@ public class LogFileUtil
         }
         if(i < fileList.size())
         {
-            return (File)(File)fileList.get(i);
+            return (File)fileList.get(i);
         }
         return null;
     }
@@ -474,8 +474,7 @@ public class LogFileUtil
             String fn1 = file1.getName();
             String fn2 = file2.getName();
             // We want the earliest item on the right side
-            int result = fn2.compareTo(fn1);
-            return result;
+            return fn2.compareTo(fn1);
         }
     }
 
@@ -574,7 +573,7 @@ public class LogFileUtil
         System.out.println("Size: "+list.size());
         for(int i=0; i<list.size(); i++)
         {
-            System.out.println(((File)(File)list.get(i)).getName());
+            System.out.println(((File)list.get(i)).getName());
         }
         
         File f = getThePreviousLogFile(new File(testDir + File.separator + "Event_20030710.log"), new File(testDir));

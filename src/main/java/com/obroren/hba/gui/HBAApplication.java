@@ -567,7 +567,7 @@ public class HBAApplication {
 	    		// Return value 2 means the user cancelled the setup dialog. main then returns
 	    		// before log4j or the GUI start, and nothing below runs.
 	    		int selectedOption = checkAndLaunchSetupDiscoveryDialog(hostReq);
-				if(selectedOption == 2){
+				if(selectedOption == JOptionPane.CANCEL_OPTION){
 				
 					//Setup dialog is cancelled
 					return;
@@ -822,7 +822,7 @@ public class HBAApplication {
 			dialog.toFront();
 			
 			selectedOption = dialog.getSelectedOption();
-			if(selectedOption == 0){
+			if(selectedOption == JOptionPane.OK_OPTION){
 				GuiInfoCache cache = GuiInfoCache.getInstance();
 				SetupDiscoveryDO setUp = 
 					cache.getCurrentDiscoverySetupToCache();
@@ -991,7 +991,7 @@ public class HBAApplication {
 			// The duration is in milliseconds, 3000 by default, and can be overridden by
 			// splash.screen.duration.millisecs.
 			int splashDuration = hbaConfig.getInt(
-					"splash.screen.duration.millisecs", 3000);
+					"splash.screen.duration.millisecs", ClientConstants.SPLASH_DURATION_DEFAULT);
 			Thread.sleep(splashDuration);
 		}
 		catch( InterruptedException e ) {
@@ -1015,9 +1015,7 @@ public class HBAApplication {
 	      factory.setNamespaceAware(true);
 
 	      // Create the builder and parse the file
-	      Document doc = factory.newDocumentBuilder().parse(new File(filename));
-	      	      
-	      return doc;
+	      return factory.newDocumentBuilder().parse(new File(filename));
 	    } catch (SAXException e) {
 	      
 	    } catch (ParserConfigurationException e) {

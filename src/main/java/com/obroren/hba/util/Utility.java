@@ -342,7 +342,7 @@ public class Utility {
 
                         Iterator<String> inKeys = configIn.getKeys();
                         while (inKeys.hasNext()) {
-                            String inKey = (String) inKeys.next();
+                            String inKey = inKeys.next();
                             if (configOut.containsKey(inKey)) {
                                 // getProperty returns a List for keys with several values, so
                                 // equals compares whole value lists.
@@ -434,10 +434,8 @@ public class Utility {
     */
     public String readProperty(final Configuration propFileConfig,
     final String key) {
-    String property = null;
     try {
-           property = (String) propFileConfig.getProperty(key);
-           return property;
+           return (String) propFileConfig.getProperty(key);
     } catch (Exception e) {
             log.debug("exception in utility readProperty method", e);
     

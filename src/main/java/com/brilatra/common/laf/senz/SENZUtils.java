@@ -193,7 +193,7 @@ public final class SENZUtils {
         JMenuBar        m=null;
         Point           p1=null;
         Point[]         points=null;
-        int             orientationWalker=SwingConstants.HORIZONTAL;
+        int             orientation=SwingConstants.HORIZONTAL;
         
         // Stays (0,0) unless the gradient is aligned to a parent.
         p1=new Point(0 ,0);
@@ -222,11 +222,11 @@ public final class SENZUtils {
         points=new Point[2];
         
         // Only toolbars can be vertical; menu bars always take the horizontal branch.
-        orientationWalker=(t == null ? SwingConstants.HORIZONTAL : t.getOrientation());
+        orientation=(t == null ? SwingConstants.HORIZONTAL : t.getOrientation());
         
         /* Horizontal gradients run top to bottom, vertical ones left to
          * right, with the light end inset by LIGHT_GRADIENT_COORDINATE. */
-        if(orientationWalker==SwingConstants.HORIZONTAL) {
+        if(orientation==SwingConstants.HORIZONTAL) {
             if(!useParent) {
                 points[0]=new Point(0, 0);
                 
@@ -236,8 +236,8 @@ public final class SENZUtils {
             else {
                 // With useParent the inset moves to the start point, and the end reaches the
                 // parent's full height.
-                points[0]=new Point(-(int)p1.x, LIGHT_GRADIENT_COORDINATE-(int)p1.y);
-                points[1]=new Point(-(int)p1.x, c.getHeight()-(int)p1.y);
+                points[0]=new Point(-p1.x, LIGHT_GRADIENT_COORDINATE-p1.y);
+                points[1]=new Point(-p1.x, c.getHeight()-p1.y);
             }
         }
         else {
@@ -248,8 +248,8 @@ public final class SENZUtils {
             else {
                 // The vertical case mirrors the horizontal one on the x axis, with the inset at
                 // the left.
-                points[0]=new Point(LIGHT_GRADIENT_COORDINATE-(int)p1.x, -(int)p1.y);
-                points[1]=new Point(c.getWidth()-(int)p1.x, -(int)p1.y);
+                points[0]=new Point(LIGHT_GRADIENT_COORDINATE-p1.x, -p1.y);
+                points[1]=new Point(c.getWidth()-p1.x, -p1.y);
             }
         }
         return points;

@@ -178,8 +178,7 @@ public final class Schedulerv3
         public String getName()
         {
             SchedulerTask task = _schedule.getSchedulerTask();
-            String name = (task == null) ? "SchedulerTask collected" : task.getName();
-            return name;
+            return (task == null) ? "SchedulerTask collected" : task.getName();
         }
     }
 
@@ -317,7 +316,7 @@ public final class Schedulerv3
                 if (!schedulerTask.isCancelled()) {
                     rc = _waitingQueue.add(sched);
                     schedulerTask.setSchedulerTaskState(SchedulerTaskState.SCHEDULED);
-                    CancellableSchedule topSched = (CancellableSchedule) _waitingQueue.first();
+                    CancellableSchedule topSched = _waitingQueue.first();
                     if (topSched.equals(sched)) {
                         if (_debug) {
                             Debug.printStackTrace(Debug.ERROR,

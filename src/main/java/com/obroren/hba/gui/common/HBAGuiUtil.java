@@ -600,7 +600,7 @@ public class HBAGuiUtil {
 				
 				// 0 is YES in a YES_NO dialog. The port is then toggled so the new settings apply;
 				// NO (1) only reports success; closing the dialog shows nothing here.
-				if (answer == 0) {
+				if (answer == JOptionPane.YES_OPTION) {
 
 					boolean currentPortStatus = false;
 					PortDO currentPortData = null;
@@ -693,7 +693,7 @@ public class HBAGuiUtil {
 							.getString("text.message.PortEnableDisable",
 									portWwnOrMac), popupTitleMessage,
 							JOptionPane.INFORMATION_MESSAGE);
-				} else if (answer == 1) {
+				} else if (answer == JOptionPane.NO_OPTION) {
 
 					JOptionPane.showMessageDialog(frame, ResourceManager
 							.getString("text.message.ParamUpdateSuccess",
@@ -1213,7 +1213,7 @@ public class HBAGuiUtil {
     public static void viewContextSensitiveMenus(String type){
     	GuiInfoCache cache = GuiInfoCache.getInstance();
     	// A type with no entry gets an empty map, so only the fixed rules below apply.
-    	HashMap<String, ArrayList> menuActions = (HashMap)cache.getContextSensitiveMenuMap().get(type);
+    	HashMap<String, ArrayList> menuActions = cache.getContextSensitiveMenuMap().get(type);
     	if(menuActions==null) {
     		menuActions = new HashMap<String, ArrayList>();
     	}
@@ -1403,9 +1403,8 @@ public class HBAGuiUtil {
 		formattedHostName = formattedHostName.replace("::", "-");
 		formattedHostName = formattedHostName.replace(":", "-");
 
-		File supportSaveDir = new File(ClientConstants.HCM_DATA_DIR
+		return new File(ClientConstants.HCM_DATA_DIR
 				+ formattedHostName + "/supportsave");
-		return supportSaveDir;
 	}
 
 	public static String getSupportSaveTimeStamp(Date date) {
@@ -1413,8 +1412,7 @@ public class HBAGuiUtil {
 		// saved names stop parsing. A new SimpleDateFormat is made per call because the class is
 		// not thread safe.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
-		String formattedDateString = sdf.format(date);
-		return formattedDateString;
+		return sdf.format(date);
 	}
 
 	public static Date parseSupportSaveTimeStamp(String dateString) {
@@ -2234,17 +2232,17 @@ public class HBAGuiUtil {
 					}
 				}
 				if (isFCMode && !isFcoeMode && !isNicMode) {
-					mode = 99101;
+					mode = ClientConstants.MODE_HBA;
 				} else if (!isFCMode && isFcoeMode && !isNicMode) {
-					mode = 99102;
+					mode = ClientConstants.MODE_CNA;
 				} else if (!isFCMode && !isFcoeMode && isNicMode) {
-					mode = 99103;
+					mode = ClientConstants.MODE_NIC;
 				} else if (isFCMode && isFcoeMode && !isNicMode) {
-					mode = 99104;
+					mode = ClientConstants.MODE_HBA_CNA;
 				} else if (!isFCMode && isFcoeMode && isNicMode) {
-					mode = 99105;
+					mode = ClientConstants.MODE_CNA_NIC;
 				} else if (isFCMode && !isFcoeMode && isNicMode) {
-					mode = 99106;
+					mode = ClientConstants.MODE_NIC_HBA;
 				}
 			}
 		}
@@ -2271,17 +2269,17 @@ public class HBAGuiUtil {
 			}
 
 			if (isFCMode && !isFcoeMode && !isNicMode) {
-				mode = 99101;
+				mode = ClientConstants.MODE_HBA;
 			} else if (!isFCMode && isFcoeMode && !isNicMode) {
-				mode = 99102;
+				mode = ClientConstants.MODE_CNA;
 			} else if (!isFCMode && !isFcoeMode && isNicMode) {
-				mode = 99103;
+				mode = ClientConstants.MODE_NIC;
 			} else if (isFCMode && isFcoeMode && !isNicMode) {
-				mode = 99104;
+				mode = ClientConstants.MODE_HBA_CNA;
 			} else if (!isFCMode && isFcoeMode && isNicMode) {
-				mode = 99105;
+				mode = ClientConstants.MODE_CNA_NIC;
 			} else if (isFCMode && !isFcoeMode && isNicMode) {
-				mode = 99106;
+				mode = ClientConstants.MODE_NIC_HBA;
 			}
 		}
 		return mode;
@@ -2378,7 +2376,7 @@ public class HBAGuiUtil {
     			int adapterModeCode = getAdapterModeCode(hbaVO);
     			// Any code other than pure FC counts, including -1 for adapters with no readable
     			// ports.
-    			if (adapterModeCode != 99101) {
+    			if (adapterModeCode != ClientConstants.MODE_HBA) {
     				hasAnyCNAOrNICPort = true;
     				break;
     			}
@@ -2400,8 +2398,7 @@ public class HBAGuiUtil {
     	builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         Document doc;
     	doc = builder.build(is);
-        Element elem= doc.getRootElement();
-        return elem;
+        return doc.getRootElement();
     }
     
     public static boolean isHCMAgentUP() {

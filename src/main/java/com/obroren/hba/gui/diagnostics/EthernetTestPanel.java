@@ -260,7 +260,7 @@ public class EthernetTestPanel extends BPanel implements TestPanelIF {
                                 .getTitleMessage(), JOptionPane.OK_CANCEL_OPTION);
                         // Cancel (2) and a closed dialog (-1) both keep the test off. Only OK goes
                         // on.
-                        if (option == 2 || option == -1) {
+                        if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
                             ethLoopbackCheckBox.setSelected(false);
                             return;
                         }
@@ -448,7 +448,7 @@ public class EthernetTestPanel extends BPanel implements TestPanelIF {
             // doLoad may return a different table instance, so logTable is reassigned. The scroll
             // pane below must use the returned table. The context menu listener was installed on
             // the table before the load.
-            logTable = (BSortedTable) tablePersist.doLoad(logTable);
+            logTable = tablePersist.doLoad(logTable);
         } catch (Exception e) {
             Logger
                     .getLogger(HbaProtocolTestPanel.class)

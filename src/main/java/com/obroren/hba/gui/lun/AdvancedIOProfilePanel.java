@@ -128,10 +128,10 @@ public class AdvancedIOProfilePanel extends BPanel {
 	                if (!lsm.isSelectionEmpty()) {
 	                	int selectedRow = lsm.getMinSelectionIndex();
 					
-					String selectedRportNumber= table.getModel().getValueAt(selectedRow, 1).toString();
-                    String selectedTargetId = table.getModel().getValueAt(selectedRow, 2).toString();
-                    String selectedBus= table.getModel().getValueAt(selectedRow, 3).toString();
-                    boolean isEmptyRow =  StringUtil.isStringEmpty(selectedRportNumber) && StringUtil.isStringEmpty(selectedTargetId) && StringUtil.isStringEmpty(selectedBus);
+					String selectedRportWwn= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_RPORTWWN).toString();
+                    String selectedLunId = table.getModel().getValueAt(selectedRow, LunListTableModel.COL_LUN).toString();
+                    String selectedStatus= table.getModel().getValueAt(selectedRow, LunListTableModel.COL_STATUS).toString();
+                    boolean isEmptyRow =  StringUtil.isStringEmpty(selectedRportWwn) && StringUtil.isStringEmpty(selectedLunId) && StringUtil.isStringEmpty(selectedStatus);
 					deleteButton.setEnabled(true);
                     monitorButton.setEnabled(true);
                     if(isEmptyRow){
@@ -200,9 +200,9 @@ public class AdvancedIOProfilePanel extends BPanel {
 	 private void deleteSelectedLunConfig(ActionEvent ae)
 	 {
 		_discoveryFacade = GuiInfoCache.getInstance().getDiscoveryFacade();
-	    int option = JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(), ResourceManager.getString("text.message.DeleteAdvancedIoProfileAction"), HBAGuiUtil.getTitleMessage(), 0);
+	    int option = JOptionPane.showConfirmDialog(HBAApplication.getMainFrame(), ResourceManager.getString("text.message.DeleteAdvancedIoProfileAction"), HBAGuiUtil.getTitleMessage(), JOptionPane.YES_NO_OPTION);
 	       
-	        if ((option != 1) && (option != -1)) {
+	        if ((option != JOptionPane.NO_OPTION) && (option != JOptionPane.CLOSED_OPTION)) {
 	        try {
 	        	AdvancedIoProfileParamDO AdvancedIoProfileParamDO = null;
 	        	AdvancedIoProfileParamDO = new AdvancedIoProfileParamDO();

@@ -42,12 +42,12 @@ public class EthPortListTableModel extends AbstractTableModel {
 		// Keeps the caller's list by reference, so later changes the caller makes to that list
 		// show up as rows.
 		this.portArray = portArray;
-		columnsVisible[0] = true;
-		columnsVisible[1] = true;
-		columnsVisible[2] = true;
-		columnsVisible[3] = true;
-		columnsVisible[4] = true;
-		columnsVisible[5] = true;
+		columnsVisible[COL_STATE] = true;
+		columnsVisible[COL_ETH_DEV] = true;
+		columnsVisible[COL_CURRENT_MAC] = true;
+		columnsVisible[COL_FACTORY_MAC] = true;
+		columnsVisible[COL_PCIFN_ID] = true;
+		columnsVisible[COL_HARDWARE_PATH] = true;
 	}
 
 	/*
@@ -89,7 +89,7 @@ public class EthPortListTableModel extends AbstractTableModel {
 		Object value = null;
 		// row is an index into the list as it is currently stored. An out-of-range value throws
 		// IndexOutOfBoundsException.
-		EthDO memberData = (EthDO) portArray.get(row);
+		EthDO memberData = portArray.get(row);
 		column = getRightColNumber(column);
 		switch (column) {
 		case COL_STATE:
@@ -123,7 +123,7 @@ public class EthPortListTableModel extends AbstractTableModel {
 	 */
 	public Class getColumnClass(int c) {
 		int computedColumn = getRightColNumber(c);
-		return (Class) columnClasses[computedColumn];
+		return columnClasses[computedColumn];
 	}
 
 	// maps a visible column index to the model column index, skipping hidden columns

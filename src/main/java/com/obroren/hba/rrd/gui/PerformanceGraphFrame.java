@@ -14,6 +14,7 @@ import com.obroren.hba.gui.common.BusyWindow;
 import com.obroren.hba.gui.help.HCMHelp;
 import com.obroren.hba.gui.log.ApplicationLog;
 import com.obroren.hba.gui.log.LogSeverity;
+import com.obroren.hba.rrd.util.RrdConstants;
 import com.obroren.hba.util.ResourceManager;
 
 import java.awt.BorderLayout;
@@ -48,7 +49,7 @@ public class PerformanceGraphFrame extends BFrame {
     public static HashMap<String, PerformanceGraphFrame> perfGraphFrameObjMap = new HashMap<String, PerformanceGraphFrame>();
     
     // 0 = historical graph, 1 = realtime graph
-    private int graphType = 1;
+    private int graphType = RrdConstants.GRAPGH_TYPE_REALTIME;
     private PerformanceGraphPanel perfGraphPanel = null;
     private BPanel buttonPanel;
     private BButton closeButton, helpButton;
@@ -73,7 +74,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private PerformanceGraphFrame(RealtimeStatisticsInfo rtInfo) {
         super(true);
-        this.graphType = 1;
+        this.graphType = RrdConstants.GRAPGH_TYPE_REALTIME;
         this.rtStatsInfo = rtInfo;
         
         initGui();
@@ -82,7 +83,7 @@ public class PerformanceGraphFrame extends BFrame {
     
     private PerformanceGraphFrame(HistoricalStatisticsInfo hsInfo) {
         super(true);
-        this.graphType = 0;
+        this.graphType = RrdConstants.GRAPGH_TYPE_HISTORICAL;
         this.hsStatsInfo = hsInfo;
         
         initGui();
@@ -123,7 +124,7 @@ public class PerformanceGraphFrame extends BFrame {
 
         // The graph panel must exist before restorePollingSelectionIndex, which reads its polling
         // combo box.
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             perfGraphPanel = new PerformanceGraphPanel(hsStatsInfo);
         else
             perfGraphPanel = new PerformanceGraphPanel(rtStatsInfo);
@@ -175,8 +176,7 @@ public class PerformanceGraphFrame extends BFrame {
         closeButton.addActionListener(this);
         closeButton.setText(buttonText);
         closeButton.setActionCommand("Cancel");
-        String closetooltip = ResourceManager.getString("text.tooltip.CloseButtoninStats");
-        closeButton.setToolTipText(closetooltip);        
+        closeButton.setToolTipText(ResourceManager.getString("text.tooltip.CloseButtoninStats"));        
         closeButton.setMnemonic(com.obroren.common.ui.ResourceManager.getMnemonic(CommonStrings.KEY_CLOSE_MNEMONIC));
         buttonPanel.add(closeButton);
         closeButton.setDefaultCapable(true);
@@ -187,8 +187,7 @@ public class PerformanceGraphFrame extends BFrame {
         helpButton = new BButton();
         helpButton.setText(buttonText);
         helpButton.setActionCommand("Help");
-        String helptooltip = ResourceManager.getString("text.tooltip.HelpButtoninStats");
-        helpButton.setToolTipText(helptooltip);        
+        helpButton.setToolTipText(ResourceManager.getString("text.tooltip.HelpButtoninStats"));        
         helpButton.setMnemonic(com.obroren.common.ui.ResourceManager.getMnemonic(CommonStrings.KEY_HELP_MNEMONIC));
         helpButton.addActionListener(this);
         buttonPanel.add(helpButton);        
@@ -247,7 +246,7 @@ public class PerformanceGraphFrame extends BFrame {
      * The help topic is the class name plus "_Historical" or "_Real", depending on graph type.
      */
     private void launchPerformanceHelpDialog() {
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             HCMHelp.getInstance().showHelp(this.getClass().getName() + "_Historical", this);
         else
             HCMHelp.getInstance().showHelp(this.getClass().getName() + "_Real", this);
@@ -259,7 +258,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private int getSelectedPollInterval() {
         int pollInterval = HISTORICAL_GRAPH_POLL_FREQUENCY;
-        if(graphType == 1)
+        if(graphType == RrdConstants.GRAPGH_TYPE_REALTIME)
             pollInterval = perfGraphPanel.getSelectedRealtimePollInterval();
         return pollInterval;
     }
@@ -278,7 +277,7 @@ public class PerformanceGraphFrame extends BFrame {
         cancelStatsCollectionTask();
         // Only realtime graphs have a collection task. For a historical graph this method only
         // cancels any old task.
-        if(graphType == 1) {
+        if(graphType == RrdConstants.GRAPGH_TYPE_REALTIME) {
             pollFrequency = getSelectedPollInterval();
             LOG.debug("Starting the realtime collection task for "+perfGraphPanel.getSelectedStatsName());
             realTimeStatsTaskHandle = scheduler.scheduleRealtimeStatsTask(pollFrequency, perfGraphPanel.getSelectedStatsName(), rtStatsInfo);
@@ -325,7 +324,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private void restorePollingSelectionIndex() {
         String selIndexKeyName = "realtime.polling.selection.index";
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             selIndexKeyName = "historical.dataFor.selection.index";
         try {
             JComboBox pollCombo = perfGraphPanel.getPollingIntervalCombox();
@@ -347,7 +346,7 @@ public class PerformanceGraphFrame extends BFrame {
      */
     private void persistPollingSelectionIndex() {
         String selIndexKeyName = "realtime.polling.selection.index";
-        if(graphType == 0)
+        if(graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL)
             selIndexKeyName = "historical.dataFor.selection.index";
         try {
             JComboBox pollCombo = perfGraphPanel.getPollingIntervalCombox();

@@ -101,14 +101,14 @@ public class PerformanceGraphPanel extends BPanel {
 	}
 
 	public PerformanceGraphPanel(HistoricalStatisticsInfo historicalStatisticsInfo) {
-		graphType = 0; // Historical Rrd Graph
+		graphType = RrdConstants.GRAPGH_TYPE_HISTORICAL; // Historical Rrd Graph
 		this.historicalStatisticsInfo = historicalStatisticsInfo;
 		selectedNodeType = historicalStatisticsInfo.getSelectedNodeType();
 		initGui();
 	}
 
 	public PerformanceGraphPanel(RealtimeStatisticsInfo realtimeStatisticsInfo) {
-		graphType = 1; // Realtime RRD Graph
+		graphType = RrdConstants.GRAPGH_TYPE_REALTIME; // Realtime RRD Graph
 		this.realtimeStatisticsInfo = realtimeStatisticsInfo;
 		selectedNodeType = realtimeStatisticsInfo.getSelectedNodeType();
 		initGui();
@@ -187,7 +187,7 @@ public class PerformanceGraphPanel extends BPanel {
 	}
 
 	private BPanel createControlPanel() {
-		boolean isHistorical = (graphType == 0);
+		boolean isHistorical = (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL);
 		
 		BPanel panel = new BPanel();
 		BTextField statsTF = new BTextField();
@@ -371,7 +371,7 @@ public class PerformanceGraphPanel extends BPanel {
 		// Historical graphs have no poll interval, so 30 is returned for them; for realtime graphs
 		// the combo string, for example "10", is parsed to 10.
 		int interval = 30;
-		if (graphType == 1) {
+		if (graphType == RrdConstants.GRAPGH_TYPE_REALTIME) {
 			interval = Integer.parseInt((String) pollIntervalCombo.getSelectedItem());
 		}
 		return interval;
@@ -442,7 +442,7 @@ public class PerformanceGraphPanel extends BPanel {
 	 * file path; realtime defs stay as they are.
 	 */
 	public void recreateHistoricalGraphDef() {
-		if (graphType == 0) {
+		if (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) {
 			createGraphDef();
 		}
 	}
@@ -491,7 +491,7 @@ public class PerformanceGraphPanel extends BPanel {
 		String rrdSource = "";
 		int graphDurationType = -1;
 
-		if (graphType == 0) { // Historical Statistics
+		if (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) { // Historical Statistics
 			// The historical RRD file is looked up by the stats name without spaces, so "Port
 			// Statistics" becomes "PortStatistics".
 			String rrdFilePattern = selectedStatsName.replace(" ", "");
@@ -503,7 +503,7 @@ public class PerformanceGraphPanel extends BPanel {
 			rrdSource = RrdConstants.MEMORY_RRD_BACKEND;
 			// Realtime graphs always use duration type 0; historical ones use 1 to 3, from
 			// getDurationType.
-			graphDurationType = 0;
+			graphDurationType = HcmRrdGraphDef.DURATION_HOURLY;
 		}
 
 		CountersPanel cp = countersCardPanel.getCountersPanel(selectedStatsName);
@@ -529,11 +529,11 @@ public class PerformanceGraphPanel extends BPanel {
 					StatsCounterData counterData = cb.getCounterData();
 					// Any counter type other than 0, 1 or 2 goes to the FCP-IM IOP chart, so a new
 					// type value would show up there unless a branch is added.
-					if (counterData.getCounterType() == 0) {
+					if (counterData.getCounterType() == RrdConstants.STATS_COUNTER_TYPE_UTILIZATION) {
 						selectedUtilCounters.add(cb.getCounterData());
-					} else if (counterData.getCounterType() == 1) {
+					} else if (counterData.getCounterType() == RrdConstants.STATS_COUNTER_TYPE_ERRORS) {
 						selectedErrorCounters.add(cb.getCounterData());
-					} else if(counterData.getCounterType() == 2) {
+					} else if(counterData.getCounterType() == RrdConstants.STATS_COUNTER_TYPE_UTILIZATION_MICROSECONDS) {
 						selectedUtilMicrosecondCounters.add(cb.getCounterData());
 					} else
                         selectedUtilFcpImIopCounters.add(cb.getCounterData());	
@@ -572,7 +572,7 @@ public class PerformanceGraphPanel extends BPanel {
 
 		boolean addUtilChart = !utilHcmRrdGraphDef.getCounters().isEmpty();
 		boolean addErrorChart = !errorsHcmRrdGraphDef.getCounters().isEmpty();
-		boolean addUtilMillisecondChart = !utilMicrosecondRrdGraphDef.getCounters().isEmpty();
+		boolean addUtilMicrosecondChart = !utilMicrosecondRrdGraphDef.getCounters().isEmpty();
 	    boolean addFcpImIopStatsCounters = !utilFcpImIopStatsCounterGraphDef.getCounters().isEmpty();
 
 		// The plot panels are cleared before they are rebuilt, so any chart that is not recreated
@@ -582,7 +582,7 @@ public class PerformanceGraphPanel extends BPanel {
 		utilizationMicrosecondsPlotPanel = null;
 		utilizationFcpImIopPlotPanel = null;
 
-		BPanel graphContentPanel = createGraphContentPanel(addUtilChart, addErrorChart, addUtilMillisecondChart, addFcpImIopStatsCounters);
+		BPanel graphContentPanel = createGraphContentPanel(addUtilChart, addErrorChart, addUtilMicrosecondChart, addFcpImIopStatsCounters);
 
 		plotScrollPane.setViewportView(graphContentPanel);
 	}
@@ -655,7 +655,7 @@ public class PerformanceGraphPanel extends BPanel {
 
 					// Takes the port from whichever info object this panel was built with; the
 					// other one is null.
-					PortVO portVO = (graphType == 0) ? historicalStatisticsInfo.getPort() : realtimeStatisticsInfo.getPort();
+					PortVO portVO = (graphType == RrdConstants.GRAPGH_TYPE_HISTORICAL) ? historicalStatisticsInfo.getPort() : realtimeStatisticsInfo.getPort();
 
 					if (isCnaPort(portVO) && perfConfigDataUtil.isCnaSupported(counterData)) {
 						supported = true;
@@ -678,17 +678,17 @@ public class PerformanceGraphPanel extends BPanel {
 	}
 
 	private int getDurationType() {
-		int durationType = 0;
+		int durationType = HcmRrdGraphDef.DURATION_HOURLY;
 
 		// Any index outside 0 to 2 leaves the duration type at 0.
 		int selIndex = pollIntervalCombo.getSelectedIndex();
 
 		if (selIndex == INDEX_LAST_ONE_DAY) {
-			durationType = 1;
+			durationType = HcmRrdGraphDef.DURATION_DAILY;
 		} else if (selIndex == INDEX_LAST_ONE_WEEK) {
-			durationType = 2;
+			durationType = HcmRrdGraphDef.DURATION_WEEKLY;
 		} else if (selIndex == INDEX_LAST_ONE_MONTH) {
-			durationType = 3;
+			durationType = HcmRrdGraphDef.DURATION_MONTHLY;
 		}
 
 		return durationType;

@@ -425,9 +425,7 @@ public class NamesDialog extends BOkCancelApplyHelpDialog {
 		// order then survive later setListTableModel calls when the view changes.
 		namesTable.setAutoCreateColumnsFromModel(false);
 		namesTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		JScrollPane scrollpane = new JScrollPane(namesTable);
-
-		return scrollpane;
+		return new JScrollPane(namesTable);
 	}
 
 	private JPanel createActionButtonsPanel() {
@@ -626,8 +624,7 @@ public class NamesDialog extends BOkCancelApplyHelpDialog {
 	}
 	
 	public int getExportImportDelimiterType(){
-		int type = delimiterComboBox.getSelectedIndex();
-		return type;
+		return delimiterComboBox.getSelectedIndex();
 	}
 	public void addName() {
 		try {
@@ -914,14 +911,14 @@ public class NamesDialog extends BOkCancelApplyHelpDialog {
 				String editingValue = (String)namesTable.getCellEditor(viewRowIndex, viewColIndex).getCellEditorValue();
 				editingValue = editingValue.trim();
 				// column 0 holds the name, column 1 the WWN or MAC
-				if (colIndex == 0) {
+				if (colIndex == NamesModel.NAME_INDEX) {
 					String name = row.getName();
 					// Validation runs only when the value actually changed, so re-committing an
 					// unchanged name cannot fail as a duplicate of itself.
 					if (!name.equals(editingValue)) {
 						namesModel.validateName(row.getNameKey(), editingValue);
 					}
-				} else if (colIndex == 1) {
+				} else if (colIndex == NamesModel.WWN_OR_MAC_INDEX) {
 					String wwnOrMAC = row.getWWNOrMAC();
 					// The typed WWN or MAC is expanded to the row's key type before comparing, so
 					// a short form equal to the stored value counts as unchanged.
