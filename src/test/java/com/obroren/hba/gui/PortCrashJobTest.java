@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.obroren.hba.dataobj.EventDO;
+import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.event.action.PortCrashSupportSave;
 import com.obroren.hba.exception.SupportSaveFailedException;
 import com.obroren.hba.facade.DiagnosticsFacade;
@@ -14,6 +15,7 @@ import com.obroren.hba.gui.port.PortTreeNode;
 import com.obroren.hba.gui.treeNavigator.ProductTree;
 import com.obroren.hba.valueobj.PortVO;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +71,17 @@ public class PortCrashJobTest {
 
 	@Test(timeout = 60000)
 	public void aRecentPortCrashSupportSaveIsNotTakenAgain() throws Exception {
-		// the save a port crash takes, named as the program names it
-		DiagnosticsFacade facade = new DiagnosticsFacade(GuiInfoCache.getInstance().getHostReq());
+		// the save a port crash takes, named as the program names it; its agent part is asked of a
+		// closed port, as the stand-in's http port would leave an https request waiting
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		DiagnosticsFacade facade = new DiagnosticsFacade(
+				new HostRequest("127.0.0.1", 0, 1, closed.getLocalPort(), "admin", "password"));
 		try {
 			facade.supportSaveSystem(Files.createTempDirectory("portcrash").toString(),
 					GuiInfoCache.getInstance().getHost(), SupportSaveType.ADVANCED, true);
 		} catch (SupportSaveFailedException agentPartNotFetched) {
-			// the agent's part comes over https only; the local part is saved all the same
+			// the agent's part is refused; the local part is saved all the same
 		}
 		facade.close();
 
