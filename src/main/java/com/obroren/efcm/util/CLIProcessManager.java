@@ -22,8 +22,8 @@ public class CLIProcessManager extends Thread {
     private boolean _closeAndDestroyAll = false;
 
     /**
-     * Holder idiom: the instance, and with it its shutdown hook, is created on first getInstance
-     * call.
+     * Holder idiom: the instance, and with it its shutdown hook and its running thread, is
+     * created on first getInstance call.
      */
     private static class CLIProcessManagerHolder {
         private static CLIProcessManager instance = new CLIProcessManager();
@@ -115,6 +115,9 @@ public class CLIProcessManager extends Thread {
         super("CLIProcessManager");
         // Ensures tracked processes are destroyed when the JVM exits.
         Runtime.getRuntime().addShutdownHook(new CLIProcessShutdownHook("CLIProcessShutdownHook"));
+        // The run loop destroys timed-out processes; as a daemon it does not keep the JVM alive.
+        setDaemon(true);
+        start();
     }
 
     public synchronized Process createProcess(final String commandList[],
