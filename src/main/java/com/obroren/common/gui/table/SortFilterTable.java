@@ -552,7 +552,7 @@ public abstract class SortFilterTable extends JTable implements ActionListener, 
         int y = e.getY();
         Point p = new Point(x,y);
         
-        int columnClicked = this.columnAtPoint(p);
+        int columnClicked = convertColumnIndexToModel(this.columnAtPoint(p));
         int rowClicked = this.rowAtPoint(p);
         
         // If each are -1, this occurred because the mouse was clicked on the title
@@ -561,8 +561,7 @@ public abstract class SortFilterTable extends JTable implements ActionListener, 
         if ((columnClicked >= 0) &&
             (rowClicked >= 0))
         {
-            // The view row and column are passed unchanged to the sorting wrapper model, so this
-            // depends on how that wrapper maps them.
+            // The sorting wrapper model maps the view row itself; the column is a model index.
             Object val = this.getModel().getValueAt(rowClicked, columnClicked);
             
             // Only one listener is kept. Adding a hyperlink listener replaces the one before it.
