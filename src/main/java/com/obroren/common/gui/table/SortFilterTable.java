@@ -593,7 +593,7 @@ public abstract class SortFilterTable extends JTable implements ActionListener, 
         int y = e.getY();
         Point p = new Point(x,y);
         
-        int columnClicked = this.columnAtPoint(p);
+        int columnClicked = convertColumnIndexToModel(this.columnAtPoint(p));
         int rowClicked = this.rowAtPoint(p);
 
         // If either is -1, then the mouse moved over the title, or a region other than a cell
