@@ -40,6 +40,7 @@ public class DefaultPropertyModel implements PropertyModel {
      *            List of properties to start off with.
      */
     public DefaultPropertyModel(List<Property> pties) {
+        this.listenerList = new EventListenerList();
         // Both branches build the same empty map; initial properties are added only when a list is
         // given.
         if (pties == null) {
@@ -47,11 +48,8 @@ public class DefaultPropertyModel implements PropertyModel {
         } else {
             // insertion ordered
             this.properties = new LinkedHashMap<String, List<Property>>();
-            // Runs before the listener list is created, so fireModelChanged would throw a
-            // NullPointerException here for a non-empty start list.
             this.addProperties(pties);
         }
-        this.listenerList = new EventListenerList();
     }
 
     /**

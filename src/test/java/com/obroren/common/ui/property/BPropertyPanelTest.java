@@ -3,6 +3,7 @@ package com.obroren.common.ui.property;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -38,6 +39,14 @@ public class BPropertyPanelTest {
         assertEquals("Port WWN", port.getValueAt(0, 0));
         assertEquals("20:00:00:05:1e:00:00:01", port.getValueAt(0, 1));
         assertEquals("3.2.1", categories.get(1).getTable().getValueAt(0, 1));
+    }
+
+    @Test
+    public void showsAModelGivenItsPropertiesAtTheStart() {
+        DefaultPropertyModel model = new DefaultPropertyModel(
+                Arrays.asList(new Property("Speed", "8 Gbps", "Speed", "Port")));
+        BPropertyPanel panel = new BPropertyPanel(model, "");
+        assertEquals("8 Gbps", panel.getCategoryPanels().get(0).getTable().getValueAt(0, 1));
     }
 
     @Test
