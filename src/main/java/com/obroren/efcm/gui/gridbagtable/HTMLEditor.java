@@ -52,8 +52,7 @@ public class HTMLEditor extends GenericEditor {
         }
         _comp.setFont(table.getFont());
         String text = _comp.getText();
-        // A null value throws here, since toString is called directly.
-        String newText = "<font face='Sans Serif' size='1'>" + value.toString() + "</font>";
+        String newText = "<font face='Sans Serif' size='1'>" + ((value == null) ? "" : value.toString()) + "</font>";
         // Text is only reset when it differs, which avoids reparsing the HTML on every repaint.
         if (!text.equals(newText)) {
             _comp.setText(newText);
