@@ -71,18 +71,13 @@ public class SingleLineStringDocument extends PlainDocument
 			str = str.trim();
 				
 		// If the string to be inserted contains the default separator,
-		// only the part before it is inserted.
+		// only the part before it is kept, and the checks below still apply.
 		//
 		int index = str.indexOf(_SEPARATOR);
 		
 		if(index >= 0)
 		{
 			str = str.substring(0, index);
-			
-			// Text before the separator is inserted without the control character and length
-			// checks below.
-			super.insertString(offset, str, attributeSet);
-			return;
 		}
 		
 		// Disallow newline and control characters anywhere in the string
