@@ -171,7 +171,7 @@ public class TriStateCheckBox extends McCheckBox {
          */
         public void setState(State state) {
             // Writes stateMask directly instead of calling setSelected, so no item event fires and
-            // the listeners do not cycle again.
+            // the listeners do not cycle again; only a change event fires, so the button repaints.
             this._state = state;
             if (this._state == State.CHECKED) {
                 stateMask |= SELECTED;
@@ -179,6 +179,7 @@ public class TriStateCheckBox extends McCheckBox {
                 // MIXED clears SELECTED, so isSelected is false for both MIXED and UNCHECKED.
                 stateMask &= ~SELECTED;
             }
+            fireStateChanged();
         }
 
         /**
