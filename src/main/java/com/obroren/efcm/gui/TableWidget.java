@@ -45,8 +45,7 @@ public class TableWidget extends ListTable
         
         _dataType = dataType;
 
-        // Only DataType.STRING sets up a model; for any other type _tableModel stays null and the
-        // loop below throws as soon as the list is non-empty.
+        // DataType.STRING gets the two-column layout; any other type gets the four-column one.
         if (_dataType == DataType.STRING) {
             // Initialize table model
             _tableModel = new TableWidgetModel(COLUMN_NAMES_2);
@@ -63,6 +62,10 @@ public class TableWidget extends ListTable
             setColumnSizes(PREF_WIDTHS_2, 
                            MIN_WIDTHS_2, 
                            MAX_WIDTHS_2);
+        } else {
+            _tableModel = new TableWidgetModel(COLUMN_NAMES_4);
+            setListTableModel(_tableModel);
+            setColumnSizes(PREF_WIDTHS_4, MIN_WIDTHS_4, MAX_WIDTHS_4);
         }
 
         for (int i = 0; i < inValueList.size(); i++) {
