@@ -26,9 +26,9 @@ public class ViewEventFilter implements IEventFilter {
     public boolean eventPasses(com.obroren.efcm.domain.model.event.Event event) {
         boolean rc = true;
 
-        // The event's own type is not read; etype is always APP_DEV_COMM, so the session and
-        // policy branch is never taken.
-        EventType etype = EventType.APP_DEV_COMM; // default invalid type
+        // The raw subtype ID is looked up without EventFilter's range mapping. An ID with no event
+        // type gives null, which matches none of the types below, so such an event passes.
+        EventType etype = EventType.getEventType(event.getEventSubTypeId());
         //filter out session event and policy trigger event & policy triggered event
         if ((EventType.SESSION == etype) || (EventType.POLICY_TRIGGER == etype)
                 || (EventType.POLICY_TRIGGERED == etype)) {
@@ -54,8 +54,6 @@ public class ViewEventFilter implements IEventFilter {
                             || (EventType.MCDATA_PRODUCT_LINK_INCIDENT == etype)
                             || (EventType.MCDATA_PRODUCT_OPEN_TRUNKING == etype)
                             || (EventType.MCDATA_PRODUCT_THRESHOLD_ALERT == etype) || (EventType.CALLHOME_EVENT == etype))) {
-                // Because etype is always APP_DEV_COMM, this branch always runs and every event is
-                // rejected.
                 rc = false;
             }
         }
