@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Decides whether an event passes. A shared table of type/level pairs is checked first, then the
- * optional include and exclude filters.
+ * Decides whether an event passes. This filter's table of type/level pairs is checked first, then
+ * the optional include and exclude filters.
  */
 public class EventFilter implements IEventFilter
 {
@@ -31,7 +31,7 @@ public class EventFilter implements IEventFilter
     private static final int LEVEL_UNKNOWN = 0;
     
     /** Key is the combination of EventType and EventLevel */
-    private static Map<EventCombination, Boolean> baseFilterMap = new HashMap<EventCombination, Boolean>();
+    private Map<EventCombination, Boolean> baseFilterMap = new HashMap<EventCombination, Boolean>();
     
     /**
      * Both stay null until set. A null filter is skipped, so it lets every event through.
@@ -45,11 +45,9 @@ public class EventFilter implements IEventFilter
         this(true);
     }
 
-    /** Resets the shared filter map and sets every default combination to passAll. */
+    /** Resets this filter's map and sets every default combination to passAll. */
     public EventFilter( final boolean passAll )
     {
-        // Clearing the static map resets the settings of every existing EventFilter, not only this
-        // one.
         baseFilterMap.clear();
         setPassAll(passAll);
     }
@@ -241,7 +239,7 @@ public class EventFilter implements IEventFilter
     }
 
     /**
-     * Writes to the shared static map, so the change is seen by every EventFilter instance.
+     * Writes to this filter's map only.
      */
     public void setLevelEnabled( EventType type, EventLevel level, boolean enabled )
     {
@@ -402,9 +400,7 @@ public class EventFilter implements IEventFilter
 			EventType type = EventType.getEventType(eventNo);
 			EventLevel level = EventLevel.getEventLevel(priority);
 			EventCombination comb = new EventCombination(type, level);
-    		// This writes to the static map directly, so it also changes the settings of every
-    		// other instance, not just ef.
-    		baseFilterMap.put(comb, new Boolean(true));
+    		ef.baseFilterMap.put(comb, new Boolean(true));
 
     	}
     	return ef;
