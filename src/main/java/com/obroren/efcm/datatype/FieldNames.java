@@ -318,12 +318,10 @@ import java.util.Map;
 
    // symbol types
    static {
-      // EVENT_TYPE is put twice; the second put replaces the first, so getDataType(EVENT_TYPE)
-      // returns DataType.INTEGER.
+      // ACTION_TYPE has the same value "Type" as EVENT_TYPE, so the EVENT_TYPE put after this one
+      // replaces it, and getDataType for either name returns DataType.EVENT_TYPE.
+      _DataTypes.put(ACTION_TYPE, DataType.INTEGER);
       _DataTypes.put(EVENT_TYPE, DataType.EVENT_TYPE);
-      // ACTION_TYPE has the same value "Type" as EVENT_TYPE, so this entry also answers
-      // getDataType(ACTION_TYPE).
-      _DataTypes.put(EVENT_TYPE, DataType.INTEGER);
       _DataTypes.put(EVENT_LEVEL, DataType.EVENT_LEVEL);
       _DataTypes.put(SOURCE, DataType.STRING);
       _DataTypes.put(IP, DataType.STRING);
