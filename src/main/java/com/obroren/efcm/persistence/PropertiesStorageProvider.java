@@ -40,7 +40,6 @@ public class PropertiesStorageProvider extends DefaultStorageProvider {
 		FileOutputStream stream = null;
 		try {
 			File path = this.makePath(root, name);
-			stream = new FileOutputStream(path);
 			Properties props;
 			if(subject instanceof Properties)
 				props = (Properties) subject;
@@ -50,7 +49,9 @@ public class PropertiesStorageProvider extends DefaultStorageProvider {
 				props = new Properties();
 				((IPropertyPersistable) subject).toProperties(props, "");
 			}
-			// The name doubles as the header comment of the properties file.
+			// The file is opened only after the properties are built, so a failed conversion leaves
+			// the saved file as it was. The name doubles as the header comment of the file.
+			stream = new FileOutputStream(path);
 			props.store(stream, name);
 		} finally { close(null, stream); }
 	}
