@@ -105,9 +105,7 @@ public class ProgressTask implements Serializable{
     }
 
     private void _setStepCompletionTime(int phaseNumber, int stepNumber, long completionTime) {
-        List stepCompletionTimes = new ArrayList();
-
-        List phaseList = _getStepCompletionTimesForPhase(phaseNumber);
+        List stepCompletionTimes = _getStepCompletionTimesForPhase(phaseNumber);
 
         // fill in the spaces up to the step being set
         int size = stepCompletionTimes.size();
@@ -117,10 +115,6 @@ public class ProgressTask implements Serializable{
         // The list is filled with nulls up to stepNumber first, so set() has a valid index; e.g.
         // stepNumber 2 on an empty list adds three nulls, then slot 2 gets the time.
         stepCompletionTimes.set(stepNumber, new Long(completionTime));
-        // add() inserts at phaseNumber and shifts later entries right; it does not replace an
-        // existing entry. When the task list is still empty, phaseList is _stepCompletionTimes
-        // itself, so a new per-phase list is inserted into the top-level list.
-        phaseList.add(phaseNumber,stepCompletionTimes);
     }
 
     private void _setUnitsCompleted(int phaseNumber, int stepNumber, int unitsCompleted) {
@@ -164,18 +158,15 @@ public class ProgressTask implements Serializable{
 
 
     /**
-     * While _stepCompletionTimes is empty, the top-level list itself is returned, so the first
-     * update of any phase works on that list. Once it has entries, the entry at phaseNumber is
-     * cast to List; a phaseNumber at or past the size throws IndexOutOfBoundsException.
+     * _stepCompletionTimes holds one list of step times per phase. A phase not seen before gets
+     * an empty list, as does each phase before it that has none yet.
      */
     private List _getStepCompletionTimesForPhase(int phaseNumber) {
         List stepList;
-        if (_stepCompletionTimes.size() > 0) {
-            stepList = (List)_stepCompletionTimes.get(phaseNumber);
+        while (_stepCompletionTimes.size() <= phaseNumber) {
+            _stepCompletionTimes.add(new ArrayList());
         }
-        else {
-            stepList = _stepCompletionTimes;
-        }
+        stepList = (List)_stepCompletionTimes.get(phaseNumber);
         return stepList;
     }
 
