@@ -144,13 +144,15 @@ public class ProgressTask implements Serializable{
 
     public int getNumberOfCompletedSteps() {
         int completedSteps = 0;
-        // Each entry is cast to Long, so this count only works while the top-level list holds
-        // Longs; an entry that is a per-phase List throws ClassCastException here.
+        // Each entry is one phase's list of step times; the steps of all phases are counted.
         for (Iterator iter = _stepCompletionTimes.iterator(); iter.hasNext();) {
-            Long timeCompleted = (Long)iter.next();
-            // A null slot is padding, and a time of zero or less is not counted as a completion.
-            if ((timeCompleted != null) && (timeCompleted > 0)) {
-                ++completedSteps;
+            for (Iterator steps = ((List)iter.next()).iterator(); steps.hasNext();) {
+                Long timeCompleted = (Long)steps.next();
+                // A null slot is padding, and a time of zero or less is not counted as a
+                // completion.
+                if ((timeCompleted != null) && (timeCompleted > 0)) {
+                    ++completedSteps;
+                }
             }
         }
         return completedSteps;
