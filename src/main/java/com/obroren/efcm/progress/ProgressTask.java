@@ -118,19 +118,20 @@ public class ProgressTask implements Serializable{
     }
 
     private void _setUnitsCompleted(int phaseNumber, int stepNumber, int unitsCompleted) {
-        // Units are recorded only once _unitsCompleted holds per-phase lists; while it is empty,
-        // the call does nothing.
-        if (_unitsCompleted.size() > 0) {
-            List unitsCompletedList = (List)_unitsCompleted.get(phaseNumber);
-            int size = unitsCompletedList.size();
-            short j = 0;
-            // j is a short, so the padding loop counts only up to Short.MAX_VALUE; the list is
-            // filled with nulls up to stepNumber before set() is called.
-            for(/* set to zero above */ ; j<stepNumber-size+1; ++j) {
-                unitsCompletedList.add(null);
-            }
-            unitsCompletedList.set(stepNumber, new Integer(unitsCompleted));
+        // Like the step times, units are kept in one list per phase, created when the phase is
+        // first seen.
+        while (_unitsCompleted.size() <= phaseNumber) {
+            _unitsCompleted.add(new ArrayList());
         }
+        List unitsCompletedList = (List)_unitsCompleted.get(phaseNumber);
+        int size = unitsCompletedList.size();
+        short j = 0;
+        // j is a short, so the padding loop counts only up to Short.MAX_VALUE; the list is
+        // filled with nulls up to stepNumber before set() is called.
+        for(/* set to zero above */ ; j<stepNumber-size+1; ++j) {
+            unitsCompletedList.add(null);
+        }
+        unitsCompletedList.set(stepNumber, new Integer(unitsCompleted));
     }
 
 
@@ -202,7 +203,7 @@ public class ProgressTask implements Serializable{
             int size = getStepCompletionTimes().size();
             for (int i=0; i<size; ++i) {
 
-            // skip steps without a completion time
+            // skip phases without a list of step times
             if ((_stepCompletionTimes.get(i) != null)
             ) {
                 sb.append("  step ").append(i)
