@@ -1,6 +1,7 @@
 package com.obroren.efcm.log;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -9,7 +10,9 @@ import java.util.List;
  * query.
  * 
  */
-public final class EventQueryParameters {
+public final class EventQueryParameters implements Serializable {
+
+    static final long serialVersionUID = 1L;
 
     /**
      * Keyed by ParameterDescriptor, so the name and type together identify a parameter.
@@ -130,7 +133,9 @@ public final class EventQueryParameters {
     /**
      * An immutable class encoding the name an type of a parameter. It is used by EventQueryParameters
      */
-    public final static class ParameterDescriptor {
+    public final static class ParameterDescriptor implements Serializable {
+
+        static final long serialVersionUID = 1L;
 
         private final String _name;
 
