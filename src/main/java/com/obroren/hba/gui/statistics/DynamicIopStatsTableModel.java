@@ -75,13 +75,12 @@ public class DynamicIopStatsTableModel extends AbstractTableModel {
     public void updateDataList(List<FcpImIopData> fcpImIopDatas) {
         DynamicIopStatsHelper iopStatsHelper = DynamicIopStatsHelper.instance();
         // While polling continues, the list is replaced by the given data as long as it holds
-        // fewer than 2000 rows; at 2000 or more it is left as is.
+        // fewer than 2000 rows; at 2000 or more it takes only the newest 2000 of them.
         if (iopStatsHelper.isKeepPolling()) {
             // record the given size only , Delete the first one
             if (dataList.size() >= 2000) {
-                // This trims the first element of the passed-in list, not of dataList, so the
-                // table contents stay unchanged here.
-                fcpImIopDatas.subList(0 , 1).clear();
+                dataList.clear();
+                dataList.addAll(fcpImIopDatas.subList(Math.max(0, fcpImIopDatas.size() - 2000), fcpImIopDatas.size()));
             } else {
                 dataList.clear();
                 dataList.addAll(fcpImIopDatas);

@@ -23,6 +23,7 @@ import com.obroren.hba.valueobj.PortVO;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -184,6 +185,29 @@ public class StatisticsJobTest {
 	private static long flogiAttempts(VfStatsTableModel model) throws Exception {
 		VirtualFabricStatsDO stats = (VirtualFabricStatsDO) new VfStatsTask(model).doInBackground().get(0);
 		return Long.parseLong(stats.getFlogiAttempts());
+	}
+
+	@Test
+	public void keptIopSamplesPastTwoThousandStillShowTheNewest() {
+		DynamicIopStatsHelper helper = DynamicIopStatsHelper.instance();
+		DynamicIopStatsTableModel model = new DynamicIopStatsTableModel();
+		helper.clearData();
+		helper.addModel("4K", model);
+		helper.setKeepPolling(true);
+		try {
+			for (int i = 0; i < 2002; i++) {
+				FcpImIopData sample = new FcpImIopData();
+				sample.setIoSizeStr("4K");
+				sample.setDateString("sample " + i);
+				helper.addStatsData(Collections.singletonList(sample));
+				helper.addDataToModel();
+			}
+			assertEquals(2000, model.getRowCount());
+			assertEquals("sample 2001", model.getValueAt(1999, DynamicIopStatsTableModel.COL_DATE));
+		} finally {
+			helper.setKeepPolling(false);
+			helper.clearData();
+		}
 	}
 
 	@Test(timeout = 60000)
