@@ -2,7 +2,6 @@ package com.obroren.hba.gui.port;
 
 import com.obroren.common.ui.table.BColumnResizer;
 import com.obroren.common.ui.table.BSortedTable;
-import com.obroren.hba.dataobj.ActivePciFunctionsDO;
 import com.obroren.hba.dataobj.ConfiguredPciFunctionsDO;
 import com.obroren.hba.gui.common.HBAMgmtPanel;
 
@@ -79,7 +78,7 @@ public class ConfiguredPcifnsPanel extends HBAMgmtPanel {
 		}
 	}
 
-	public void update(ActivePciFunctionsDO[] ActivePcifnList) {
+	public void update(ConfiguredPciFunctionsDO[] ConfiguredPcifnList) {
 		this.ConfiguredPcifnList = ConfiguredPcifnList;
 		createConfiguredPcifnArray();
 		// Hands the same ethList instance back to the model, then fires a change so the table
