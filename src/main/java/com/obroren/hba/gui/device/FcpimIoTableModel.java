@@ -102,12 +102,12 @@ public class FcpimIoTableModel extends AbstractTableModel{
     }
 
     /**
-     * Swaps in new arrays but fires no table-changed event, so views repaint stale data until
-     * something else triggers a refresh.
+     * Swaps in new arrays and tells the views that every row has changed.
      */
     public void update(FcpimPropertiesDO fcpimPropertiesDO) {
         setFcpimIoDOs(fcpimPropertiesDO.getFcpimIoData());
         setFcpimPropertiesDO(fcpimPropertiesDO.getFcpimIoCompletionData());
+        fireTableDataChanged();
     }
 
     private void setFcpimIoDOs(FcpimIoDO[] fcpimIoDOs) {
