@@ -30,6 +30,7 @@ import com.obroren.hba.gui.firmware.UploadStatus;
 import com.obroren.hba.gui.firmware.UploaderThread;
 import com.obroren.hba.gui.vlan.VlanListPanel;
 import com.obroren.hba.gui.vlan.VlanListTableModel;
+import com.obroren.hba.gui.vnic.VNICModifyPanel;
 import com.obroren.hba.transport.HttpFileUpload;
 import com.obroren.hba.util.FileUtil;
 import com.obroren.hba.util.PropertyLoader;
@@ -39,6 +40,7 @@ import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.HostVO;
 import com.obroren.hba.valueobj.TeamVO;
 
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +56,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipFile;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -175,6 +183,27 @@ public class NetworkAndFileJobsTest {
 		assertEquals(10, panel.getMultiSelectedVlans().get(0).getVlanId());
 		panel.setSelectedVlan(new VlanDO(30, "c"));
 		assertEquals(30, panel.getSelectedVlan().getVlanId());
+	}
+
+	@Test
+	public void vnicChangeCancelledAtTheQuestionIsNotSent() throws Exception {
+		HbaVO cna = discovery().findCompleteHost(InetAddress.getLoopbackAddress(), true, false).getHbaList()[0];
+		int max = discovery().findCompleteEthByEthMac(ETH).getEthData().getMaxBandwidth();
+		VNICModifyPanel panel = new VNICModifyPanel(cna.getPortList()[0],
+				discovery().getAllPCIFunctions(cna.getHbaData().getWwn()).getConfiguredPciFunctions());
+		((JTable) ((JScrollPane) panel.getComponent(0)).getViewport().getView()).setValueAt(max + 5, 0, 2);
+		// the user answers Cancel when asked
+		Timer cancel = new Timer(200, e -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue("Cancel");
+				}
+			}
+		});
+		cancel.start();
+		panel.modifySelectedVnics();
+		cancel.stop();
+		assertEquals(max, discovery().findCompleteEthByEthMac(ETH).getEthData().getMaxBandwidth());
 	}
 
 	@Test

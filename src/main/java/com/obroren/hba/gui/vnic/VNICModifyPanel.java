@@ -100,9 +100,6 @@ public class VNICModifyPanel extends BPanel {
                 GuiInfoCache.getInstance().getHostReq());
         int option;
         try {
-            // The change is sent before the confirmation dialog is shown; choosing Cancel does not
-            // undo it.
-            facade.modifyVnic(portMac, selectedTarget);
             option = JOptionPane
                     .showOptionDialog(
                             this,
@@ -113,6 +110,7 @@ public class VNICModifyPanel extends BPanel {
                             options[1]);
             // With a two-button option array, YES_OPTION (0) is the "OK" button.
             if (option == JOptionPane.YES_OPTION) {
+                facade.modifyVnic(portMac, selectedTarget);
                 JOptionPane
                         .showMessageDialog(
                                 HBAApplication.getMainFrame(),
