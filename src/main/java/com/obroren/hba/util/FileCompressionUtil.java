@@ -278,9 +278,9 @@ public class FileCompressionUtil {
                 destFileName = outFilename;
             }
 
-            // The data is written under tmpDir using the name taken from gzFile. tmpDir must
+            // The data is written under tmpDir using destFileName, the name returned. tmpDir must
             // already exist.
-            outFilename = tmpDir.getAbsolutePath() + File.separatorChar + outFilename;
+            outFilename = tmpDir.getAbsolutePath() + File.separatorChar + destFileName;
 
             OutputStream out = new FileOutputStream(outFilename);
 

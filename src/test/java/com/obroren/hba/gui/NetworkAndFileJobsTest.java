@@ -32,6 +32,7 @@ import com.obroren.hba.gui.vlan.VlanListPanel;
 import com.obroren.hba.gui.vlan.VlanListTableModel;
 import com.obroren.hba.gui.vnic.VNICModifyPanel;
 import com.obroren.hba.transport.HttpFileUpload;
+import com.obroren.hba.util.FileCompressionUtil;
 import com.obroren.hba.util.FileUtil;
 import com.obroren.hba.util.PropertyLoader;
 import com.obroren.hba.util.ResourceManager;
@@ -277,6 +278,16 @@ public class NetworkAndFileJobsTest {
 				// refused
 			}
 		}
+	}
+
+	@Test
+	public void gzipIsExtractedUnderTheNameAsked() throws Exception {
+		File gz = new File(work, "notes.txt.gz");
+		try (OutputStream out = new GZIPOutputStream(new FileOutputStream(gz))) {
+			out.write("notes".getBytes(StandardCharsets.UTF_8));
+		}
+		String name = FileCompressionUtil.unGZip(gz, work, "renamed.txt");
+		assertEquals("notes", new String(Files.readAllBytes(new File(work, name).toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
