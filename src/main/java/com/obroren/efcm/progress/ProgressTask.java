@@ -105,9 +105,7 @@ public class ProgressTask implements Serializable{
     }
 
     private void _setStepCompletionTime(int phaseNumber, int stepNumber, long completionTime) {
-        List stepCompletionTimes = new ArrayList();
-
-        List phaseList = _getStepCompletionTimesForPhase(phaseNumber);
+        List stepCompletionTimes = _getStepCompletionTimesForPhase(phaseNumber);
 
         // fill in the spaces up to the step being set
         int size = stepCompletionTimes.size();
@@ -117,26 +115,23 @@ public class ProgressTask implements Serializable{
         // The list is filled with nulls up to stepNumber first, so set() has a valid index; e.g.
         // stepNumber 2 on an empty list adds three nulls, then slot 2 gets the time.
         stepCompletionTimes.set(stepNumber, new Long(completionTime));
-        // add() inserts at phaseNumber and shifts later entries right; it does not replace an
-        // existing entry. When the task list is still empty, phaseList is _stepCompletionTimes
-        // itself, so a new per-phase list is inserted into the top-level list.
-        phaseList.add(phaseNumber,stepCompletionTimes);
     }
 
     private void _setUnitsCompleted(int phaseNumber, int stepNumber, int unitsCompleted) {
-        // Units are recorded only once _unitsCompleted holds per-phase lists; while it is empty,
-        // the call does nothing.
-        if (_unitsCompleted.size() > 0) {
-            List unitsCompletedList = (List)_unitsCompleted.get(phaseNumber);
-            int size = unitsCompletedList.size();
-            short j = 0;
-            // j is a short, so the padding loop counts only up to Short.MAX_VALUE; the list is
-            // filled with nulls up to stepNumber before set() is called.
-            for(/* set to zero above */ ; j<stepNumber-size+1; ++j) {
-                unitsCompletedList.add(null);
-            }
-            unitsCompletedList.set(stepNumber, new Integer(unitsCompleted));
+        // Like the step times, units are kept in one list per phase, created when the phase is
+        // first seen.
+        while (_unitsCompleted.size() <= phaseNumber) {
+            _unitsCompleted.add(new ArrayList());
         }
+        List unitsCompletedList = (List)_unitsCompleted.get(phaseNumber);
+        int size = unitsCompletedList.size();
+        short j = 0;
+        // j is a short, so the padding loop counts only up to Short.MAX_VALUE; the list is
+        // filled with nulls up to stepNumber before set() is called.
+        for(/* set to zero above */ ; j<stepNumber-size+1; ++j) {
+            unitsCompletedList.add(null);
+        }
+        unitsCompletedList.set(stepNumber, new Integer(unitsCompleted));
     }
 
 
@@ -150,13 +145,15 @@ public class ProgressTask implements Serializable{
 
     public int getNumberOfCompletedSteps() {
         int completedSteps = 0;
-        // Each entry is cast to Long, so this count only works while the top-level list holds
-        // Longs; an entry that is a per-phase List throws ClassCastException here.
+        // Each entry is one phase's list of step times; the steps of all phases are counted.
         for (Iterator iter = _stepCompletionTimes.iterator(); iter.hasNext();) {
-            Long timeCompleted = (Long)iter.next();
-            // A null slot is padding, and a time of zero or less is not counted as a completion.
-            if ((timeCompleted != null) && (timeCompleted > 0)) {
-                ++completedSteps;
+            for (Iterator steps = ((List)iter.next()).iterator(); steps.hasNext();) {
+                Long timeCompleted = (Long)steps.next();
+                // A null slot is padding, and a time of zero or less is not counted as a
+                // completion.
+                if ((timeCompleted != null) && (timeCompleted > 0)) {
+                    ++completedSteps;
+                }
             }
         }
         return completedSteps;
@@ -164,18 +161,15 @@ public class ProgressTask implements Serializable{
 
 
     /**
-     * While _stepCompletionTimes is empty, the top-level list itself is returned, so the first
-     * update of any phase works on that list. Once it has entries, the entry at phaseNumber is
-     * cast to List; a phaseNumber at or past the size throws IndexOutOfBoundsException.
+     * _stepCompletionTimes holds one list of step times per phase. A phase not seen before gets
+     * an empty list, as does each phase before it that has none yet.
      */
     private List _getStepCompletionTimesForPhase(int phaseNumber) {
         List stepList;
-        if (_stepCompletionTimes.size() > 0) {
-            stepList = (List)_stepCompletionTimes.get(phaseNumber);
+        while (_stepCompletionTimes.size() <= phaseNumber) {
+            _stepCompletionTimes.add(new ArrayList());
         }
-        else {
-            stepList = _stepCompletionTimes;
-        }
+        stepList = (List)_stepCompletionTimes.get(phaseNumber);
         return stepList;
     }
 
@@ -209,7 +203,7 @@ public class ProgressTask implements Serializable{
             int size = getStepCompletionTimes().size();
             for (int i=0; i<size; ++i) {
 
-            // skip steps without a completion time
+            // skip phases without a list of step times
             if ((_stepCompletionTimes.get(i) != null)
             ) {
                 sb.append("  step ").append(i)
