@@ -28,6 +28,8 @@ import com.obroren.hba.gui.driver.AdapterSoftwareUpdatePanel;
 import com.obroren.hba.gui.firmware.BootImageFileUtil;
 import com.obroren.hba.gui.firmware.UploadStatus;
 import com.obroren.hba.gui.firmware.UploaderThread;
+import com.obroren.hba.gui.vlan.AddVlanDialog;
+import com.obroren.hba.gui.vlan.VlanConfigurationPanel;
 import com.obroren.hba.gui.vlan.VlanListPanel;
 import com.obroren.hba.gui.vlan.VlanListTableModel;
 import com.obroren.hba.gui.vnic.VNICModifyPanel;
@@ -41,6 +43,8 @@ import com.obroren.hba.valueobj.HbaVO;
 import com.obroren.hba.valueobj.HostVO;
 import com.obroren.hba.valueobj.TeamVO;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,13 +59,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipFile;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.AfterClass;
@@ -184,6 +191,32 @@ public class NetworkAndFileJobsTest {
 		assertEquals(10, panel.getMultiSelectedVlans().get(0).getVlanId());
 		panel.setSelectedVlan(new VlanDO(30, "c"));
 		assertEquals(30, panel.getSelectedVlan().getVlanId());
+	}
+
+	@Test
+	public void quickSecondOkAddsTheVlanOnce() throws Exception {
+		VlanConfigurationPanel panel = new VlanConfigurationPanel((TeamVO) null);
+		AddVlanDialog dialog = new AddVlanDialog(null, "Add VLAN", panel, "team", false);
+		// the user ticks Create Passthru and presses OK twice before the first run ends
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, AbstractButton.class, b -> "Create Passthru".equals(b.getText())).doClick();
+			dialog.getRootPane().getDefaultButton().doClick();
+			dialog.getRootPane().getDefaultButton().doClick();
+		});
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(panel::consolidatVlanData);
+		assertEquals(1, panel.getAddedVlanArray().size());
+	}
+
+	private static <T> T find(Container in, Class<T> type, Predicate<T> match) {
+		for (Component c : in.getComponents()) {
+			T hit = type.isInstance(c) && match.test(type.cast(c)) ? type.cast(c)
+					: c instanceof Container ? find((Container) c, type, match) : null;
+			if (hit != null) {
+				return hit;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -82,6 +82,10 @@ public class BOkCancelDialog extends BDialog
         		return;
         	}
         	
+        	// Shown here on the event thread, before the worker starts, so a second OK or Enter
+        	// already finds the glass pane up; the progress window only comes with
+        	// showProgressWhenProcessing(true).
+        	showProgressBar(true);
         	new SwingWorker()
         	{
         		
@@ -89,10 +93,6 @@ public class BOkCancelDialog extends BDialog
         		// hand any Swing changes back to the event thread themselves.
         		public Object construct()
         		{
-        			// Shows the glass pane and progress window only when
-        			// showProgressWhenProcessing(true) was called; otherwise repeated OK clicks
-        			// are not blocked.
-        			showProgressBar(true);
         			performOKButtonAction();
         			return null;
         		}
@@ -530,18 +530,12 @@ public class BOkCancelDialog extends BDialog
     
     protected void showProgressBar(boolean show, boolean cancelable)
     {
-    	// Without progress enabled, neither the progress window nor the glass pane is shown, so
-    	// input stays live during processing.
-    	if (!showProgress)
-    	{
-    		return;
-    	}
-    		
 		if (show)
 		{
-			// The window is created once and reused; later calls with a different cancelable value
-			// have no effect.
-			if (progressWindow == null)
+			// The progress window comes only with progress enabled; the glass pane always does. The
+			// window is created once and reused; later calls with a different cancelable value have
+			// no effect.
+			if (showProgress && progressWindow == null)
 			{
 				// we run indeterminate by default...it is up to the derived
 				// class to adjust mode if required
