@@ -634,9 +634,8 @@ public class BOkCancelDialog extends BDialog
     	{
     		if (!confirmCancel())
     		{
-    			// Throwing here reuses the error path to skip disposal; it shows an error with the
-    			// exception's null message.
-    			throw new Exception();
+    			// The user declined: the dialog stays open, with no error shown.
+    			return;
     		}
 	        cancelButtonHandler();
     	}
