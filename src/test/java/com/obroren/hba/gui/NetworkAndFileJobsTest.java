@@ -65,9 +65,12 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -206,6 +209,29 @@ public class NetworkAndFileJobsTest {
 		Thread.sleep(1000);
 		SwingUtilities.invokeAndWait(panel::consolidatVlanData);
 		assertEquals(1, panel.getAddedVlanArray().size());
+	}
+
+	@Test
+	public void vlanIdHelpIsKeptAfterPassthruIsUnticked() throws Exception {
+		AddVlanDialog dialog = new AddVlanDialog(null, "Add VLAN", new VlanConfigurationPanel((TeamVO) null), "team", false);
+		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+		while (!dialog.isShowing()) {
+			Thread.sleep(100);
+		}
+		JLabel[] help = new JLabel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			AbstractButton passthru = find(dialog, AbstractButton.class, b -> "Create Passthru".equals(b.getText()));
+			passthru.doClick();
+			passthru.doClick();
+			// a letter in the VLAN ID is refused and the field's help shows
+			find(dialog, JTextField.class, JTextField::isEditable).replaceSelection("x");
+			for (Window w : Window.getWindows()) {
+				help[0] = help[0] != null ? help[0]
+						: find(w, JLabel.class, l -> l.isShowing() && l.getIcon() == null && SwingUtilities.getAncestorOfClass(JPopupMenu.class, l) != null);
+			}
+			dialog.dispose();
+		});
+		assertEquals(ResourceManager.getString("text.tooltip.addEditVlanIdField"), help[0].getText());
 	}
 
 	private static <T> T find(Container in, Class<T> type, Predicate<T> match) {

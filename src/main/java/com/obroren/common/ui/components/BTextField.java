@@ -44,9 +44,8 @@ public class BTextField extends JTextField implements FocusListener {
 	private boolean showHelp = true;
 
 	/**
-	 * The popups and labels are created only by initialize, which runs from
-	 * setDocument(BBasicDocument). The help and error methods and focusLost throw
-	 * NullPointerException before that call.
+	 * The popups and labels are created once by initialize, which runs with every constructor, so
+	 * help or error text set before or after a document change is kept.
 	 */
 	private JPopupMenu helpWindow;
 	private JLabel helpLabel;
@@ -58,6 +57,10 @@ public class BTextField extends JTextField implements FocusListener {
      * When false, setEnabled calls are ignored and the enabled state stays frozen.
      */
     private boolean _allowEnabled = true; 
+
+    {
+        initialize();
+    }
 	
 	/**
 	 * Constructs a new TextField.
@@ -216,9 +219,6 @@ public class BTextField extends JTextField implements FocusListener {
 	public void setDocument(BBasicDocument doc) {
 		super.setDocument(doc);
 		document = doc;
-		// Each call builds new popups and adds this focus listener again, so repeated calls
-		// register it more than once.
-		initialize();
 	}
 
 	/**

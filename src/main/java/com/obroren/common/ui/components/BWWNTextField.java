@@ -18,8 +18,8 @@ public class BWWNTextField extends BTextField {
 	 * To create an instance of WWN TextField
 	 */
 	public BWWNTextField() {
-		// The implicit super() builds a plain document. The inherited setDocument(BBasicDocument)
-		// is not used, so no help or error popups are created here.
+		// The implicit super() builds a plain document and the help and error popups; initialize
+		// then puts the WWN document in its place.
 		document = new WWNDocument(this);
 		initialize();
 	}
