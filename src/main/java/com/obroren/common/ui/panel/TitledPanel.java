@@ -41,9 +41,13 @@ public class TitledPanel extends BPanel {
 
     /**
      * Each call wraps the component in a fresh padded panel and replaces whatever sat in the
-     * CENTER slot.
+     * CENTER slot, removing the previous wrapper from the panel.
      */
     public void setContent(Component c) {
+        Component old = ((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.CENTER);
+        if (old != null) {
+            remove(old);
+        }
         BPanel outer = new BPanel(new BorderLayout());
         outer.setBorder(BorderFactory.createEmptyBorder(2,2,2,2));
         outer.add(BorderLayout.CENTER, c);
