@@ -108,6 +108,22 @@ public class BusyWindow extends JDialog {
 	
 	public void show() {
 		
+		// Off the event thread the whole show runs on it, so the worker's dispose cannot run
+		// before the modal dialog is up; the caller still waits until the window has closed.
+		if ( !SwingUtilities.isEventDispatchThread() ) {
+			try {
+				SwingUtilities.invokeAndWait( new Runnable() {
+					public void run() {
+						BusyWindow.this.show();
+					}
+				} );
+			}
+			catch ( Exception e ) {
+				throw new RuntimeException( e );
+			}
+			return;
+		}
+		
 		pack();
 		
 		GUIUtil.setLocationCentered( getOwner(), this );
