@@ -13,6 +13,7 @@ import javax.swing.event.HyperlinkListener;
  */
 public class HTMLEditor extends GenericEditor {
     private JEditorPane _comp;
+    private Object _value;
 
     public HTMLEditor() {
         _comp = new JEditorPane();
@@ -29,14 +30,15 @@ public class HTMLEditor extends GenericEditor {
     }
 
     public Object getCellEditorValue() {
-        return _comp.getText();
+        return _value;
     }
 
     @Override
     public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected,
             final int row, final int column) {
-        // The editor component shows whatever text was last rendered; the passed value is not
-        // applied.
+        // The pane is read-only, so it shows the passed value and hands that same value back.
+        _value = value;
+        _comp.setText("<font face='Sans Serif' size='1'>" + ((value == null) ? "" : value.toString()) + "</font>");
         _comp.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
         return _comp;
     }
