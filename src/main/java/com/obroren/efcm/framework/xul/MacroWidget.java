@@ -138,10 +138,7 @@ public class MacroWidget extends JScrollPane implements ActionListener, MouseLis
    */
    public void setValue( Object value )
    {
-      if( value != null )
-      {
-         _macroArea.setText( value.toString() );
-      }
+      _macroArea.setText( value == null ? "" : value.toString() );
    }
 
    public void actionPerformed( ActionEvent ev )

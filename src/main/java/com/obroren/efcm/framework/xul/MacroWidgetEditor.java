@@ -40,8 +40,7 @@ public class MacroWidgetEditor extends GenericEditor
           // The same component is reused for every cell, so font and value are set again on each
           // call.
           _comp.setFont( table.getFont() );
-          // A null cell value leaves the previous cell's text in the widget, because setValue
-          // ignores null.
+          // A null cell value clears the widget, so no previous cell's text is shown or committed.
           _comp.setValue( value );
       }
       return _comp;
