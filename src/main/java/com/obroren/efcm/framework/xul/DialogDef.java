@@ -409,9 +409,12 @@ public class DialogDef extends XulNode
             }
             catch (Exception ex)
             {
-                // Construction errors are only printed, and the finally block still sizes and
-                // places whatever dialog exists.
-                ex.printStackTrace();
+                // A failed build is dropped from the key map and the cache and thrown on to the
+                // caller, so no partly built dialog is handed out.
+                _dialogMap.remove(key);
+                dlg = null;
+                contr = null;
+                throw new RuntimeException("Cannot create dialog '" + getId() + "'", ex);
             }
             finally
             {
@@ -447,8 +450,8 @@ public class DialogDef extends XulNode
                         dlg.setLocationCloseTo(location);
                     }
                 }
-                // The cache is updated even after a failed build, so the next call may reuse a
-                // partly built dialog.
+                // After a failed build dlg is null, so the cache is cleared and the next call
+                // builds anew.
                 if (cached)
                 {
                     _dialog = dlg;
