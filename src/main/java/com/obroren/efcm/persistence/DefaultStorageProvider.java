@@ -91,9 +91,10 @@ implements IStorageProvider {
             stream =
                 new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(path)));
             stream.writeObject(subject);
+            // Closing here flushes the buffered data, so a failed flush reaches the caller.
+            stream.close();
         } finally {
-            // Closing the object stream flushes the buffered writer; without it the file could be
-            // left truncated.
+            // After a failure this still releases the file; its own close errors are only logged.
             if (stream != null) {
                 close(null, stream);
             }
@@ -134,6 +135,7 @@ implements IStorageProvider {
             stream =
                 new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(path)));
             stream.writeObject(subject);
+            stream.close();
             
         } finally {
            if (stream != null) {

@@ -73,6 +73,8 @@ public class XMLStorageProvider extends DefaultStorageProvider {
 			// Only Document subjects are accepted; anything else throws ClassCastException.
 			DOMSource source = new DOMSource((Document) subject);
 			_transformer.transform(source, result);
+			// Closing here flushes the buffered data, so a failed flush reaches the caller.
+			stream.close();
 		} finally {
 			close(null, stream);
 			// Timing is logged even when the save fails, as it runs in the finally block.
