@@ -61,9 +61,9 @@ public class Scheduler implements IScheduler, Runnable {
             return rc;
         }
 
-        // The queue's order depends on each schedule's next execution time, so a schedule must not
-        // change its time while it is queued. Use updateSched, or cancel, change the time, then
-        // add.
+        // The queue's order depends on each schedule's next execution time, so a schedule whose
+        // time changes while it is queued must be re-queued: change the time, then call
+        // updateSched; or cancel, change the time, then add.
         synchronized (_waitingQueue) {
             rc = _waitingQueue.add(sched);
             ISchedule topSched =  (ISchedule) _waitingQueue.first();
@@ -127,7 +127,9 @@ public class Scheduler implements IScheduler, Runnable {
 
     private boolean remove(ISchedule sched) {
         synchronized (_waitingQueue) {
-            return _waitingQueue.remove(sched);
+            // Found by identity, not by the queue's order, so a schedule whose time changed while
+            // queued is still removed.
+            return _waitingQueue.removeIf(s -> s == sched);
         }
     }
 
