@@ -483,8 +483,8 @@ public class EventLogFileMonitor extends SchedulerTask {
         }
 
         String fullPathName = directory.getPath();
-        // A path without Server or event.log leaves index at -1, and substring below then throws
-        // StringIndexOutOfBoundsException.
+        // A path without Server or event.log leaves index at -1; the directory's parent is then
+        // taken.
         int index = fullPathName.indexOf(SERVER_DIR);
 
         if (index == -1) {
@@ -496,7 +496,7 @@ public class EventLogFileMonitor extends SchedulerTask {
             }
         }
 
-        String installDir = fullPathName.substring(0, index);
+        String installDir = (index == -1) ? directory.getAbsoluteFile().getParent() : fullPathName.substring(0, index);
 
         return installDir;
     }
