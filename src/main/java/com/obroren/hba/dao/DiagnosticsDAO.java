@@ -118,10 +118,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
             // Only the unsupported-SFP code becomes a checked exception. Any other ErrorResponse
-            // is swallowed, and the method returns null because sfpDO is never assigned.
+            // reaches the caller unchanged.
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_UNSUPPORTED_SFP.getErrCode()) {
                 throw new UnsupportedSFPException(e);
             }
+            throw e;
         }
 
         // The timestamp records when this client received the data, not when the adapter measured
@@ -232,8 +233,8 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         DiagnosticsDAO dao2 = new DiagnosticsDAO(GuiInfoCache.getInstance().getHostReq());
 
         POMDO[] pom = dao2.getOpticsPOM("port0");
-        // pom may be null if the transport returns null, and doSFP below may be null after a
-        // swallowed error. Either case makes main throw a NullPointerException.
+        // pom, and doSFP below, may be null if the transport returns null. Either case makes main
+        // throw a NullPointerException.
         for (int i = 0; i < pom.length; i++) {
             POMDO doPOM = pom[i];
             System.out.println(i + " " + doPOM.toString());

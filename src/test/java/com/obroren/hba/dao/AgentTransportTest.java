@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.sysanix.jsonrpc.AuthorizationFailureException;
 import org.sysanix.jsonrpc.ErrorCodeEnum;
+import org.sysanix.jsonrpc.ErrorResponse;
 
 /**
  * DAO calls through the JSON-RPC client and transport to a small agent on 127.0.0.1 that asks for
@@ -90,6 +91,11 @@ public class AgentTransportTest {
 	@Test(expected = PortNotFoundException.class)
 	public void agentErrorBecomesDaoException() throws Exception {
 		dao("password").getPortByWwn("20:00:00:00:00:00:00:00");
+	}
+
+	@Test(expected = ErrorResponse.class)
+	public void sfpReadErrorReachesCaller() throws Exception {
+		new DiagnosticsDAO(GuiInfoCache.getInstance().getHostReq()).getOpticsSFP(PORT_WWN);
 	}
 
 	@Test(expected = AuthorizationFailureException.class)
