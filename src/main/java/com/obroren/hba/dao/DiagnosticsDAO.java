@@ -143,8 +143,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
      */
     @Override
     public POMDO[] getOpticsPOM(String portWwn) {
-        // The array starts empty, so a swallowed ErrorResponse yields an empty array rather than
-        // null. A transport that returns null still replaces it, and the null check below covers
+        // A transport that returns null replaces the empty array, and the null check below covers
         // that case.
         POMDO[] pomDOs = new POMDO[0];
         try {
@@ -161,12 +160,13 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         } catch (HTTPErrorStatusException e) {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
-            // Only the POM-failure code is rethrown, wrapped in an unchecked RuntimeException.
-            // Other error codes fall through and leave the empty array in place.
+            // The POM-failure code is rethrown wrapped in an unchecked RuntimeException. Other
+            // error codes reach the caller unchanged.
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_GET_OPTICS_POM_FAILED
                     .getErrCode()) {
                 throw new RuntimeException(e);
             }
+            throw e;
         }
 
         if (pomDOs != null) {

@@ -98,6 +98,11 @@ public class AgentTransportTest {
 		new DiagnosticsDAO(GuiInfoCache.getInstance().getHostReq()).getOpticsSFP(PORT_WWN);
 	}
 
+	@Test(expected = ErrorResponse.class)
+	public void pomReadErrorReachesCaller() throws Exception {
+		new DiagnosticsDAO(GuiInfoCache.getInstance().getHostReq()).getOpticsPOM(PORT_WWN);
+	}
+
 	@Test(expected = AuthorizationFailureException.class)
 	public void wrongPasswordIsAuthorizationFailure() throws Exception {
 		dao("wrong").getHost();
