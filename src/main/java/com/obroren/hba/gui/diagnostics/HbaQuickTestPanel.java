@@ -12,6 +12,7 @@ import com.obroren.common.ui.table.BColumnResizer;
 import com.obroren.common.ui.table.BSortedTable;
 import com.obroren.hba.dataobj.DiagnosticsLog;
 import com.obroren.hba.dataobj.DiagnosticsResult;
+import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.exception.StartTestsFailedException;
 import com.obroren.hba.exception.TestNotFoundException;
 import com.obroren.hba.facade.DiagnosticsFacade;
@@ -51,7 +52,7 @@ import javax.swing.border.EmptyBorder;
  */
 
 
-public class HbaQuickTestPanel extends BPanel  {
+public class HbaQuickTestPanel extends BPanel implements TestPanelIF {
 	
 	/**
 	 * Panel for running the quick test on one port of an HBA, showing counts in the result panel
@@ -543,11 +544,15 @@ public class HbaQuickTestPanel extends BPanel  {
 				// The facade is closed on every path, whether or not tests started.
 				if(facadeDiag != null) facadeDiag.close();
 			}
-			// When tests did start, the GUI stays in running state and requestId is kept for
-			// cancelling.
+			// When tests did start, a poll thread shows the results and restores the GUI when they
+			// end; requestId is kept for cancelling.
 			if(!isAnyTestRunning) {
 				showGUIAfterTests();
 				requestId = "";
+			} else {
+				testThread = new TestResultPollThread(tableModel, panel, requestId);
+				testThread.setOverAllTestName("Quick Test");
+				testThread.start();
 			}
 
 		}
@@ -615,4 +620,8 @@ public class HbaQuickTestPanel extends BPanel  {
 		// does nothing for the quick test
 		
 	}	
+
+	public HostRequest getHostRequest() {
+		return GuiInfoCache.getInstance().getHostReq();
+	}
 }
