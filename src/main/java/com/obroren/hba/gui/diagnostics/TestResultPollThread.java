@@ -468,7 +468,6 @@ class TestResultPollThread extends Thread
 			if (isPortTests)
 			{
 				ApplicationLog.log(LogSeverity.INFO, "Port Test(s) cancelled. ");
-				testPanel.showGUIAfterTests();
 			}
 			else
 			{
@@ -479,6 +478,7 @@ class TestResultPollThread extends Thread
 							+ " cancelled. ");
 				}
 			}
+			testPanel.showGUIAfterTests();
 		}
 
 		log.debug("All tests completed for requestID: " + requestID);

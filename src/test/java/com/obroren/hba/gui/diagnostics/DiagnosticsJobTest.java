@@ -109,6 +109,22 @@ public class DiagnosticsJobTest {
 		assertEquals("[internalLoopbackTest Running, internalLoopbackTest Failed, All Tests Done]", rows.toString());
 	}
 
+	/** Stop as the FC protocol and Ethernet panels do it: cancel on the agent, then stop the poll. */
+	@Test(timeout = 90000)
+	public void aStoppedRunGivesThePanelBackItsStartButton() throws Exception {
+		DiagnosticsFacade facade = new DiagnosticsFacade(GuiInfoCache.getInstance().getHostReq());
+		String requestID = facade.getRequestID();
+		facade.doQueueTest(requestID, HBA_WWN, PORT_WWN);
+		facade.startTests(requestID, false);
+		facade.cancelTests(requestID);
+		Panel panel = new Panel();
+		TestResultPollThread poll = new TestResultPollThread(new TestLogTableModel(), panel, requestID);
+		poll.stopPolling();
+		poll.start();
+		poll.join(60000);
+		assertEquals(true, panel.done);
+	}
+
 	@Test
 	public void aFinishedLinkTrafficTestShowsItsAfternoonStartTime() throws Exception {
 		DiagnosticsLog log = new DiagnosticsLog();
