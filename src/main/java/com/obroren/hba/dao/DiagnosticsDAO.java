@@ -285,11 +285,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
             // Only the too-many-tests code is mapped, to an exception carrying the port WWN parsed
-            // from the error text. All other ErrorResponse codes are silently ignored, and the
-            // call returns as if it had succeeded.
+            // from the error text. All other ErrorResponse codes reach the caller unchanged.
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -330,6 +330,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -370,6 +371,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -470,6 +472,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -524,6 +527,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -626,10 +630,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
             // A cancel for an unknown request is detected by the local code 1708 rather than an
-            // ErrorCodeEnum value. Any other error code is swallowed.
+            // ErrorCodeEnum value. Any other error code reaches the caller unchanged.
             if (e.getCode().intValue() == TEST_NOT_FOUND_EXCEPTION) {
                 throw new TestNotFoundException(requestID);
             }
+            throw e;
         }
     }
 
@@ -660,6 +665,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -688,6 +694,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -714,6 +721,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -740,6 +748,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.sysanix.jsonrpc.ErrorResponse;
 
 /**
  * Diagnostics as the hardware test panel runs them: tests queued under a request, started, and
@@ -107,6 +108,12 @@ public class DiagnosticsJobTest {
 		DiagnosticsResult last = panel.results.get(panel.results.size() - 1);
 		assertEquals(1, last.getNumTestsFailed());
 		assertEquals("[internalLoopbackTest Running, internalLoopbackTest Failed, All Tests Done]", rows.toString());
+	}
+
+	@Test(expected = ErrorResponse.class)
+	public void aTestTheAgentRefusesIsNotTakenAsQueued() throws Exception {
+		DiagnosticsFacade facade = new DiagnosticsFacade(GuiInfoCache.getInstance().getHostReq());
+		facade.doQueueTest(facade.getRequestID(), HBA_WWN, "10:00:00:05:1e:0d:20:09");
 	}
 
 	/** Stop as the FC protocol and Ethernet panels do it: cancel on the agent, then stop the poll. */
