@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.obroren.hba.dal.constants.DALConstants;
 import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.gui.GuiInfoCache;
+import com.obroren.hba.gui.names.model.NamesModel;
+import com.obroren.hba.gui.names.model.NamesTableModel;
 import com.obroren.hba.gui.presentation.AliasHashMap;
 import com.obroren.hba.gui.presentation.AliasPresentation;
+import com.obroren.hba.util.ResourceManager;
 import com.obroren.hba.valueobj.AliasVO;
+
+import java.util.Collection;
 
 import org.junit.Test;
 
@@ -53,6 +58,21 @@ public class AccessAliasDataFileTest extends DataFileTestBase {
 		names.put("10:00:00:05:1e:01:02:ab", new AliasVO("10:00:00:05:1e:01:02:ab", "r2", "Remote Port"));
 
 		assertEquals("10:00:00:05:1e:01:02:ab", names.getWWN("r2"));
+	}
+
+	@Test
+	public void editedWWNOfANameIsSavedUnderTheNewWWNOnly() throws Exception {
+		ResourceManager.load("com/obroren/hba/resources/resources.properties");
+		NamesModel model = new NamesModel();
+		model.addRow("10:00:00:05:1E:01:02:AB", "db1");
+		new NamesTableModel(model, "All", "").setValueAt("10:00:00:05:1E:01:02:CD", 0, NamesModel.WWN_OR_MAC_INDEX);
+
+		Collection<AliasVO> saved = model.getAllModifedDetachedNames().values();
+		assertEquals(1, saved.size());
+		assertEquals("10:00:00:05:1e:01:02:cd", saved.iterator().next().getWwn().toLowerCase());
+		assertEquals("db1", saved.iterator().next().getAlias());
+		assertEquals("10:00:00:05:1e:01:02:ab",
+				model.getAllRemovedDetachedNames().values().iterator().next().getWwn().toLowerCase());
 	}
 
 	@Test

@@ -1631,8 +1631,7 @@ public class NamesModel {
       if (wwnOrMacExists(expandedWWN)) {
         throw new NamesException(NamesErrorConstants.DUPLICATE_WWN, expandedWWN);
       }
-      // This adds a separate empty-named row for the new WWN; this row keeps its old WWN.
-      NamesModel.this.setWWN(expandedWWN);
+      setWWNOrMACColumnValue(expandedWWN);
     }
 
     private void setMAC(String mac) throws NamesException {
@@ -1654,7 +1653,21 @@ public class NamesModel {
       if (wwnOrMacExists(expandedMAC)) {
         throw new NamesException(NamesErrorConstants.DUPLICATE_MAC, expandedMAC);
       }
-      NamesModel.this.setMAC(expandedMAC);
+      setWWNOrMACColumnValue(expandedMAC);
+    }
+
+    private void setWWNOrMACColumnValue(String wwnOrMac) {
+      nameKeyRowMap.remove(nameKey);
+      removeRowFromWwnOrMacRowListMap(this, getWWNOrMAC());
+      removedDetachedNamesMap.put(NamesUtil.createWwnTypeKey(getWWNOrMAC(), getKeyType()), getName());
+      columnValues[WWN_OR_MAC_INDEX] = wwnOrMac;
+      nameKey =
+          new NameKey(wwnOrMac, nameKey.getName(), nameKey.getType(), nameKey.getDescription());
+      nameKeyRowMap.put(nameKey, this);
+      addRowToWwnOrMacRowListMap(this, wwnOrMac);
+      setRowModified(true);
+      setModelChanged(true);
+      fireRowUpdated(this);
     }
 
     /**
