@@ -5,21 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.obroren.common.ui.table.BSortedTable;
 import com.obroren.hba.dataobj.EventDO;
+import com.obroren.common.ui.dialog.BOkCancelApplyHelpDialog;
 import com.obroren.hba.facade.DiagnosticsFacade;
 import com.obroren.hba.gui.log.EventFilterDialog;
 import com.obroren.hba.gui.log.EventPropertiesDialog;
+import com.obroren.hba.gui.log.Log4jConfigDialog;
 import com.obroren.hba.gui.log.MasterLogPanel;
 import com.obroren.hba.gui.log.MasterLogTableModel;
 import com.obroren.hba.util.TablePersistence;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.prefs.Preferences;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
@@ -29,6 +34,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.jdom.Document;
 import org.junit.Test;
 
 /**
@@ -116,6 +122,32 @@ public class LogsJobTest {
 			events.add(event);
 		}
 		return events;
+	}
+
+	@Test
+	public void aStoredLevelTheDialogDoesNotListIsKeptOnAnUntouchedApply() throws Exception {
+		Field path = Log4jConfigDialog.class.getDeclaredField("LOG4J_CONF_FILE_PATH");
+		path.setAccessible(true);
+		Files.write(new File((String) path.get(null)).toPath(), ("<log4j:configuration xmlns:log4j=\"http://jakarta.apache.org/log4j/\">"
+				+ "<logger name=\"com.obroren\"><level value=\"ALL\"/></logger></log4j:configuration>").getBytes());
+		final Log4jConfigDialog[] dialog = new Log4jConfigDialog[1];
+		final Field apply = BOkCancelApplyHelpDialog.class.getDeclaredField("applyButton");
+		apply.setAccessible(true);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0] = new Log4jConfigDialog(null, "Levels");
+				try {
+					((JButton) apply.get(dialog[0])).doClick();
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+		Field doc = Log4jConfigDialog.class.getDeclaredField("doc");
+		doc.setAccessible(true);
+		dialog[0].dispose();
+		assertEquals("ALL", ((Document) doc.get(dialog[0])).getRootElement().getChild("logger").getChild("level")
+				.getAttributeValue("value"));
 	}
 
 	@Test

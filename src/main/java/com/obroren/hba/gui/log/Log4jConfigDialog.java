@@ -154,13 +154,14 @@ public class Log4jConfigDialog extends BOkCancelApplyHelpDialog {
 					BComboBox logLevelsCombo = newRow ? new BComboBox(logLevelsVec) : uiMap.get(loggerName);
 
 					// A value outside the six known names, such as "ALL", selects TRACE in the
-					// combo but still keeps the original value for the change check.
+					// combo, and the change check then compares against the TRACE shown.
 					if (logLevelsVec.contains(logLevelVal)) {
 						logLevelsCombo.setSelectedItem(logLevelVal);
 					} else {
 						log.warn("Could not find log level: " + logLevelVal + " for logger: " + loggerName
 								+ ". Setting to default TRACE level.");
 						logLevelsCombo.setSelectedItem("TRACE");
+						logLevelVal = "TRACE";
 					}
 
 					if (newRow) {
