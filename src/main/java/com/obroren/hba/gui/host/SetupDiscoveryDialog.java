@@ -132,6 +132,8 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
      *            the parent frame of this dialog. If the parent is
      *            <code>null</code>, the default HCM icon is used for the
      *            dialog.
+     * @throws IllegalStateException if initData or initGui fails; the error is logged and
+     *            rethrown, so no half-built dialog is returned.
      */
     
     public SetupDiscoveryDialog(Frame parent) {
@@ -148,6 +150,7 @@ public class SetupDiscoveryDialog extends BOkCancelHelpDialog {
         }
         catch (Exception e) {
             log.warn("Failed to instantiate: )", e);
+            throw new IllegalStateException("Failed to instantiate", e);
         }
     }
 

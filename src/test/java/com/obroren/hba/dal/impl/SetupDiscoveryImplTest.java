@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.obroren.hba.dal.constants.DALConstants;
 import com.obroren.hba.dataobj.SetupDiscoveryDO;
 import com.obroren.hba.gui.ClientConstants;
+import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.HBAApplication;
 import com.obroren.hba.gui.host.SetupDiscoveryDialog;
 
@@ -68,6 +69,23 @@ public class SetupDiscoveryImplTest extends DataFileTestBase {
 		texts(dialog, fields);
 		dialog.dispose();
 		assertTrue(fields.toString(), fields.contains("34600"));
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void setupDiscoveryIsNotReturnedHalfBuiltForAProfileItCannotShow() throws Exception {
+		HBAApplication.loadResources();
+		InputStream in = getClass().getClassLoader().getResourceAsStream("data/HBAApplication.properties");
+		Files.copy(in, new File(ClientConstants.HCM_DATA_DIR, "HBAApplication.properties").toPath());
+		in.close();
+		HBAApplication.loadProperties();
+		// the current profile asks for a protocol option the dialog does not list
+		GuiInfoCache.getInstance().setCurrentDiscoverySetupToCache(
+				new SetupDiscoveryDO("localhost", 1, 2, 5989, "root", "password", 60, true, true));
+		try {
+			new SetupDiscoveryDialog(null).dispose();
+		} finally {
+			GuiInfoCache.getInstance().setCurrentDiscoverySetupToCache(null);
+		}
 	}
 
 	private void texts(Container c, List<String> fields) {
