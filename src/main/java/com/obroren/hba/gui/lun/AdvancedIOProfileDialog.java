@@ -8,6 +8,8 @@ import com.obroren.hba.dataobj.HostDO;
 import com.obroren.hba.dataobj.HostRequest;
 import com.obroren.hba.facade.DiscoveryFacade;
 import com.obroren.hba.gui.GuiInfoCache;
+import com.obroren.hba.gui.HBAApplication;
+import com.obroren.hba.gui.common.HBAGuiUtil;
 import com.obroren.hba.gui.help.HCMHelp;
 import com.obroren.hba.valueobj.PortVO;
 
@@ -19,6 +21,8 @@ import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+
+import javax.swing.JOptionPane;
 
 public class AdvancedIOProfileDialog extends BOkCancelHelpDialog {
     private PortVO port;
@@ -41,6 +45,7 @@ public class AdvancedIOProfileDialog extends BOkCancelHelpDialog {
 	  setPreferredSize(new Dimension(600,350));
             GuiUtility.centerOnScreen(this);
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(HBAApplication.getMainFrame(), e.getMessage(), HBAGuiUtil.getTitleMessage(), JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -27,6 +27,7 @@ import com.obroren.hba.gui.action.HardwarePathAction;
 import com.obroren.hba.gui.common.VportWwnAutoGenerator;
 import com.obroren.hba.gui.hbaadapter.ConfigurePortsPanel;
 import com.obroren.hba.gui.hbaadapter.HBAContextView;
+import com.obroren.hba.gui.lun.AdvancedIOProfileDialog;
 import com.obroren.hba.gui.lun.LunListTableModel;
 import com.obroren.hba.gui.persistentbinding.AddPersistentBindingDialog;
 import com.obroren.efcm.gui.navigator.NavigatorEvent;
@@ -40,11 +41,14 @@ import com.obroren.hba.valueobj.PortVO;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.PropertiesConfiguration;
@@ -234,6 +238,34 @@ public class PortMenuJobsTest {
 		assertEquals("None", table.getValueAt(0, LunListTableModel.COL_LUN));
 		config.clearAdvancedIoProfilesAtPort(PORT);
 		assertEquals(0, discovery.getAdvancedIoProfile(PORT).length);
+	}
+
+	@Test(timeout = 60000)
+	public void advancedIoProfileOfAPortTheAgentDoesNotKnowShowsTheFailure() throws Exception {
+		GuiInfoCache.getInstance().setDiscoveryFacade(discovery);
+		final PortDO unknown = new PortDO();
+		unknown.setWwn("10:00:00:05:1e:0d:ff:ff");
+		new Thread() {
+			public void run() {
+				new AdvancedIOProfileDialog(null, "Advanced IO Profile", new PortVO(unknown)).dispose();
+			}
+		}.start();
+		JOptionPane pane = null;
+		for (int i = 0; i < 100 && pane == null; i++) {
+			Thread.sleep(100);
+			for (final Window w : Window.getWindows()) {
+				if (w.isShowing() && find(w, JOptionPane.class) != null) {
+					pane = find(w, JOptionPane.class);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							w.dispose();
+						}
+					});
+				}
+			}
+		}
+		assertTrue("no failure shown", pane != null && pane.getMessageType() == JOptionPane.ERROR_MESSAGE);
+		assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage()).contains("10:00:00:05:1e:0d:ff:ff"));
 	}
 
 	@Test
