@@ -83,8 +83,7 @@ public class DynamicIopStatsTask extends SwingWorker<List, List> {
     public DynamicIopStatsTask(String title, DeviceTreeNode target) {
         this.title = title;
         this.target = target;
-        // The model is assigned to itself and stays null, so done() must not be reached with a
-        // non-null result for tasks built this way.
+        // No model is given, so the model stays null and done() passes no row to it.
         this.model = model;
     }
 
@@ -176,9 +175,9 @@ public class DynamicIopStatsTask extends SwingWorker<List, List> {
             // Waits at most 5 seconds for the result, then reports a timeout.
             ArrayList<DynamicStatsDO> oneRow = (ArrayList<DynamicStatsDO>) get(5, TimeUnit.SECONDS);
 
-            if (oneRow != null) {
+            if (oneRow != null && model != null) {
                 // Even an empty row is passed to the model, because only null is filtered out
-                // here.
+                // here; a task built without a model passes none.
                 model.addStats(oneRow);
             }
 
