@@ -52,7 +52,7 @@ public class FcpimIopTableModel extends AbstractTableModel{
 
     /**
      * This constructor sets only the arrays; the single-entry fields stay null, so the latency and
-     * completion columns throw when read.
+     * completion columns show empty.
      */
     public FcpimIopTableModel(final FcpimPropertiesDO fcpimPropertiesDO) {
         this.fcpimIoDOs = fcpimPropertiesDO.getFcpimIoData();
@@ -94,16 +94,16 @@ public class FcpimIopTableModel extends AbstractTableModel{
                 }
                 break;
             case COL_IO_LATENCY_MIN :
-                value = fcpimIoDO.getIoLatencyMinStr();
+                value = fcpimIoDO == null ? "" : fcpimIoDO.getIoLatencyMinStr();
                 break;
             case COL_IO_LATENCY_MAX :
-                value = fcpimIoDO.getIoLatencyMaxStr();
+                value = fcpimIoDO == null ? "" : fcpimIoDO.getIoLatencyMaxStr();
                 break;
             case COL_IO_LATENCY_AVG :
-                value = fcpimIoDO.getIoLatencyAvgStr();
+                value = fcpimIoDO == null ? "" : fcpimIoDO.getIoLatencyAvgStr();
                 break;
             case COL_IO_COMPLETION :
-                value = fcpimIoCompletion.getIoCompletionStr();
+                value = fcpimIoCompletion == null ? "" : fcpimIoCompletion.getIoCompletionStr();
                 break;
         }
 
