@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -199,6 +200,9 @@ public abstract class AbstractFrame extends JFrame implements ActionListener,
             paramList = new Object[1];
             paramList[0] = actionEvent;
             method.invoke(this, paramList);
+        } catch (InvocationTargetException e) {
+            // A failure inside the handler is passed on, not taken for a missing handler.
+            throw new RuntimeException(e.getCause());
         } catch (Exception e) {
             if (handleAction(actionEvent)) {
                 return;
