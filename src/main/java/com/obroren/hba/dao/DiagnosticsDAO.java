@@ -118,10 +118,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
             // Only the unsupported-SFP code becomes a checked exception. Any other ErrorResponse
-            // is swallowed, and the method returns null because sfpDO is never assigned.
+            // reaches the caller unchanged.
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_UNSUPPORTED_SFP.getErrCode()) {
                 throw new UnsupportedSFPException(e);
             }
+            throw e;
         }
 
         // The timestamp records when this client received the data, not when the adapter measured
@@ -142,8 +143,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
      */
     @Override
     public POMDO[] getOpticsPOM(String portWwn) {
-        // The array starts empty, so a swallowed ErrorResponse yields an empty array rather than
-        // null. A transport that returns null still replaces it, and the null check below covers
+        // A transport that returns null replaces the empty array, and the null check below covers
         // that case.
         POMDO[] pomDOs = new POMDO[0];
         try {
@@ -160,12 +160,13 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         } catch (HTTPErrorStatusException e) {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
-            // Only the POM-failure code is rethrown, wrapped in an unchecked RuntimeException.
-            // Other error codes fall through and leave the empty array in place.
+            // The POM-failure code is rethrown wrapped in an unchecked RuntimeException. Other
+            // error codes reach the caller unchanged.
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_GET_OPTICS_POM_FAILED
                     .getErrCode()) {
                 throw new RuntimeException(e);
             }
+            throw e;
         }
 
         if (pomDOs != null) {
@@ -232,8 +233,8 @@ public class DiagnosticsDAO implements DiagnosticsIF {
         DiagnosticsDAO dao2 = new DiagnosticsDAO(GuiInfoCache.getInstance().getHostReq());
 
         POMDO[] pom = dao2.getOpticsPOM("port0");
-        // pom may be null if the transport returns null, and doSFP below may be null after a
-        // swallowed error. Either case makes main throw a NullPointerException.
+        // pom, and doSFP below, may be null if the transport returns null. Either case makes main
+        // throw a NullPointerException.
         for (int i = 0; i < pom.length; i++) {
             POMDO doPOM = pom[i];
             System.out.println(i + " " + doPOM.toString());
@@ -284,11 +285,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
             // Only the too-many-tests code is mapped, to an exception carrying the port WWN parsed
-            // from the error text. All other ErrorResponse codes are silently ignored, and the
-            // call returns as if it had succeeded.
+            // from the error text. All other ErrorResponse codes reach the caller unchanged.
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -329,6 +330,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -369,6 +371,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -469,6 +472,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -523,6 +527,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -625,10 +630,11 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             throw new ConnectionFailureException(e);
         } catch (ErrorResponse e) {
             // A cancel for an unknown request is detected by the local code 1708 rather than an
-            // ErrorCodeEnum value. Any other error code is swallowed.
+            // ErrorCodeEnum value. Any other error code reaches the caller unchanged.
             if (e.getCode().intValue() == TEST_NOT_FOUND_EXCEPTION) {
                 throw new TestNotFoundException(requestID);
             }
+            throw e;
         }
     }
 
@@ -659,6 +665,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -687,6 +694,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -713,6 +721,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
@@ -739,6 +748,7 @@ public class DiagnosticsDAO implements DiagnosticsIF {
             if (e.getCode().intValue() == ErrorCodeEnum.DIAGNOSTICS_TOO_MANY_TESTS.getErrCode()) {
                 throw new TooManyTestsException(extractPortWwnFromErr(e));
             }
+            throw e;
         }
     }
 
