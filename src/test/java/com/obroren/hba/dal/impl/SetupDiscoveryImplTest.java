@@ -54,11 +54,7 @@ public class SetupDiscoveryImplTest extends DataFileTestBase {
 
 	@Test
 	public void setupDiscoveryShowsTheSavedAgentPort() throws Exception {
-		HBAApplication.loadResources();
-		InputStream in = getClass().getClassLoader().getResourceAsStream("data/HBAApplication.properties");
-		Files.copy(in, new File(ClientConstants.HCM_DATA_DIR, "HBAApplication.properties").toPath());
-		in.close();
-		HBAApplication.loadProperties();
+		loadApplicationProperties();
 		HBAApplication.getHbaConfig().setProperty("hba-application.current-discovery-host", "localhost");
 		// the agent's default password, on a port other than the default one
 		new SetupDiscoveryImpl().updateAgentProfile(
@@ -73,11 +69,7 @@ public class SetupDiscoveryImplTest extends DataFileTestBase {
 
 	@Test(expected = IllegalStateException.class)
 	public void setupDiscoveryIsNotReturnedHalfBuiltForAProfileItCannotShow() throws Exception {
-		HBAApplication.loadResources();
-		InputStream in = getClass().getClassLoader().getResourceAsStream("data/HBAApplication.properties");
-		Files.copy(in, new File(ClientConstants.HCM_DATA_DIR, "HBAApplication.properties").toPath());
-		in.close();
-		HBAApplication.loadProperties();
+		loadApplicationProperties();
 		// the current profile asks for a protocol option the dialog does not list
 		GuiInfoCache.getInstance().setCurrentDiscoverySetupToCache(
 				new SetupDiscoveryDO("localhost", 1, 2, 5989, "root", "password", 60, true, true));
@@ -86,6 +78,14 @@ public class SetupDiscoveryImplTest extends DataFileTestBase {
 		} finally {
 			GuiInfoCache.getInstance().setCurrentDiscoverySetupToCache(null);
 		}
+	}
+
+	private void loadApplicationProperties() throws Exception {
+		HBAApplication.loadResources();
+		InputStream in = getClass().getClassLoader().getResourceAsStream("data/HBAApplication.properties");
+		Files.copy(in, new File(ClientConstants.HCM_DATA_DIR, "HBAApplication.properties").toPath());
+		in.close();
+		HBAApplication.loadProperties();
 	}
 
 	private void texts(Container c, List<String> fields) {
