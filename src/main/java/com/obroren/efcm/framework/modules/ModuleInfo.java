@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
@@ -184,10 +186,10 @@ public class ModuleInfo implements IModuleInfo, IModuleInfoManagerEnvironment {
         ClassLoader loader = null;
         Dependency[] dependencies = getDependencies();
 
-        // The loader's parent is the class loader of the last type 1 dependency in the list, or
-        // the system loader if there are none. Only that one chain is searched, so classes from
-        // the other dependencies are visible only if that chain reaches them.
+        // The loader's parent is the system loader, and with type 1 dependencies it then
+        // searches the class loader of each dependency in list order.
         ClassLoader parent = ClassLoader.getSystemClassLoader();
+        final List parents = new ArrayList();
         try {
             for (int i = 0; i < dependencies.length; i++) {
                 if (dependencies[i].getType() == 1) {
@@ -199,9 +201,29 @@ public class ModuleInfo implements IModuleInfo, IModuleInfoManagerEnvironment {
                             "ModuleInfo is not available for module: "
                                 + dependencies[i].getName());
 
-                    parent = sm.getClassLoader();
+                    parents.add(sm.getClassLoader());
                 }
             }
+
+            if (!parents.isEmpty())
+                parent = new ClassLoader(parent) {
+                    protected Class findClass(String name) throws ClassNotFoundException {
+                        for (int i = 0; i < parents.size(); i++) {
+                            try {
+                                return ((ClassLoader) parents.get(i)).loadClass(name);
+                            } catch (ClassNotFoundException ex) {
+                            }
+                        }
+                        throw new ClassNotFoundException(name);
+                    }
+
+                    protected URL findResource(String name) {
+                        URL url = null;
+                        for (int i = 0; url == null && i < parents.size(); i++)
+                            url = ((ClassLoader) parents.get(i)).getResource(name);
+                        return url;
+                    }
+                };
 
             loader =
                 new ModuleClassLoader(
