@@ -439,7 +439,7 @@ public class ProgressTask implements Serializable{
             _isTaskComplete = true;
         }
 
-        long elapsedStepTime = now;
+        long elapsedStepTime = now - _getLastAvailableStepCompletionTime(phaseNumber, stepNumber);
 
         ProgressUpdate update = new ProgressUpdate(getProgressOrigin().getProgressOriginKey(),
                                                    phaseNumber, stepNumber, updateDescriptionKey, completedUnits,
@@ -459,8 +459,8 @@ public class ProgressTask implements Serializable{
     }
 
     /**
-     * The search goes backwards from the step before stepNumber and returns 0 when no earlier step
-     * has a time.
+     * The search goes backwards from the step before stepNumber, then through the earlier phases,
+     * and returns the task's start time when no earlier step has a time.
      */
     private long _getLastAvailableStepCompletionTime(int phaseNumber, int stepNumber) {
         List stepCompletionTimes = _getStepCompletionTimesForPhase(phaseNumber);
@@ -471,7 +471,9 @@ public class ProgressTask implements Serializable{
                 return l.longValue();
             }
         }
-        return 0;
+        return phaseNumber > 0
+            ? _getLastAvailableStepCompletionTime(phaseNumber - 1, _getStepCompletionTimesForPhase(phaseNumber - 1).size())
+            : getProgressOrigin().getTimeStarted();
     }
 
     /**
