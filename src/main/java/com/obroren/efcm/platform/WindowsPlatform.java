@@ -453,9 +453,8 @@ class WindowsPlatform extends Platform {
                         break;
                     }
                     else if ((!isIPv6Address) && line.contains(ipAddress)) {
-                        // For IPv4 the mask is taken from the second line after the address line,
-                        // as the text after its first colon.
-                        line = in.readLine();
+                        // For IPv4 the mask is taken from the line after the address line, as the
+                        // text after its first colon.
                         line = in.readLine();
                         maskorPrefix = line.substring(line.indexOf(":") + 1);
                         maskorPrefix = maskorPrefix.trim();
