@@ -489,10 +489,11 @@ public class IPv4Util {
   public static int getNetworkClass(String subnetMask) {
     int subnetClass = IP_ADDRESS_CLASS_INVALID;
     try {
-      // A plain number from 0 to 128 is treated as a prefix length and always gives CLASS_INVALID.
-      // Only dotted masks are classified.
+      // A plain number from 0 to 128 is treated as a prefix length: 8, 16 and 24 give class A, B
+      // and C as their dotted masks do, and any other prefix gives CLASS_INVALID.
       if (Integer.valueOf(subnetMask).intValue() >= 0 && (Integer.valueOf(subnetMask).intValue() <= 128)) {
-        return subnetClass;
+        int prefix = Integer.valueOf(subnetMask).intValue();
+        return prefix == 8 ? IP_ADDRESS_CLASS_A : prefix == 16 ? IP_ADDRESS_CLASS_B : prefix == 24 ? IP_ADDRESS_CLASS_C : subnetClass;
       }
     } catch (NumberFormatException nfe) {
       //   empty catch intentionally
