@@ -9,6 +9,8 @@ import java.util.Calendar;
 
 import javax.swing.table.AbstractTableModel;
 
+import org.apache.commons.lang.ObjectUtils;
+
 /**
  *  Model for Fcpim property IO Iop value
  *
@@ -116,11 +118,25 @@ public class FcpimIopTableModel extends AbstractTableModel{
     }
 
     /**
-     * Updates the arrays only; the single entry shown in the row is unchanged.
+     * Updates the arrays and the single entry shown in the row, which takes the new entries of its
+     * own IO size, and tells the views that the row has changed.
      */
     public void update(FcpimPropertiesDO fcpimPropertiesDO) {
         setFcpimIoDOs(fcpimPropertiesDO.getFcpimIoData());
         setFcpimPropertiesDO(fcpimPropertiesDO.getFcpimIoCompletionData());
+        for (int i = 0; fcpimIoDO != null && fcpimIoDOs != null && i < fcpimIoDOs.length; i++) {
+            if (ObjectUtils.equals(fcpimIoDO.getIoSizeStr(), fcpimIoDOs[i].getIoSizeStr())) {
+                fcpimIoDO = fcpimIoDOs[i];
+            }
+        }
+        for (int i = 0; fcpimIoCompletion != null && fcpimIoCompletionData != null
+                && i < fcpimIoCompletionData.length; i++) {
+            if (ObjectUtils.equals(fcpimIoCompletion.getIoSizeStr(),
+                    fcpimIoCompletionData[i].getIoSizeStr())) {
+                fcpimIoCompletion = fcpimIoCompletionData[i];
+            }
+        }
+        fireTableDataChanged();
     }
 
     private void setFcpimIoDOs(FcpimIoDO[] fcpimIoDOs) {
