@@ -31,6 +31,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
@@ -562,8 +563,20 @@ public class BOkCancelDialog extends BDialog
      * Display an error message.
      * @param ex The occured exception.
      */
-    protected void displayError(Exception ex)
+    protected void displayError(final Exception ex)
     {
+    	// The OK worker calls this off the event thread; the error is then shown on the event thread.
+    	if (!SwingUtilities.isEventDispatchThread())
+    	{
+    		SwingUtilities.invokeLater(new Runnable()
+    		{
+    			public void run()
+    			{
+    				displayError(ex);
+    			}
+    		});
+    		return;
+    	}
     	// Hides the glass pane first so the error dialog and the form can be used.
     	showProgressBar(false);
     	
