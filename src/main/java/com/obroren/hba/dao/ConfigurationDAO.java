@@ -2187,8 +2187,8 @@ public class ConfigurationDAO implements ConfigurationIF {
 	public void setEnablePersistentBinding(boolean enable) {
 		try
         {
-            // Any exception from any route is printed and dropped, so this method never reports
-            // failure to its caller.
+            // An HTTP failure is passed on as a connection failure; agent errors reach the caller
+            // unchanged.
             if (!isProxyEnabled && !isCimTransport)
                 configurationProxy.setEnablePersistentBinding(enable);
             else if (!isProxyEnabled && isCimTransport)
@@ -2197,8 +2197,8 @@ public class ConfigurationDAO implements ConfigurationIF {
             else
                 hcmProxyClient.executeRPCMethod(configurationProxyName,
                         agentInfo, null, enable);
-        }catch (Exception e) {
-        	e.printStackTrace();
+        }catch (HTTPErrorStatusException t) {
+        	throw new ConnectionFailureException(t);
 		} 
 	}
 

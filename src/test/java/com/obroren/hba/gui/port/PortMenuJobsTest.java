@@ -30,6 +30,7 @@ import com.obroren.hba.gui.hbaadapter.HBAContextView;
 import com.obroren.hba.gui.lun.AdvancedIOProfileDialog;
 import com.obroren.hba.gui.lun.LunListTableModel;
 import com.obroren.hba.gui.persistentbinding.AddPersistentBindingDialog;
+import com.obroren.hba.transport.ConnectionFailureException;
 import com.obroren.efcm.gui.navigator.NavigatorEvent;
 import com.obroren.hba.util.ResourceManager;
 import com.obroren.hba.util.versioning.HCMVersionInfoUtil;
@@ -314,6 +315,12 @@ public class PortMenuJobsTest {
 		assertEquals(5, bindings[0].getTargetID());
 		config.clearPersistentBinding(PORT, REMOTE, PORT);
 		assertEquals(0, discovery.getPersistentBinding(PORT).length);
+	}
+
+	@Test(expected = ConnectionFailureException.class)
+	public void enablingPersistentBindingWithTheAgentGoneFails() throws Exception {
+		agent.stop();
+		config.setEnablePersistentBinding(true);
 	}
 
 	@Test
