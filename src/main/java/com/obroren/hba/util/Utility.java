@@ -243,8 +243,10 @@ public class Utility {
      *
      * @param command
      *            the Command to be executed
+     * @throws IOException
+     *             if the command cannot be started or its output cannot be read
      */
-    public void executeCmd(final String command) {
+    public void executeCmd(final String command) throws IOException {
 
         try {
 
@@ -290,7 +292,7 @@ public class Utility {
             // the early break; the catch below then records it in the buffer.
             new Integer(p.exitValue()).toString();
            
-        } catch (Exception e) {
+        } catch (IllegalThreadStateException e) {
             buffer.append("\nerror iduring executing command " + command
                     + e.fillInStackTrace());
         }
