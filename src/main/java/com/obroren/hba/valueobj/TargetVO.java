@@ -91,12 +91,11 @@ public class TargetVO extends GenericToStringBuilder implements Serializable {
 	}
 
 	/**
-	 * Hash is built from deviceData and basePortWwn.
+	 * Hash is built from deviceData alone, which equals also compares, so equal targets hash alike.
 	 */
 	public int hashCode() {
 		int hash = new HashCodeBuilder(17, 29).
 			append(deviceData).
-			append(basePortWwn).
 			toHashCode();
 		return hash;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.obroren.hba.dataobj.HostDO;
+import com.obroren.hba.dataobj.TargetDO;
 import com.obroren.hba.dataobj.TeamDO;
 import com.obroren.hba.dataobj.VlanDO;
 
@@ -30,5 +31,15 @@ public class HostVOTeamEqualityTest {
 	public void sameTeamsAndVlansAreEqualAndRenamedVlanIsNot() {
 		assertEquals(host("admin"), host("admin"));
 		assertFalse(host("admin").equals(host("users")));
+	}
+
+	@Test
+	public void equalTargetsSeenFromAnotherBasePortHashAlike() {
+		TargetVO target = new TargetVO(new TargetDO());
+		target.setBasePortWwn("10:00:00:05:1e:0d:20:00");
+		TargetVO other = new TargetVO(new TargetDO());
+		other.setBasePortWwn("10:00:00:05:1e:0d:20:01");
+		assertEquals(target, other);
+		assertEquals(target.hashCode(), other.hashCode());
 	}
 }
