@@ -200,21 +200,13 @@ public class AdapterCimIndicationClient {
                     hostsMap.put(hostReq.toString(), hostReq);
                 } catch (CIMException e) {
                     log.warn("CIM Exception occurred", e);
-                    // On a name clash the client cleans up, waits 15 minutes and tries once more.
-                    // The method is synchronized, so other subscribe and unsubscribe calls block
-                    // for the whole wait. A second failure propagates as a CIMException.
+                    // On a name clash the client cleans up and at once tries once more. A second
+                    // failure propagates as a CIMException.
                     if (e.getID().equals("CIM_ERR_ALREADY_EXISTS")) {
                         // the subscription already exists on the server:
                         // remove it and create a new one
                         log.debug("Could not create subscription. Retrying...");
                         removeSubscription(cimClient);
-
-                        // wait 15 minutes [15 * 60 * 1000 ms] before retrying
-                        try {
-                            Thread.sleep(15 * 60 * 1000);
-                        } catch (InterruptedException e1) {
-                            log.error(null, e1);
-                        }
 
                         createSubscription(cimClient, destination);
 

@@ -10,11 +10,15 @@ import com.obroren.hba.gui.GuiInfoCache;
 import com.obroren.hba.gui.StandInHost;
 import com.obroren.hba.gui.log.MasterLogTableModel;
 
+import java.util.Enumeration;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.sblim.wbem.cim.CIMInstance;
+import org.sblim.wbem.cim.CIMObjectPath;
+import org.sblim.wbem.client.CIMClient;
 
 /**
  * A host with contact option 1: discovered through the CIM client and the stand-in's CIM server,
@@ -53,6 +57,25 @@ public class CimPathJobTest {
 		assertEquals("10:00:00:05:1e:0d:20:01", event.getPortWwn());
 		// indication times are in milliseconds
 		assertTrue(Math.abs(System.currentTimeMillis() - event.getEventTime()) < 60000);
+	}
+
+	@Test(timeout = 60000)
+	public void aSubscriptionLeftOnTheServerWithoutItsFilterAndHandlerIsReplacedAtOnce() {
+		HostRequest hostReq = GuiInfoCache.getInstance().getHostReq();
+		AdapterCimIndicationClient client = AdapterCimIndicationClient.getInstance();
+		client.subscribeToHost(hostReq);
+		// the filter and handler go, the subscription naming them stays
+		CIMClient cimClient = client.connectToServer(hostReq);
+		for (String cls : new String[] { "CIM_IndicationFilter", "CIM_ListenerDestinationCIMXML" }) {
+			for (Enumeration e = cimClient.enumerateInstances(new CIMObjectPath(cls)); e.hasMoreElements();) {
+				cimClient.deleteInstance(((CIMInstance) e.nextElement()).getObjectPath());
+			}
+		}
+		client.unsubscribeFromHost(hostReq);
+		// the server reports the subscription already exists
+		client.subscribeToHost(hostReq);
+		assertTrue(cimClient.enumerateInstances(new CIMObjectPath("CIM_IndicationFilter")).hasMoreElements());
+		client.unsubscribeFromHost(hostReq);
 	}
 
 	private static String last(List<EventDO> events) {
